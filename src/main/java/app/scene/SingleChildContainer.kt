@@ -1,0 +1,18 @@
+package app.scene
+
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.scenes.scene2d.ui.Container
+
+class SingleChildContainer<T>: Container<T>(), ActorContainer where T: Actor {
+
+    override fun addActor(actor: Actor?) {
+
+        // Adding a second child throws instead of replacing the current one.
+        if (this.actor != null) {
+            throw IllegalStateException("Container may store only a single child.")
+        }
+
+        setActor(actor as T)
+
+    }
+}

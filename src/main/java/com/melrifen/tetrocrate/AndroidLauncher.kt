@@ -1,0 +1,164 @@
+package com.melrifen.tetrocrate
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.KeyEvent
+import android.widget.LinearLayout
+import com.melrifen.tetrocrate.app.MainGame
+import com.melrifen.tetrocrate.screens.GameRevolver
+import com.melrifen.tetrocratepro.R
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.backends.android.AndroidApplication
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
+
+class AndroidLauncher : AndroidApplication() {
+
+    lateinit var gameServices: GameServicesController
+    lateinit var ads: AppContext
+    lateinit var analytics: FirebaseTracker
+    private var game: Launcher? = null
+
+    override fun onCreate(_savedInstanceState: Bundle?) {
+        // Taken before any setup so that startNanos covers the whole of onCreate.
+        val startTime = System.nanoTime()
+        if (resources.getBoolean(R.bool.portrait_only)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
+        }
+        super.onCreate(_savedInstanceState)
+        val layout = LinearLayout(this)
+        layout.setOrientation(LinearLayout.VERTICAL)
+        val cfg = AndroidApplicationConfiguration()
+        gameServices = GameServicesController(this)
+        analytics = FirebaseTracker(this)
+        game = Launcher(PlatformServices(this), gameServices, analytics, true)
+        val view = a(game, cfg)
+        game!!.startNanos = startTime
+
+        // Height 0 with weight 1 makes the game view take all vertical space the layout has left.
+        val gameParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            0
+        )
+        gameParams.weight = 1f
+
+        ads = AppContext(this)
+        // Index 0 keeps the game view first in the layout.
+        layout.addView(view, 0, gameParams)
+
+        setContentView(layout)
+
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        if (gameServices.client.d()) {
+            gameServices.client.c()
+        }
+    }
+
+    /**
+     * The pending screen is set before super.onResume resumes the game.
+     */
+    override fun onResume() {
+
+        // If the app was opened via a deep link
+        val intent = intent
+
+        if (intent != null) {
+            try {
+                val data = intent.data
+
+                if (data != null) {
+
+                    if (Gdx.a.c() >= 2) {
+                        "DeepLink " + data.path + " " + data.lastPathSegment
+                    }
+
+                    // For the custom scheme the host is the screen name; for any other link it is
+                    // the last path segment, lowercased. A link with no path segment throws here
+                    // and is dropped by the catch below.
+                    if ("tetrocrate" == data.scheme) {
+                        MainGame.accessors.setPendingScreenName(data.host)
+
+                    } else {
+                        MainGame.accessors.setPendingScreenName(
+                            data.lastPathSegment.toLowerCase(),
+                        )
+                    }
+
+                }
+
+                // Clearing the intent stops the same link from being handled again on a later
+                // resume.
+                setIntent(null)
+
+            } catch (e: Exception) {
+                // ignore
+            }
+
+        }
+
+        super.onResume()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+
+        // Volume keys are consumed by a revolver game in the third rotation mode while its input is enabled
+        return when {
+            // A false result here falls through to super.onKeyDown, so unconsumed keys keep their
+            // default handling.
+            keyCode == 24 || keyCode == 25 -> {
+                val g = game
+                if (g == null) false
+                else when (val screen = g.app?.currentScreen) {
+                    is GameRevolver -> when (MainGame.accessors.prefs.rotation2) {
+                        GameSettings.modeThree -> !screen.input.disabled
+                        else -> false
+                    }
+                    else -> false
+                }
+            }
+            else -> false
+        } || super.onKeyDown(keyCode, event)
+
+    }
+
+    override fun onActivityResult(request: Int, response: Int, data: Intent?) {
+
+        val gServices = gameServices
+
+        when (request) {
+            GameServicesController.signInRequestCode -> {
+                // Reset on every sign-in result, whether or not it succeeded.
+                gServices.resolving = false
+
+                if (response == RESULT_OK) {
+                    gServices.client.b()
+                } else {
+                    if (Gdx.a.c() >= 2) {
+                        "Google sign-in failure: $response"
+                    }
+                    gServices.onSignInFailed()
+                }
+            }
+
+            GameServicesController.resolveRequestCode ->
+                when (response) {
+                    // OK and CANCELED need nothing further; every other response goes to the
+                    // client.
+                    RESULT_OK, RESULT_CANCELED -> {}
+                    else ->
+                        gServices.client.c()
+                }
+        }
+
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Stored so that the onResume that follows sees the new link.
+        setIntent(intent)
+    }
+}

@@ -1,0 +1,242 @@
+package com.melrifen.tetrocrate;
+
+import b.e.d;
+
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Cells are stored row-major: index i is column i % cols and row i / cols. Only set cells are
+ * rendered.
+ */
+public final class Board implements com.badlogic.gdx.graphics.a.i {
+	public transient IntArray tmpIndices;
+	public Highlight[] grid;
+
+	public int rows;
+	public com.badlogic.gdx.utils.i markedRows;
+
+	public int cols;
+	public com.badlogic.gdx.utils.i markedCols;
+
+	public int[] shiftRows;
+	public int[] shiftCols;
+	
+	public Board() {
+		// Scratch buffer with an initial capacity of 100 indices.
+		this.tmpIndices = new IntArray(100);
+	}
+
+	public final Highlight[] getGrid() { return grid; }
+
+	public final com.badlogic.gdx.utils.i getMarkedRows() { return markedRows; }
+
+	public final com.badlogic.gdx.utils.i getMarkedCols() { return markedCols; }
+
+	public Board(int rows, int cols) {
+		this();
+
+		this.rows = rows;
+		this.cols = cols;
+		this.grid = new Highlight[rows * cols];
+
+		final int n = this.grid.length - 1;
+
+		// Visits indices 0 to n inclusive and stops at n; with an empty grid (n = -1) the body
+		// never runs.
+		for (int i = 0; n >= 0; ++i) {
+			this.grid[i] = new Highlight();
+
+			if (i == n) {
+				break;
+			}				
+		}
+
+		this.markedRows = new com.badlogic.gdx.utils.i();
+		this.markedCols = new com.badlogic.gdx.utils.i();
+		this.shiftRows = new int[rows];
+		this.shiftCols = new int[cols];
+	}
+	
+	public final void layoutCells() {
+		final int n = this.grid.length - 1;
+
+		for (int i = 0; n >= 0; ++i) {
+			Matrix4 f = grid[i].renderable.f;
+
+			if (f != null) {
+				// Centres the board on the origin: with cols = 8, column 0 sits at -3.5 and column
+				// 7 at 3.5; rows work the same way on y.
+				f.b((float) i % cols - (float) (cols - 1) / 2, i / cols - (float) (rows - 1) / 2, 0);
+			}
+
+			// The tint is reapplied for every cell, including cells without a transform.
+			grid[i].applyTint();
+
+			if (i == n) {
+				break;
+			}
+		}
+	}
+	
+	/**
+	 * True only if every vertex, offset by (x, y) from the board centre and rounded, lands on a
+	 * cell that is not set. An empty vertex list always fits.
+	 */
+	private boolean fitsVertices(Array<Vector2> vertices, float x, float y) {
+		for (Vector2 v : vertices) {
+			int cx = Math.round(cols / 2 + x + v.d);
+			int cy = Math.round(rows / 2 + y + v.e);
+			
+			if (cx >= 0 && cx <= cols - 1 && cy >= 0 && cy <= cols - 1) {
+				final int n = (cx + cy * cols);
+
+				if (n >= 0 && n < grid.length) {
+					if (!grid[n].isSet()) {
+						continue;
+					}
+				}
+			}
+			
+			return false;
+		}			
+		
+		return true;
+	}
+
+	public final boolean canPlace(Tetromino piece) {
+		return (fitsVertices(piece.getCells(), piece.position.x, piece.position.y));
+	}
+	
+	/**
+	 * With inSteps, the result is true only if canPlace holds for all four quarter turns 0, 90,
+	 * 180 and 270. Otherwise only the piece's rounded angle is checked.
+	 */
+	public final boolean canPlaceWithRotation(Tetromino piece, boolean inSteps) {
+		if (inSteps) {
+			for (int rot = 0; canPlace(piece, rot++ * 90); ) {
+				if (rot == 4) {
+					return true;
+				}
+			}
+		} else if (canPlace(piece, Math.round(piece.angle))) {
+			return true;
+		}
+		
+		return false;
+	}
+			
+	private boolean canPlace(Tetromino piece, int angle) {
+		Object rangeCompanion = d.e;
+		final int n = this.grid.length - 1;
+
+		for (int i = 0; i <= n; ++i) {
+			if (fitsVertices(piece.shapeSet.rotateShape(piece.shapeId, angle), i / rows - (float) rows / 2, (float) i % rows - (float) cols / 2)) {
+				return false;
+			}
+
+			if (i == n) {
+				break;
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Marks full lines, computes the line shifts and returns the number of full lines
+	 */
+	public final int clearFullLines() {
+		// find full rows
+		int n = rows - 1;
+
+		// Every row starts marked and is unmarked as soon as one of its cells is unset.
+		for (int row = 0; n >= 0; ++row) {
+			markedRows.a(row);
+
+			if (row == n) {
+				break;
+			}				
+		}
+
+		for (int row = 0, last = rows - 1; last >= 0; ++row) {
+			for (int col = 0, m = cols - 1; m >= 0; ++col) {
+				if (grid[row * rows + col].isUnset()) {
+					markedRows.b(row);
+				}
+
+				if (col == m) {
+					break;
+				}
+			}
+
+			if (row == last) {
+				break;
+			}				
+		}
+
+		// find full columns
+		n = cols - 1;
+
+		// Columns follow the same mark-then-unmark pass.
+		for (int col = 0; n >= 0; ++col) {
+			markedCols.a(col);
+
+			if (col == n) {
+				break;
+			}				
+		}
+
+		for (int col = 0, last = cols - 1; last >= 0; ++col) {
+			for (int row = 0, m = rows - 1; m >= 0; ++row) {
+				if (grid[row * rows + col].isUnset()) {
+					markedCols.b(col);
+				}
+
+				if (row == m) {
+					break;
+				}				
+			}
+
+			if (col == last) {
+				break;
+			}				
+		}
+
+		// Each half is counted from the centre outward: with rows = 8, rows 3 down to 0, then rows
+		// 4 up to 7.
+		LineShifter.instance.computeShifts(rows / 2 - 1, -1, shiftRows, markedRows);
+		LineShifter.instance.computeShifts(rows / 2, rows, shiftRows, markedRows);
+		LineShifter.instance.computeShifts(cols / 2 - 1, -1, shiftCols, markedCols);
+		LineShifter.instance.computeShifts(cols / 2, cols, shiftCols, markedCols);
+
+		// A full row and a full column each count once, even where they cross.
+		return getClearedCount();
+	}
+	
+	public final int getClearedCount() {
+		return getMarkedRowCount() + getMarkedColCount();
+	}
+	
+	public final int getMarkedRowCount() { return markedRows.a; }
+
+	public final int getMarkedColCount() { return markedCols.a; }
+
+	@Override
+	public final void a(Array<com.badlogic.gdx.graphics.a.h> renderables, Pool<com.badlogic.gdx.graphics.a.h> p) {
+		final Object[] cells = grid;
+		final int n2 = cells.length;
+
+		for (int i = 0; i < n2; ++i) {
+			Object highlight = cells[i];
+			Highlight h = (Highlight) highlight;
+
+			if (h.isSet()) {
+				h.renderable.a(renderables, p);
+			}
+		}
+	}
+}

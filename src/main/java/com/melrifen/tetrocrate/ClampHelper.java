@@ -1,0 +1,18 @@
+package com.melrifen.tetrocrate;
+
+import com.melrifen.tetrocrate.ui.TextureUtilsKt;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+public final class ClampHelper {
+	transient public final Sprite sprite;
+
+	// Limits values[index] to the range -d/2 .. d/2.
+	public static void clamp(float[] values, int index, float d) {
+		// With d = 4, 5 becomes 2 and -3 becomes -2. A negative d always yields -d/2.
+		values[index] = Math.max(Math.min(values[index], d / 2.0F), -d / 2.0F);
+	}
+
+	public ClampHelper() {
+		sprite = TextureUtilsKt.createSprite$default("white", 1.0F, 0.0F, 4);
+	}
+}

@@ -1,0 +1,72 @@
+package com.melrifen.tetrocrate;
+
+import b.e.d;
+import b.e.e;
+import com.melrifen.tetrocrate.about.GameScreen;
+
+/**
+ * Classic mode: five level ids and a score ladder starting at 5000.
+ */
+public final class ClassicMessages extends MessageSource {
+
+    @Override
+    public final String getLabel() {
+        return MessageSource.classicLabel;
+    }
+
+    @Override
+    public final void onGameUpdate(GameScreen game) {
+        b.c.b.g.b(game, "game");
+        Board board = game.getBoard();
+        // First match wins: a 1x1 marked count beats any cleared count, and at most one level id
+        // is logged per update.
+        if (board.getMarkedRowCount() == 1 && board.getMarkedColCount() == 1) {
+            MessageSource.showMessage(MessageSource.classicLevel1);
+        } else if (board.getMarkedRowCount() == 2 && board.getMarkedColCount() == 2) {
+            MessageSource.showMessage(MessageSource.classicLevel2);
+        } else if (board.getClearedCount() == 3) {
+            MessageSource.showMessage(MessageSource.classicLevel3);
+        } else if (board.getClearedCount() == 4) {
+            MessageSource.showMessage(MessageSource.classicLevel4);
+        } else if (board.getClearedCount() == 5) {
+            MessageSource.showMessage(MessageSource.classicLevel5);
+        }
+
+        // Exact counts only, so a count that jumps past a milestone logs nothing for it. The last
+        // case needs no break.
+        switch (game.moveCounter.count) {
+            case 100:
+                MessageSource.showMessage(MessageSource.classicMoves100);
+                break;
+            case 250:
+                MessageSource.showMessage(MessageSource.classicMoves250);
+                break;
+            case 500:
+                MessageSource.showMessage(MessageSource.classicMoves500);
+                break;
+            case 1000:
+                MessageSource.showMessage(MessageSource.classicMoves1000);
+        }
+
+        long score = game.getScore().value;
+        // Bands are tried in increasing order, and at most one score id is logged per update.
+        if (e.a((b.e.a_2) (new d(5000, 10000)), score)) {
+            MessageSource.showMessage(MessageSource.classicScore5000);
+        } else if (e.a((b.e.a_2) (new d(10000, 25000)), score)) {
+            MessageSource.showMessage(MessageSource.classicScore10000);
+        } else if (e.a((b.e.a_2) (new d(25000, 50000)), score)) {
+            MessageSource.showMessage(MessageSource.classicScore25000);
+        } else if (e.a((b.e.a_2) (new d(50000, 100000)), score)) {
+            MessageSource.showMessage(MessageSource.classicScore50000);
+        } else if (e.a((b.e.a_2) (new d(100000, 250000)), score)) {
+            MessageSource.showMessage(MessageSource.classicScore100000);
+        } else if (e.a((b.e.a_2) (new d(250000, 500000)), score)) {
+            MessageSource.showMessage(MessageSource.classicScore250000);
+        } else if (e.a((b.e.a_2) (new d(500000, 1000000)), score)) {
+            MessageSource.showMessage(MessageSource.classicScore500000);
+        } else if (1000000L <= score && score <= Long.MAX_VALUE) {
+            MessageSource.showMessage(MessageSource.classicScore1000000);
+        }
+
+    }
+}

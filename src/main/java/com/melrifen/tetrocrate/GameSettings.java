@@ -1,0 +1,294 @@
+package com.melrifen.tetrocrate;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
+/**
+ * All settings live in the one Preferences file given to the private constructor. Each wrapper
+ * class below starts from the stored value, or from its default when the key is absent. Its
+ * three-argument a writes the new value under its key and flushes.
+ */
+public final class GameSettings {
+	private static int modeOne=1;
+
+	final Preferences prefs;
+
+	public static int getModeOne() {
+		return modeOne;
+	}
+
+	public static int getModeTwo() {
+		return modeTwo;
+	}
+
+	public static int getModeThree() {
+		return modeThree;
+	}
+
+	public static int getModeFour() {
+		return modeFour;
+	}
+
+	public static int getModeFive() {
+		return modeFive;
+	}
+
+	private static int modeTwo=2;
+	private static int modeThree=3;
+	private static int modeFour=4;
+	private static int modeFive=5;
+
+
+
+	/**
+	 * The key is "best" plus the name, so "revolver" reads "bestrevolver". A missing key gives 0.
+	 */
+	public final long getBest(String name)
+	{
+		return this.prefs.getLong("best"+name,0L);
+
+	}
+
+	public final void setBest(String name, long value)
+	{
+		String key = "best"+name;
+		// This flushes on every call, so a new best is on disk at once.
+		this.prefs.putLong(key, value).flush();
+	}
+
+	public final static ConstructorMarker companion;
+
+	static {
+		modeOne =1;
+		modeTwo =2;
+		modeThree =3;
+		modeFour = 4;
+		modeFive =5;
+	}
+
+	static {
+		companion = new GameSettings.ConstructorMarker((byte)0);
+	}
+
+	/**
+	 * This is reached only through the two-argument constructor, which always passes the "app"
+	 * file.
+	 */
+	private GameSettings(Preferences prefs) {
+		super();
+		// This must run before the wrappers are built, because their constructors read prefs
+		// through GameSettings.this.
+		this.prefs = prefs;
+		// These key strings are the names on disk. Renaming one, such as "google" for
+		// gameservices, drops the saved value back to its default.
+		this.theme = new StringPref("theme", "silver-lining");
+		this.sound = new BooleanPref("sound", true);
+		// Vibration starts on only on Android, and game services below start on only on iOS.
+		this.vibrate = new BooleanPref("vibrate", Gdx.app.getType() == Application.ApplicationType.Android);
+		this.fullscreen = new BooleanPref("fullscreen", true);
+		this.launch = new LongPref("launch", 0L);
+		this.animation = new IntPref("animation", 1);
+		this.rated = new BooleanPref("rated", false);
+		this.goodscores = new LongPref("goodscores", 0L);
+		this.gameservices = new BooleanPref("google", Gdx.app.getType() == Application.ApplicationType.iOS);
+		this.rotation = new IntPref("rotation", 0);
+		this.speed = new FloatPref("speed", 1.0F);
+		this.undoTime = new FloatPref("undoTime", 0.0F);
+	}
+
+	// Always reads the "app" preferences; the arguments are not used.
+	public GameSettings(Preferences prefs, int mask) {
+		this(Gdx.app.getPreferences("app"));
+	}
+
+	public final StringPref theme;
+	private final BooleanPref sound;
+	private final BooleanPref vibrate;
+	private final BooleanPref fullscreen;
+	private final LongPref launch;
+	public final IntPref animation;
+	public final BooleanPref rated;
+	public final LongPref goodscores;
+	public final BooleanPref gameservices;
+	public final IntPref rotation;
+	public final FloatPref speed;
+	public final FloatPref undoTime;
+
+	public GameSettings() {
+		this((Preferences) null, 1);
+	}
+
+	public final String getTheme2() {
+		return (String)this.theme.a(properties[0]);
+	}
+
+	public final void setLaunch(long value) {
+		this.launch.a(properties[4], value);
+	}
+
+	public final void setSound(boolean value) {
+		this.sound.a(properties[1], value);
+	}
+
+	public final void setVibrate(boolean value) {
+		this.vibrate.a(properties[2], value);
+	}
+
+	public final boolean getSound3() {
+		return ((Boolean)this.sound.a(properties[1])).booleanValue();
+	}
+
+	public final void setFullscreen(boolean value) {
+		this.fullscreen.a(properties[3], value);
+	}
+
+	public final boolean getVibrate2() {
+		return ((Boolean)this.vibrate.a(properties[2])).booleanValue();
+	}
+
+	public final void setRated(boolean value) {
+		this.rated.a(properties[6], true);
+	}
+
+	public final boolean getFullscreen2() {
+		return ((Boolean)this.fullscreen.a(properties[3])).booleanValue();
+	}
+
+	public final long getLaunch2() {
+		return ((Number)this.launch.a(properties[4])).longValue();
+	}
+
+	public final void setGameservices(boolean value) {
+		this.gameservices.a(properties[8], value);
+	}
+
+	public final int getAnimation2() {
+		return ((Number)this.animation.a(properties[5])).intValue();
+	}
+
+	public final long getGoodscores2() {
+		return ((Number)this.goodscores.a(properties[7])).longValue();
+	}
+
+	public final int getRotation2() {
+		return ((Number)this.rotation.a(properties[9])).intValue();
+	}
+
+	public final float getSpeed2() {
+		return ((Number)this.speed.a(properties[10])).floatValue();
+	}
+
+	public final float getUndoTime2() {
+		return ((Number)this.undoTime.a(properties[11])).floatValue();
+	}
+
+	/**
+	 * Accessors index this array by position: 0 theme, 1 sound, 2 vibrate, 3 fullscreen, 4 launch,
+	 * 5 animation, 6 rated, 7 goodscores, 8 gameservices, 9 rotation, 10 speed, 11 undoTime.
+	 * Inserting or reordering an entry in the block below shifts every index.
+	 */
+	public static final b.f.g[] properties;
+
+	public static final class ConstructorMarker {
+		private ConstructorMarker() {}
+
+		public ConstructorMarker(byte marker) {
+			this();
+		}
+	}
+
+	public final class BooleanPref extends b.d.a_2 {
+		private final String key;
+
+		public BooleanPref(String name, boolean defaultValue) {
+			super(GameSettings.this.prefs.getBoolean(name, defaultValue));
+			this.key = name;
+		}
+
+		@Override
+		public final void a(b.f.g property, Object oldValue, Object newValue) {
+			// put returns the same Preferences, so this flush writes the single change at once.
+			// Each change costs one flush.
+			Preferences updated=GameSettings.this.prefs.putBoolean(this.key, ((Boolean)newValue).booleanValue());
+			updated.flush();
+		}
+	}
+
+	public final class FloatPref extends b.d.a_2 {
+		private final String key;
+
+		public FloatPref(String name, float defaultValue) {
+			super(GameSettings.this.prefs.getFloat(name, defaultValue));
+			this.key = name;
+		}
+
+		@Override
+		public final void a(b.f.g property, Object oldValue, Object newValue) {
+			Preferences updated=GameSettings.this.prefs.putFloat(this.key, ((Number)newValue).floatValue());
+			updated.flush();
+		}
+	}
+
+	public final class IntPref extends b.d.a_2 {
+		private final String key;
+
+
+		public IntPref(String name, int defaultValue) {
+			super(GameSettings.this.prefs.getInteger(name, defaultValue));
+			this.key = name;
+		}
+
+		@Override
+		public final void a(b.f.g property, Object oldValue, Object newValue) {
+			Preferences updated=GameSettings.this.prefs.putInteger(this.key, ((Number)newValue).intValue());
+			updated.flush();
+		}
+	}
+
+	public final class LongPref extends b.d.a_2 {
+		private final String key;
+
+		public LongPref(String name, long defaultValue) {
+			super(GameSettings.this.prefs.getLong(name, 0L));
+			this.key = name;
+		}
+
+		@Override
+		public final void a(b.f.g property, Object oldValue, Object newValue) {
+			Preferences updated=GameSettings.this.prefs.putLong(this.key, ((Number)newValue).longValue());
+			updated.flush();
+		}
+	}
+
+	public final class StringPref extends b.d.a_2 {
+		private final String key;
+
+		public StringPref(String name, String defaultValue) {
+			super(GameSettings.this.prefs.getString(name, defaultValue));
+			this.key = name;
+		}
+
+		@Override
+		public final void a(b.f.g property, Object oldValue, Object newValue) {
+			Preferences updated=GameSettings.this.prefs.putString(this.key, (String)newValue);
+			updated.flush();
+		}
+	}
+
+	static {
+		properties = new b.f.g[]{
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "theme", "getTheme()Ljava/lang/String;")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "sound", "getSound()Z")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "vibrate", "getVibrate()Z")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "fullscreen", "getFullscreen()Z")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "launch", "getLaunch()J")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "animation", "getAnimation()I")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "rated", "getRated()Z")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "goodscores", "getGoodscores()J")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "gameservices", "getGameservices()Z")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "rotation", "getRotation()I")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "speed", "getSpeed()F")),
+			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "undoTime", "getUndoTime()F"))};
+	}
+}

@@ -1,0 +1,70 @@
+package com.melrifen.tetrocrate;
+
+import b.e.d;
+import b.e.e;
+import com.melrifen.tetrocrate.about.GameScreen;
+
+/**
+ * Modern mode: six level ids and a score ladder starting at 10000.
+ */
+public final class ModernMessages extends MessageSource {
+    @Override
+    public final String getLabel() {
+        return MessageSource.modernLabel;
+    }
+
+    @Override
+    public final void onGameUpdate(GameScreen game) {
+        b.c.b.g.b(game, "game");
+        Board board = game.getBoard();
+        // Same precedence as ClassicMessages: the first matching test wins, with cleared count 6
+        // added as a sixth level.
+        if (board.getMarkedRowCount() == 1 && board.getMarkedColCount() == 1) {
+            MessageSource.showMessage(MessageSource.modernLevel1);
+        } else if (board.getMarkedRowCount() == 2 && board.getMarkedColCount() == 2) {
+            MessageSource.showMessage(MessageSource.modernLevel2);
+        } else if (board.getClearedCount() == 3) {
+            MessageSource.showMessage(MessageSource.modernLevel3);
+        } else if (board.getClearedCount() == 4) {
+            MessageSource.showMessage(MessageSource.modernLevel4);
+        } else if (board.getClearedCount() == 5) {
+            MessageSource.showMessage(MessageSource.modernLevel5);
+        } else if (board.getClearedCount() == 6) {
+            MessageSource.showMessage(MessageSource.modernLevel6);
+        }
+
+        // Milestones fire only on the update whose count equals 100, 250, 500 or 1000.
+        switch (game.moveCounter.count) {
+            case 100:
+                MessageSource.showMessage(MessageSource.modernMoves100);
+                break;
+            case 250:
+                MessageSource.showMessage(MessageSource.modernMoves250);
+                break;
+            case 500:
+                MessageSource.showMessage(MessageSource.modernMoves500);
+                break;
+            case 1000:
+                MessageSource.showMessage(MessageSource.modernMoves1000);
+        }
+
+        long score = game.getScore().value;
+        // At most one score id per update; it repeats on every update that stays in the same band.
+        if (e.a((b.e.a_2) (new d(10000, 25000)), score)) {
+            MessageSource.showMessage(MessageSource.modernScore10000);
+        } else if (e.a((b.e.a_2) (new d(25000, 50000)), score)) {
+            MessageSource.showMessage(MessageSource.modernScore25000);
+        } else if (e.a((b.e.a_2) (new d(50000, 100000)), score)) {
+            MessageSource.showMessage(MessageSource.modernScore50000);
+        } else if (e.a((b.e.a_2) (new d(100000, 250000)), score)) {
+            MessageSource.showMessage(MessageSource.modernScore100000);
+        } else if (e.a((b.e.a_2) (new d(250000, 500000)), score)) {
+            MessageSource.showMessage(MessageSource.modernScore250000);
+        } else if (e.a((b.e.a_2) (new d(500000, 1000000)), score)) {
+            MessageSource.showMessage(MessageSource.modernScore500000);
+        } else if (1000000L <= score && score <= Long.MAX_VALUE) {
+            MessageSource.showMessage(MessageSource.modernScore1000000);
+        }
+
+    }
+}

@@ -1,0 +1,139 @@
+package com.melrifen.tetrocrate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.melrifen.tetrocrate.about.ToastKt;
+import com.melrifen.tetrocrate.app.CrossPromo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public final class PlatformServices extends CrossPromo {
+    final Activity activity;
+    private final List<AppData> otherApps;
+    private final Handler handler;
+
+    @Override
+    public final String getStoreName() {
+        return this.activity.getPackageName();
+    }
+
+    @Override
+    public final String getTagline() {
+        return "http://play.google.com/store/apps/details?id=" + this.activity.getPackageName();
+    }
+
+    @Override
+    public final void openStore() {
+        ToastKt.showToast("market://details?id=" + this.activity.getPackageName());
+    }
+
+    @Override
+    public final void share(String subject, String message) {
+        b.c.b.g.b(subject, "subject");
+        b.c.b.g.b(message, "message");
+
+        // Any failure while starting the chooser is swallowed, so the caller gets no sign that
+        // sharing failed.
+        try {
+            Intent i = new Intent("android.intent.action.SEND");
+            i.setType("text/plain");
+            i.putExtra("android.intent.extra.TEXT", message);
+            i.putExtra("android.intent.extra.SUBJECT", subject);
+            this.activity.startActivity(Intent.createChooser(i, (CharSequence)"Share"));
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    @Override
+    public final void dismiss() {
+        ToastKt.showToast("market://search?q=Example Studio&c=apps");
+    }
+
+    @Override
+    public final List<AppData> getApps() {
+        return this.otherApps;
+    }
+
+    /**
+     * Posts to the main looper because window flags belong on the UI thread; each call creates a
+     * new Handler.
+     */
+    @Override
+    public final void setVisible(final boolean visible) {
+        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+            public final void run() {
+               // 1536: fullscreen and layout-no-limits window flags
+               if (visible) {
+                    PlatformServices.this.activity.getWindow().addFlags(1536);
+                } else
+                    PlatformServices.this.activity.getWindow().clearFlags(1536);
+		}
+        }));
+    }
+
+    @Override
+    public final void showToast(final String message) {
+        b.c.b.g.b(message, "text");
+        this.handler.post((Runnable)(new Runnable() {
+            public final void run() {
+                Toast.makeText((Context)PlatformServices.this.activity, (CharSequence)message, 0).show();
+            }
+        }));
+    }
+
+    @Override
+    public final String getAppName() {
+        return this.activity.getResources().getString(this.activity.getApplicationInfo().labelRes);
+    }
+
+    @Override
+    public final String getDeveloperName() {
+        // Returns device details: maker and model on one line, the Android release on the next.
+        return Build.MANUFACTURER + " " + Build.MODEL + "\nAndroid " + Build.VERSION.RELEASE;
+    }
+
+    @Override
+    public final String getVersionName() {
+        return "2.1.5";
+    }
+
+    /**
+     * The app list is filtered once here; getApps returns that same list on every call.
+     */
+    public PlatformServices(Activity activity) {
+        super();
+        b.c.b.g.b(activity, "activity");
+        this.activity = activity;
+        Iterable<AppData> apps = super.getApps();
+        Collection<AppData> destination = new ArrayList<>();
+        Iterator<AppData> iterator = apps.iterator();
+
+        // keep every app except this one
+        while (iterator.hasNext()) {
+            AppData app = iterator.next();
+            String url = app.url;
+            String packageName = this.activity.getPackageName();
+            b.c.b.g.a(packageName, "activity.packageName");
+            // Matches by suffix, so any entry whose url ends with this package name is dropped,
+            // not only this app.
+            if (!url.endsWith(packageName)) {
+                destination.add(app);
+            }
+        }
+
+        this.otherApps = (List<AppData>) destination;
+        // Bound to the looper of the thread running the constructor; showToast posts there, so
+        // construct this on the UI thread.
+        this.handler = new Handler();
+    }
+}

@@ -1,0 +1,152 @@
+package com.melrifen.tetrocrate;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.regex.Pattern;
+
+public final class ShapeSet {
+    public final Array<Shape> shapes;
+
+    public ShapeSet(final String text) {
+        // Shapes are separated by one or more blank lines.
+        final List<String> split = Arrays.asList(Pattern.compile("(\\r?\\n){2,}").split(text, -1));
+        List<String> list;
+        if (!split.isEmpty()) {
+            // Scans back to the last non-empty piece and drops everything after it. Text that is
+            // blank throughout yields no shapes.
+            final ListIterator<String> listIterator = split.listIterator(split.size());
+            while (true) {
+                if (listIterator.hasPrevious()) {
+                    if (!listIterator.previous().isEmpty()) {
+                        list = new ArrayList<String>(split.subList(0, listIterator.nextIndex() + 1));
+                        break;
+                    }
+                    continue;
+                }
+                else {
+                    list = Collections.emptyList();
+                    break;
+                }
+            }
+        }
+        else {
+            list = Collections.emptyList();
+        }
+        final Collection<Shape> collection = new ArrayList<Shape>(list.size());
+        for (final String block : list) {
+            collection.add(new Shape(block));
+        }
+        final Array<Shape> array = new Array<Shape>(true, 16, Shape.class);
+        c.c.a_2.a(array, collection);
+        this.shapes = array;
+    }
+
+    // Rotates the shape's cells by the angle in degrees into its reused output array.
+    public final Array<Vector2> rotateShape(final int index, final float degrees) {
+        // Rotation is about the shape's centred origin. Each call rewrites the same output
+        // vectors, so copy the values before calling again for this shape.
+        final Shape shape = this.shapes.a(index);
+        for (int i = 0; i < shape.cells.b; ++i) {
+            final Vector2 vector2 = shape.centeredCells.a(i).a(shape.cells.a(i));
+            // Converts degrees to radians for Math.cos and Math.sin.
+            final float radians = 0.017453292f * degrees;
+            final float cos = (float)Math.cos(radians);
+            final float sin = (float)Math.sin(radians);
+            final float x = vector2.d * cos - vector2.e * sin;
+            final float y = sin * vector2.d + cos * vector2.e;
+            vector2.d = x;
+            vector2.e = y;
+        }
+        return shape.centeredCells;
+    }
+
+    public static final class Shape
+    {
+        Array<Vector2> cells;
+        Array<Vector2> centeredCells;
+
+        public Shape(final String s) {
+            this.cells = new Array<Vector2>(8);
+            this.centeredCells = new Array<Vector2>(8);
+            int width = 0;
+            int column = 0;
+            int row = 0;
+            // Every character other than a space or a newline is a cell.
+            for (int last = s.length() - 1, i = 0; i <= last; ++i) {
+                switch (s.charAt(i)) {
+                    default: {
+                        this.cells.a(new Vector2((float)column, (float)row));
+                        ++column;
+                        break;
+                    }
+                    case '\n': {
+                        ++row;
+                        column = 0;
+                        break;
+                    }
+                    case ' ': {
+                        ++column;
+                        break;
+                    }
+                }
+                // Width ends as the longest row's column count.
+                width = Math.max(column, width);
+            }
+            // A trailing newline does not start another row.
+            if (column == 0) {
+                --row;
+            }
+            for (final Vector2 cell : this.cells) {
+                // Offsets each cell by the integer halves width / 2 and row / 2. For 3 columns and
+                // last row 1, that offset is (1, 0).
+                final Vector2 centered = cell.b(width / 2, row / 2);
+                centered.d *= 1.0f;
+                // Text rows count downward, so y is negated to make later rows lie lower.
+                centered.e *= -1.0f;
+                this.centeredCells.a(new Vector2(centered));
+            }
+        }
+    }
+
+    public static final class ShapeSetLoader extends com.badlogic.gdx.assets.a.b_2
+    {
+        private ShapeSet shapeSet;
+
+        public ShapeSetLoader(final com.badlogic.gdx.assets.a.e resolver) {
+            super(resolver);
+        }
+
+        @Override
+        public final void a(final AssetManager manager, final String fileName, final FileHandle file, final com.badlogic.gdx.assets.c_2 parameters) {
+            // Parses the whole file here and keeps the result until the next step collects it.
+            final String content = file.d(null);
+            this.shapeSet = new ShapeSet(content);
+        }
+
+        @Override
+        public final Object b(final AssetManager manager, final String fileName, final FileHandle file, final com.badlogic.gdx.assets.c_2 parameters) {
+            final ShapeSet shapeSet = this.shapeSet;
+            // Hands the parsed set over once and clears it, so the loader keeps no reference
+            // between loads. This throws if the parse step did not run first.
+            this.shapeSet = null;
+            if (shapeSet == null) {
+                throw new NullPointerException();
+            }
+            return shapeSet;
+        }
+
+        @Override
+        public final Array a(final String fileName, final FileHandle file, final com.badlogic.gdx.assets.c_2 parameters) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package com.melrifen.tetrocrate;
+
+import a.a.a.d;
+import a.a.f;
+
+import com.melrifen.tetrocrate.accessors.ShapeAccessor;
+import com.melrifen.tetrocrate.app.MainGame;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+
+import java.util.Iterator;
+
+/**
+ * Draws one tinted block per cell of the current shape. Blocks are only ever added, never removed,
+ * so after a switch to a smaller shape the extra blocks stay in the array but are not drawn.
+ */
+public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
+    public int shapeId;
+    public float angle;
+    public float scale = 1.0f;
+    public Vector3 position = new Vector3(0.0f, 0.0f, 1.0f);
+    public Vector3 velocity = new Vector3();
+    private Array<Highlight> blocks = new Array<Highlight>(16);
+    public boolean visible = true;
+    public transient ShapeSet shapeSet;
+    public Vector3 targetPosition;
+    private final transient Vector3 scratch;
+
+    public Tetromino() {
+        this.shapeSet = MainGame.Companion.getAssets().getShapeSet();
+        this.targetPosition = new Vector3();
+        this.scratch = new Vector3();
+    }
+
+    public final Tetromino setShapeId(final int index) {
+        this.shapeId = index;
+        for (final Highlight item : this.blocks) {
+            item.index = index % Theme.INSTANCE.getCubeColor().b;
+        }
+        return this;
+    }
+
+    /**
+     * Uses the live angle, which can sit between quarter-turns while a rotation tween runs. Both
+     * getters return the shape set's reused array, which the next rotateShape call for the same
+     * shape overwrites.
+     */
+    public final Array<Vector2> getCells() {
+        return this.shapeSet.rotateShape(this.shapeId, this.angle);
+    }
+
+    public final Array<Vector2> getRotatedCells() {
+        return this.shapeSet.rotateShape(this.shapeId, this.getRoundedAngle());
+    }
+
+    public final int getCellCount() {
+        return this.shapeSet.shapes.a(this.shapeId).cells.b;
+    }
+
+    /**
+     * Call after position, scale, angle or shape changes. Blocks only draw what this last wrote.
+     */
+    public final void updateBlocks() {
+        int index = 0;
+        for (final Vector2 cell : this.getCells()) {
+            if (this.blocks.b <= index) {
+                this.blocks.a(new Highlight());
+            }
+            final Highlight block = this.blocks.a(index);
+            block.index = this.shapeId;
+            block.applyTint();
+            // The depth term lowers a shrunken piece by 1.667 per unit of lost scale, so scale 0.4
+            // gives a z offset of -1.0.
+            block.renderable.f.b(this.position.a + 0.5f, this.position.b + 0.5f, this.position.c - 1.667f * (1.0f - this.scale)).d(this.scale, this.scale, this.scale * this.scale).c(cell.d, cell.e, 0.0f).b(0.0f, 0.0f, 1.0f, this.angle);
+            ++index;
+        }
+    }
+
+    public final Vector3 clampPosition(final Vector3 target, final int height, final int width) {
+        return this.clampPositionRotated(target, 0, height, width);
+    }
+
+    /**
+     * Clamps against the orientation `rotations` quarter-turns back from the current angle, so
+     * every cell lands on a width by height board centred on the origin. For width 10, each cell's
+     * column must end up in [-5, 4]. Both target and targetPosition are changed.
+     */
+    private Vector3 clampPositionRotated(final Vector3 target, final int rotations, final int height, final int width) {
+        for (final Vector2 cell : this.shapeSet.rotateShape(this.shapeId, Math.round((this.angle - rotations * 90) / 90.0f) * 90)) {
+            final float minX = -width / 2.0f;
+            final float maxX = width / 2.0f - 1.0f;
+            final float maxY = height / 2.0f - 1.0f;
+            final float minY = -height / 2.0f;
+            if (target.a + cell.d < minX) {
+                target.a = minX - cell.d;
+            }
+            if (target.a + cell.d > maxX) {
+                target.a = maxX - cell.d;
+            }
+            if (target.b + cell.e > maxY) {
+                target.b = maxY - cell.e;
+            }
+            if (target.b + cell.e < minY) {
+                target.b = minY - cell.e;
+            }
+        }
+        this.targetPosition.a(target);
+        return target;
+    }
+
+    public final Tetromino animateRotation(final a.a.h tween, final float targetScale) {
+        // The duration equals the scale change, so shrinking from 1.0 to 0.6 takes 0.4.
+        final a.a.c_2 scaleTween = a.a.c_2.a(this, ShapeAccessor.getSecondFloatType(), Math.abs(this.scale - targetScale)).b(targetScale);
+        final f equation = (MainGame.companion.getPrefs().getGameSpeed() > 2.0f) ? d.b : a.a.a.a_2.b;
+        scaleTween.k = equation;
+        scaleTween.a(tween);
+        return this;
+    }
+
+    public final Tetromino animateMove(final a.a.h tween, final Vector3 destination) {
+        final float distance = this.position.d(this.targetPosition.a(destination));
+        // Longer moves are capped at 0.33 divided by game speed. At speed 1, a 3-unit move takes
+        // 0.33 and a 0.5-unit move takes 0.165.
+        final float duration = Math.min(distance, 1.0f) * 0.33f / MainGame.companion.getPrefs().getGameSpeed();
+        final a.a.c_2 moveTween = a.a.c_2.a(this, ShapeAccessor.getVectorType(), duration).a(this.targetPosition.a, this.targetPosition.b, this.targetPosition.c);
+        final f equation = (distance > 5.0f || MainGame.companion.getPrefs().getGameSpeed() > 2.0f) ? d.b : a.a.a.a_2.b;
+        moveTween.k = equation;
+        moveTween.a(tween);
+        return this;
+    }
+
+    // Default-argument entry point: always snaps without pushing.
+    public static Tetromino snapToGridDefault(final Tetromino tetromino, final a.a.h tween, final int height, final int width, final boolean push, final int mask) {
+        return tetromino.snapToGrid(tween, height, width, false);
+    }
+
+    public final Tetromino snapToGrid(final a.a.h tween, final int height, final int width, final boolean push) {
+        // A pushed piece targets depth 0 and any other piece depth 1. X and y are rounded to whole
+        // cells before clamping.
+        final Vector3 target = this.targetPosition.a((float)Math.round(this.position.a), (float)Math.round(this.position.b), (float)(push ? 0 : 1));
+        this.clampPosition(target, height, width);
+        this.animateMove(tween, this.targetPosition);
+        final float roundedAngle = Math.round(this.angle / 90.0f) * 90;
+        final int tweenType = ShapeAccessor.getFirstFloatType();
+        // Turns at 128 degrees per unit of time, so a 45 degree offset takes about 0.35 at speed
+        // 1.
+        final float duration = Math.abs(this.angle - roundedAngle) / 128.0f;
+        final a.a.c_2 rotationTween = a.a.c_2.a(this, tweenType, duration / MainGame.companion.getPrefs().getGameSpeed()).b(roundedAngle);
+        rotationTween.k = a.a.a.a_2.b;
+        rotationTween.a(tween);
+        return this;
+    }
+
+    /**
+     * Clamps against the orientation the piece will have after the extra quarter-turns, not the
+     * current one. The turn always takes 0.2 divided by game speed.
+     */
+    public final void animateLanding(final a.a.h tween, final int height, final int width, final int rotations) {
+        final Vector3 target = this.targetPosition.a((float)Math.round(this.position.a), (float)Math.round(this.position.b), 1.0f);
+        this.clampPositionRotated(target, rotations, height, width);
+        this.animateMove(tween, this.targetPosition);
+        final int tweenType = ShapeAccessor.getFirstFloatType();
+        final float duration = 0.2f / MainGame.companion.getPrefs().getGameSpeed();
+        final float targetAngle = Math.round((this.angle - rotations * 90) / 90.0f) * 90;
+        final a.a.c_2 rotationTween = a.a.c_2.a(this, tweenType, duration).b(targetAngle);
+        final f equation = (MainGame.companion.getPrefs().getGameSpeed() > 2.0f) ? a.a.a.g.a : a.a.a.h.c;
+        rotationTween.k = equation;
+        rotationTween.a(tween);
+    }
+
+    public final void snapRotation() {
+        this.angle = (float)this.getRoundedAngle();
+    }
+
+    private float getRoundedAngle() {
+        // Rounds to the nearest quarter-turn. Java's % keeps the sign, so -90 stays -90 and 450
+        // becomes 90.
+        return Math.round(this.angle / 90.0f) * 90 % 360;
+    }
+
+    public final boolean containsTouch(final Vector3 touch) {
+        // Pieces raised to depth 2 or more ignore touches.
+        if (this.position.c >= 2.0f) {
+            return false;
+        }
+        for (final Vector2 cell : this.getCells()) {
+            final float x = this.position.a + 0.5f + cell.d * this.scale;
+            final float y = this.position.b + 0.5f + cell.e * this.scale;
+            // Each cell's hit box widens by 1/15 of its distance from the origin. A cell at 7.5
+            // accepts touches within 1.4 times scale.
+            if (!(Math.abs(x - touch.a) < (Math.abs(x / 15.0f) + 0.9f) * this.scale)) {
+                continue;
+            }
+            if (!(Math.abs(y - touch.b) < (Math.abs(y / 15.0f) + 0.9f) * this.scale)) {
+                continue;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    // Sum of the extreme cell coordinates on each axis, i.e. twice the bounding box center.
+    public final Vector3 getBoundsCenter() {
+        // Uses the snapped angle, so a piece that is mid-turn reports the bounds of its nearest
+        // quarter-turn. The result shares the scratch vector with getCentroid.
+        final Array<Vector2> cells = this.shapeSet.rotateShape(this.shapeId, (float)this.getRoundedAngle());
+        final Vector3 scratch = this.scratch;
+        final Iterator<Vector2> iterator = cells.iterator();
+        Vector2 minX = null;
+        if (iterator.hasNext()) {
+            minX = iterator.next();
+            while (iterator.hasNext()) {
+                final Vector2 next = iterator.next();
+                if (Float.compare(minX.d, next.d) > 0) {
+                    minX = next;
+                }
+            }
+        }
+        final float minXValue = minX.d;
+        final Iterator<Vector2> iterator2 = cells.iterator();
+        Vector2 maxX = null;
+        if (iterator2.hasNext()) {
+            maxX = iterator2.next();
+            while (iterator2.hasNext()) {
+                final Vector2 next = iterator2.next();
+                if (Float.compare(maxX.d, next.d) < 0) {
+                    maxX = next;
+                }
+            }
+        }
+        final float sumX = minXValue + maxX.d;
+        final Iterator<Vector2> iterator3 = cells.iterator();
+        Vector2 minY = null;
+        if (iterator3.hasNext()) {
+            minY = iterator3.next();
+            while (iterator3.hasNext()) {
+                final Vector2 next = iterator3.next();
+                if (Float.compare(minY.e, next.e) > 0) {
+                    minY = next;
+                }
+            }
+        }
+        final float minYValue = minY.e;
+        final Iterator<Vector2> iterator4 = cells.iterator();
+        Vector2 maxY = null;
+        if (iterator4.hasNext()) {
+            maxY = iterator4.next();
+            while (iterator4.hasNext()) {
+                final Vector2 next = iterator4.next();
+                if (Float.compare(maxY.e, next.e) < 0) {
+                    maxY = next;
+                }
+            }
+        }
+        return scratch.a(sumX, maxY.e + minYValue, 0.0f);
+    }
+
+    /**
+     * The mean of the snapped cells, returned in the shared scratch vector. The next
+     * getBoundsCenter or getCentroid call overwrites it.
+     */
+    public final Vector3 getCentroid() {
+        final Array<Vector2> cells = this.shapeSet.rotateShape(this.shapeId, (float)this.getRoundedAngle());
+        this.scratch.a(0.0f);
+        for (final Vector2 cell : cells) {
+            this.scratch.b(cell.d, cell.e, 0.0f);
+        }
+        return this.scratch.a(1.0f / cells.b);
+    }
+
+    @Override
+    public final void a(final Array<com.badlogic.gdx.graphics.a.h> renderables, final Pool<com.badlogic.gdx.graphics.a.h> pool) {
+        if (!this.visible) {
+            return;
+        }
+        // Loops only over the current shape's cell count, so spare blocks from a larger earlier
+        // shape are skipped.
+        for (int count = this.getCells().b, i = 0; i < count; ++i) {
+            final Highlight block = this.blocks.a(i);
+            if (block.isSet()) {
+                block.applyTint();
+                block.renderable.a(renderables, pool);
+            }
+        }
+    }
+}

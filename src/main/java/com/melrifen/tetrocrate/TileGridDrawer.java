@@ -1,0 +1,186 @@
+package com.melrifen.tetrocrate;
+
+import com.melrifen.tetrocrate.ui.TextureUtilsKt;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+/** Draws the tiles on the board */
+public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
+    final BoardRenderer boardRenderer;
+    final float scale;
+    final int rows;
+    final int cols;
+    final CellColorRule colorRule;
+    final Batch batch;
+    final float wallScale;
+
+    @Override
+    public final Object a() {
+        drawTiles();
+        return b.j.a;
+    }
+
+    public final void drawTiles() {
+        // Compared by reference, so only a different String instance from the theme rebuilds the
+        // square; the first call always builds it.
+        if (boardRenderer.tileName == null || boardRenderer.tileName != Theme.getBoardTheme().tile) {
+            boardRenderer.tileName = Theme.getBoardTheme().tile;
+            String tileName2 = boardRenderer.tileName;
+            if (tileName2 == null) {
+                b.c.b.g.a();
+            }
+
+            boardRenderer.square = TextureUtilsKt.createSprite$default(tileName2, 1.0F, 0.0F, 4);
+        }
+
+        // Spacing below 1 shrinks each tile inside its cell, leaving gaps.
+        boardRenderer.getSquare().setScale(scale * Theme.getBoardTheme().spacing);
+
+        for (int row = 0; row <= rows - 1; row++) {
+            for (int col = 0; col <= cols - 1; col++) {
+                // With cols 10, col 0 is centered at -4.5 * scale and col 9 at 4.5 * scale,
+                // keeping the board centered on the origin.
+                boardRenderer.getSquare().setCenter((col - 0.5F * cols + 0.5F) * scale, (row - 0.5F * rows + 0.5F) * scale);
+                boardRenderer.getSquare().setColor(colorRule.cellColor(row, col));
+                boardRenderer.getSquare().draw(batch);
+            }
+        }
+
+        /** Draws a contour around the cells for the grid */
+        final class WallDrawer extends b.c.b.h implements b.c.a.b_2 {
+
+            @Override
+            public final Object a(Object o1) {
+                drawWalls(((Number) o1).floatValue());
+                return b.j.a;
+            }
+
+            /**
+             * Draws a contour around the cells for the grid
+             */
+            public final void drawWalls(float alpha) {
+                /** Draws one wall piece by stretching a tile towards the outer edge of the board */
+                final class WallPieceDrawer extends b.c.b.h {
+                    WallPieceDrawer() {
+                        super(6);
+                    }
+
+                    /**
+                     * Takes the vertex components v0..v3 of a tile placed at the wall position
+                     * and copies them into the tile placed at its normal position
+                     */
+                    public final void drawPiece(int row, int col, int v0, int v1, int v2, int v3) {
+
+                        // x and y are in cells. The piece is placed twice, scaled by wallScale and
+                        // then by scale, and the outward edge of the first replaces that edge of
+                        // the second.
+                        float x = col - 0.5F * cols + 0.5F;
+                        float y = (float) row - 0.5F * rows + 0.5F;
+                        float offsetX = 0.0F;
+                        float offsetY = 0.0F;
+
+                        // Inset per side: spacing 0.81 gives 0.81^0.25, about 0.95 cells; spacing
+                        // of 1 or more uses wallScale.
+                        float wall = Theme.getBoardTheme().spacing < 1.0F
+                                ? (float) Math.pow(Theme.getBoardTheme().spacing, 0.25)
+                                : wallScale;
+
+                        // Only an index outside the board gets an offset, pulling the first
+                        // placement back toward the board. In the loops below only one of the two
+                        // indices is ever outside.
+                        if (col >= cols) {
+                            offsetX = -wall;
+                        } else if ((float) col < 0.0F) {
+                            offsetX = wall;
+                        }
+
+                        if (row >= rows) {
+                            offsetY = -wall;
+                        } else if ((float) row < 0.0F) {
+                            offsetY = wall;
+                        }
+
+                        Sprite wall1 = boardRenderer.getSquare();
+                        wall1.setScale(wallScale * Theme.getBoardTheme().spacing);
+                        wall1.setCenter(offsetX + x * wallScale, offsetY + y * wallScale);
+
+                        // getVertices returns the sprite's own array, recomputed once the scale
+                        // changes, so the chosen values are saved before the square is moved back.
+                        float[] vertices1 = wall1.getVertices();
+                        b.c.b.g.a(vertices1, "vertices");
+                        boardRenderer.vertexValues[0] = vertices1[v0];
+                        boardRenderer.vertexIndices[0] = v0;
+                        boardRenderer.vertexValues[1] = vertices1[v1];
+                        boardRenderer.vertexIndices[1] = v1;
+                        boardRenderer.vertexValues[2] = vertices1[v2];
+                        boardRenderer.vertexIndices[2] = v2;
+                        boardRenderer.vertexValues[3] = vertices1[v3];
+                        boardRenderer.vertexIndices[3] = v3;
+                        wall1.setScale(scale * Theme.getBoardTheme().spacing);
+                        wall1.setCenter(x * scale, y * scale);
+
+                        float[] vertices2 = wall1.getVertices();
+                        b.c.b.g.a(vertices2, "vertices");
+                        // Patch after the last scale change: setColor and setAlpha below touch
+                        // only the color slots, so the copied corners survive until draw.
+                        vertices2[boardRenderer.vertexIndices[0]] = boardRenderer.vertexValues[0];
+                        vertices2[boardRenderer.vertexIndices[1]] = boardRenderer.vertexValues[1];
+                        vertices2[boardRenderer.vertexIndices[2]] = boardRenderer.vertexValues[2];
+                        vertices2[boardRenderer.vertexIndices[3]] = boardRenderer.vertexValues[3];
+
+                        // Walls continue the board's color pattern, faded by the theme's walls
+                        // value.
+                        wall1.setColor(colorRule.cellColor(row, col));
+                        wall1.setAlpha(wall1.getColor().a * alpha);
+                        wall1.draw(batch);
+                    }
+                }
+                WallPieceDrawer drawer = new WallPieceDrawer();
+
+                // Sprite vertex floats: 0,1 bottom-left, 5,6 top-left, 10,11 top-right, 15,16
+                // bottom-right. Left pieces copy the left edge, right pieces the right edge.
+                for (int row = 0; row <= rows - 1; row++) {
+                    drawer.drawPiece(row, -1, 0, 1, 5, 6);
+                    drawer.drawPiece(row, 10, 15, 16, 10, 11);
+                }
+
+                for (int col = 0; col <= cols - 1; col++) {
+                    // Row -1 pieces copy the bottom edge, row 10 pieces the top edge.
+                    drawer.drawPiece(-1, col, 0, 1, 15, 16);
+                    drawer.drawPiece(10, col, 5, 6, 10, 11);
+                }
+
+            }
+
+            WallDrawer() {
+                super(1);
+            }
+        }
+
+
+        WallDrawer drawer = new WallDrawer();
+
+        // Walls are skipped at 0 or below; a positive value also scales each piece's alpha.
+        if (Theme.getBoardTheme().walls > 0.0F) {
+            drawer.drawWalls(Theme.getBoardTheme().walls);
+        }
+
+    }
+
+    public TileGridDrawer(BoardRenderer boardRendererParam,
+                   float scaleParam,
+                   int rowsParam,
+                   int colsParam,
+                   CellColorRule colorRuleParam,
+                   Batch batchParam,
+                   float wallScale) {
+        super(0);
+        this.boardRenderer = boardRendererParam;
+        this.scale = scaleParam;
+        this.rows = rowsParam;
+        this.cols = colsParam;
+        this.colorRule = colorRuleParam;
+        this.batch = batchParam;
+        this.wallScale = wallScale;
+    }
+}

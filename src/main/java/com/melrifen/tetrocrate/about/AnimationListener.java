@@ -1,0 +1,25 @@
+package com.melrifen.tetrocrate.about;
+
+import com.melrifen.tetrocrate.app.MainGame;
+import com.melrifen.tetrocrate.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Saves the chosen animation option's index; indices follow the option order built in
+ * SettingsScreen.
+ */
+public final class AnimationListener extends ChangeListener {
+  final Actor selectBox;
+
+  public AnimationListener(Actor actor) {
+    super();
+    this.selectBox = actor;
+  }
+
+  @Override
+  public final void changed(ChangeEvent event, Actor actor) {
+    SelectBox selectBox = (SelectBox) this.selectBox;
+    MainGame.accessors.getPrefs().setAnimation(selectBox.getSelectedIndex());
+  }
+}

@@ -1,0 +1,71 @@
+package com.melrifen.tetrocrate.about;
+
+import com.melrifen.tetrocrate.ClassicMessages;
+import com.melrifen.tetrocrate.MessageSource;
+import com.melrifen.tetrocrate.effect.GameState;
+
+/**
+ * Basic game mode with randomized shapes
+ */
+public final class ChallengeMode extends GameScreen {
+
+    public ChallengeMode() {}
+
+    /** Creates a game session of size 10 by 10; the given sizes are not used */
+    public ChallengeMode(int width, int height) {
+        super(10, 10);
+        this.activeState = (GameState) rotateState;
+    }
+
+    @Override
+    public final int getShapeCellCount() {
+        return 7;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final MessageSource getTutorialHelper() {
+        if (tutorialHelper == null) {
+            // Created on the first call and reused on every later call.
+            tutorialHelper = new ClassicMessages();
+        }
+        return tutorialHelper;
+    }
+
+    /** Checks that both queued shapes can be placed */
+    @Override
+    public final boolean canPlaceShapes() {
+        return getBoard().canPlace(getShape2(), false) && getBoard().canPlace(getNextShape(), false);
+    }
+
+    /** Spawn next shape and rotation */
+    @Override
+    public final void spawnNextShape() {
+        stats.spawnCount = stats.spawnCount + 1;
+
+        int shape, shapeRotation;
+        do { // Avoid repeating a shape and rotation that is already queued
+            // One draw from 0..27 covers 7 shapes times 4 rotations, e.g. 13 gives shape 3,
+            // rotation 1. Shape 3 is redrawn whenever either queued shape is type 3, at any
+            // rotation; for shape 2 only rotation parity counts, so 0 matches 2 and 1 matches 3.
+            shape = random.nextInt(28);
+            shapeRotation = shape % 4;
+            shape = shape / 4;
+
+        } while ((shape == getShape2().type || shape == getNextShape().type) && shape == 3
+                || (shape == getShape2().type && shape == 2 && shapeRotation % 2 == Math.round(getShape2().rotation / 90f) % 2)
+                || (shape == getNextShape().type && shape == 2 && shapeRotation % 2 == Math.round(getNextShape().rotation / 90f) % 2)
+                || (shape == getShape2().type && shapeRotation == Math.round(getShape2().rotation / 90f))
+                || (shape == getNextShape().type && shapeRotation == Math.round(getNextShape().rotation / 90f)));
+
+        // Rotation is stored in degrees, so index 3 becomes 270.
+        getNextShape().setType(shape).rotation = shapeRotation * 90;
+
+    }
+
+    @Override
+    public final String getName() {
+        return "challenge";
+    }
+
+} // ChallengeMode

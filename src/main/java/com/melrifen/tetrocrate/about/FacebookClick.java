@@ -1,0 +1,14 @@
+package com.melrifen.tetrocrate.about;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/** Click listener for the Facebook button. */
+public final class FacebookClick extends ClickListener {
+
+    /** {@inheritDoc} */
+    @Override public final void clicked(final InputEvent event, float x, float y) {
+        // Despite its name, showToast opens this address and shows no toast.
+        ToastKt.showToast("https://www.facebook.com/examplegame");
+    }
+}

@@ -1,0 +1,11 @@
+package com.melrifen.tetrocrate.about
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+class FacebookListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        // Passes the page address to showToast; nothing is tracked here.
+        showToast("https://www.facebook.com/examplegame")
+    }
+}

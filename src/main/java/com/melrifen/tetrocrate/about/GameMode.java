@@ -1,0 +1,41 @@
+package com.melrifen.tetrocrate.about;
+
+    /**
+         * Abstract class for game mode screens
+         */
+        public abstract class GameMode extends com.badlogic.gdx.f {
+
+        /** The parent this screen belongs to */
+        protected GameMode parent;
+
+        /** True if this screen has been activated */
+        public transient boolean active;
+
+        /** Return the screen name */
+        public abstract String getName();
+
+        /** Sets the screen size */
+        public void setSize(float width, float height) {}
+
+        /**
+         * Empty hook; LoadingScreen calls super.onShow() before recording its start time.
+         */
+        public void onShow() {}
+
+        public void resize(int width, int height) {}
+
+        public void render(float delta) {}
+
+        /**
+         * Base version only sets the flag; an override that skips super leaves active unchanged.
+         */
+        public void activate() {
+            active = true;
+        }
+
+        public void deactivate() {
+            active = false;
+        }
+
+        public void dispose() {}
+    }

@@ -1,0 +1,30 @@
+package com.melrifen.tetrocrate.about;
+
+import com.melrifen.tetrocrate.app.Analytics;
+import com.melrifen.tetrocrate.app.MainGame;
+import com.melrifen.tetrocrate.ui.SwitchButton;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public final class GooglePlayToggleListener extends ClickListener {
+  final SwitchButton selectedToggle;
+
+  public GooglePlayToggleListener(SwitchButton toggle) {
+    super();
+    this.selectedToggle = toggle;
+  }
+
+  @Override
+  public final void clicked(InputEvent event, float x, float y) {
+    Analytics stats = MainGame.accessors.getStats();
+    // The service's ready state decides the action, not the switch, and the switch is then forced
+    // to match.
+    if (stats.isReady()) {
+      stats.disable();
+      selectedToggle.setOn(false);
+    } else {
+      stats.enable();
+      selectedToggle.setOn(true);
+    }
+  }
+}

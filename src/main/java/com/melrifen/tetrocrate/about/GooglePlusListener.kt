@@ -1,0 +1,11 @@
+package com.melrifen.tetrocrate.about
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+class GooglePlusListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        // Hands the page address to showToast; unlike sharing, no event is recorded.
+        showToast("https://plus.google.com/u/0/+ExampleStudio")
+    }
+}

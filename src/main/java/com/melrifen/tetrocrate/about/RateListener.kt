@@ -1,0 +1,12 @@
+package com.melrifen.tetrocrate.about
+
+import com.melrifen.tetrocrate.app.MainGame
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+class RateListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        // Delegates entirely to the config; unlike sharing, no event is tracked.
+        MainGame.config.openStore()
+    }
+}

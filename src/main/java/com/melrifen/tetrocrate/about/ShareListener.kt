@@ -1,0 +1,17 @@
+package com.melrifen.tetrocrate.about
+
+import com.melrifen.tetrocrate.app.MainGame
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+class ShareListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        // The title is the app name and the body adds the tagline; tracking runs only after share
+        // returns.
+        MainGame.config.share(
+            MainGame.config.appName,
+            "Check out ${MainGame.config.appName}! Get it on ${MainGame.config.tagline}"
+        )
+        MainGame.tracker.trackEvent("About", "link")
+    }
+}

@@ -1,0 +1,292 @@
+package com.melrifen.tetrocrate.about
+
+import app.scene.extensions.a_2
+import app.scene.extensions.b_2
+import app.scene.f
+import app.scene.g
+import app.scene.i
+import app.scene.l
+import com.melrifen.tetrocrate.Theme
+import com.melrifen.tetrocrate.Theme.Def
+import com.melrifen.tetrocrate.Util
+import com.melrifen.tetrocrate.app.MainGame
+import com.melrifen.tetrocrate.ui.TintedDrawable
+import com.melrifen.tetrocrate.ui.createDrawable
+import com.melrifen.tetrocrate.ui.createLabelCell
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Input.Keys
+import com.badlogic.gdx.graphics.Color
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.math.Interpolation
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.scenes.scene2d.Touchable
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.badlogic.gdx.scenes.scene2d.ui.Cell
+import com.badlogic.gdx.scenes.scene2d.ui.Image
+import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
+import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.utils.Array
+import java.util.Locale
+
+class ThemeScreen private constructor(size: Float)
+    : GameMode() {
+    @Transient
+    private var stage: Stage = object : Stage() {
+        // Escape, Back and Menu leave the screen; other keys return false so they stay unhandled.
+        override fun keyDown(keyCode: Int): Boolean {
+            when (keyCode) {
+                Keys.ESCAPE, Keys.BACK, Keys.MENU -> openLevel()
+                else -> return false
+            }
+            return true
+        }
+    }
+
+    // Tile preview layout: negative entries are empty cells, 2 and -2 start a new row.
+    @Transient
+    private var columnOrder = intArrayOf(
+            0, 1, -1, 2, 3, 4,
+            -2, 5, 6)
+    @Transient
+    var themeImages = Array<Image>()
+    @Transient
+    var checkDrawable: TextureRegionDrawable = createDrawable("check") as TextureRegionDrawable
+    private val tmpColor = Color()
+    @Transient
+    lateinit var scrollContent: Cell<*>
+    @Transient
+    lateinit var scroll: ScrollPane
+    @Transient
+    private var contentTable: Table
+    private var viewportSize: Vector2
+
+    constructor() : this(180f)
+
+    override fun getName() = "themes"
+
+    override fun resize(width: Int, height: Int) {
+        stage.viewport = MainGame.createViewport()
+
+        // Caps the content width at 1080 world units, e.g. a world width of 1480 gives 200 on each
+        // side; narrower views get 0.
+        val max = kotlin.math.max((stage.viewport.worldWidth - 1080f) / 2, 0f)
+        scrollContent.padLeft(max).padRight(max)
+        Util.log("stage %.0f x %.0f, pad: %.0f ",
+                stage.viewport.worldWidth, stage.viewport.worldHeight, max)
+
+        // Set again on every resize, after the stage gets its new viewport.
+        Gdx.input.inputProcessor = stage
+    }
+
+    override fun setSize(width: Float, height: Float) {
+        super.setSize(width, height)
+        // Screen y counts from the top, so the height is given as the distance from the bottom
+        // before unprojecting to world units.
+        stage.viewport.unproject(viewportSize.set(width, Gdx.graphics.height - height))
+
+        // A zero result stays zero; anything else gets 16 extra units.
+        viewportSize.y += if (viewportSize.y == 0f) 0f else 16f
+        Util.log("%.0f x %.0f (stage %.0f x %.0f)", width, height,
+                viewportSize.x, viewportSize.y)
+
+        contentTable.i(viewportSize.y)
+    }
+
+    override fun onShow() {
+        a_2.a(a_2.a(stage, Actions.alpha(0f)),
+                Actions.fadeIn(0.5f))
+
+        for ((index, image) in themeImages.withIndex()) {
+            val t = image.userObject as Def
+            if (t.name == MainGame.prefs.theme) {
+                scroll.layout()
+                image.setDrawable(checkDrawable)
+                // Scrolls in proportion to the row index, e.g. row 3 of 12 gives 0.25; the first
+                // layout lets the pane measure its content first.
+                scroll.scrollPercentY = index / themeImages.size.toFloat()
+                scroll.layout()
+            } else
+                image.setDrawable(null as Drawable?)
+        }
+    }
+
+    override fun render(delta: Float) {
+        stage.act(delta)
+        stage.draw()
+    }
+
+    fun openLevel(level: Int = 1) {
+        // The screen changes only after the 0.5 s fade-out ends; level 1 is a plain exit and theme
+        // selection passes 2.
+        a_2.a(stage, a_2.a(Actions.fadeOut(0.5f),
+                Actions.run {
+                    MainGame.app.setScreen(back, level)
+                }))
+    }
+
+    class BackClickListener(val actor: Actor, val screen: ThemeScreen,
+                            val size: Float,
+                            val d1: TextureRegionDrawable,
+                            val d2: TextureRegionDrawable) : ClickListener() {
+        override fun clicked(e: InputEvent, x: Float, y: Float) {
+            // Clicks already handled by the theme table's listener are skipped here, so a theme
+            // pick does not also trigger the plain exit.
+            if (!e.isHandled)
+                screen.openLevel()
+        }
+    }
+
+    class ThemeSelectListener(val actor: Actor, val screen: ThemeScreen,
+                              val size: Float,
+                              val d1: TextureRegionDrawable,
+                              val d2: TextureRegionDrawable) : ClickListener() {
+        override fun clicked(event: InputEvent, x: Float, y: Float) {
+            val themeScreen = screen
+            // Marked handled before the type check, so every click inside the theme table, even
+            // one that hits no row, is kept from BackClickListener.
+            event.handle()
+            // Row tables and labels carry the row's Image as userObject, and that Image carries
+            // the Def.
+            val target = event.target.userObject
+            val t = (target as? Image)?.userObject
+            if (t is Def) {
+                val image = target as Image
+                for (themeImage in themeScreen.themeImages)
+                    themeImage.setDrawable(null as Drawable?)
+                image.setDrawable(themeScreen.checkDrawable)
+
+                image.e()
+                // Centered origin makes the check grow from its middle, from 1% to full size.
+                image.setOrigin(image.width / 2, image.height / 2)
+                a_2.a(a_2.a(image, Actions.scaleTo(0.01f, 0.01f)),
+                        Actions.scaleTo(1f, 1f, 0.5f, Interpolation.swingOut))
+
+                Theme.applyTheme(t)
+                // The theme is applied and saved before leaving, so the next screen shows it.
+                MainGame.prefs.theme = t.name
+                MainGame.stats.log("Theme", "Set", MainGame.prefs.theme)
+
+                themeScreen.openLevel(2)
+            }
+        }
+    }
+
+    init {
+        val tileDrawable = createDrawable("tile") as TextureRegionDrawable
+
+        // Inner part of the white region, without its one-pixel border.
+        val whiteRegion = l.a().getRegion("white")
+        // A new region is made so the inset below leaves the atlas's own "white" region unchanged.
+        val region = TextureRegion(whiteRegion)
+        region.setRegion(region.regionX + 1, region.regionY + 1,
+                region.regionWidth - 2, region.regionHeight - 2)
+        val whiteDrawable = TextureRegionDrawable(region)
+
+
+        val rootTable = i(l.a())
+        rootTable.u()
+        rootTable.setFillParent(true)
+        rootTable.touchable = Touchable.enabled
+        // Touchable so taps on empty parts of the root reach the back listener.
+        rootTable.addListener(BackClickListener(rootTable, this, size, whiteDrawable, tileDrawable))
+
+        rootTable.row().g().b()
+        rootTable.createLabelCell("THEMES")
+                .addListener(object : ClickListener() {
+                    override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                        openLevel(1)
+                    }
+                })
+
+        rootTable.row()
+        val group = g()
+        rootTable.b(group)
+        val scrollTable = i(l.a())
+        group.b(scrollTable)
+        val scrollPane = f(l.a(), "default")
+        scrollContent = scrollTable.b(scrollPane)
+        scrollPane.setupOverscroll(size, size, 10 * size)
+        scrollPane.h(0f)
+        scrollPane.a(true, false)
+
+        val themeTable = i(l.a())
+        scrollPane.b(themeTable)
+        themeTable.background = TintedDrawable(whiteDrawable, Theme.colorTheme.color)
+        themeTable.row().g()
+        for (themeDef in Theme.getThemes()) {
+            var t: Table
+            var l: Label
+            val image = Image()
+            image.drawable = themeDef.cubeColor.getDrawable()
+            image.userObject = themeDef
+            // Disabled so a tap lands on the row table or label, whose userObject leads back to
+            // this Image.
+            image.touchable = Touchable.disabled
+
+            themeTable.row()
+            t = Table()
+            // With the order above the preview grid is: 0 1 _ / 2 3 4 / _ 5 6.
+            for (index in columnOrder) {
+                if (index == 2 || index == -2)
+                    t.row()
+                if (index >= 0) {
+                    val drawable = tileDrawable.tint(themeDef.color.colorAt(index))
+                    t.add(Image(drawable)).actor
+                            .apply { touchable = Touchable.disabled }
+                } else
+                    t.add(null as Actor?)
+            }
+            val color = tmpColor.set(themeDef.cubeColor.color)
+            val endColor = themeDef.cubeColor.cubeColor
+            val alpha = 0.25f
+            // Moves each channel a quarter of the way toward the end color, e.g. r 0.2 toward 1.0
+            // gives 0.4.
+            color.r += (endColor.r - color.r) * alpha
+            color.g += (endColor.g - color.g) * alpha
+            color.b += (endColor.b - color.b) * alpha
+            color.a += (endColor.a - color.a) * alpha
+            color.clamp()
+            t.background = whiteDrawable.tint(tmpColor)
+            t.userObject = image
+            t.touchable = Touchable.enabled
+            themeTable.add(t).c(size).d(size)
+
+            val ls = Label.LabelStyle(themeTable.skin.get("default", Label.LabelStyle::class.java)).apply {
+                background = whiteDrawable.tint(themeDef.cubeColor.color)
+                fontColor = themeDef.cubeColor.textColor
+            }
+            // Leading spaces keep the title off the label's left edge.
+            l = Label("   " + themeDef.title.uppercase(Locale.getDefault()), ls)
+            l.setFontScale(0.4f)
+            l.userObject = image
+
+            themeTable.add(l).a(8).f(9999f).b()
+            // Negative left padding pulls the check back over the label's right edge by twice the
+            // check's width.
+            themeTable.add(image)
+                    .padLeft(-checkDrawable.minWidth * 2)
+
+            themeImages.add(image)
+        }
+        themeTable.addListener(ThemeSelectListener(themeTable, this, size, whiteDrawable, tileDrawable))
+
+        scroll = scrollPane
+
+        val shadow = Image(l.a().getDrawable("shadow-top"))
+        group.b(shadow)
+        shadow.height = 24f
+        shadow.touchable = Touchable.disabled
+        contentTable = rootTable
+        b_2.a(stage, contentTable)
+
+        viewportSize = Vector2()
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.melrifen.tetrocrate.about
+
+import com.melrifen.tetrocrate.app.MainGame
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+class TutorialListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        // The cast throws ClassCastException when tutorialScreen is not a GameMode.
+        MainGame.app.setScreen(MainGame.app.gameRevolver.tutorialScreen as GameMode)
+    }
+}

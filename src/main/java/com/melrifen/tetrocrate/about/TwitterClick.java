@@ -1,0 +1,15 @@
+package com.melrifen.tetrocrate.about;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/** Click listener for the Twitter button. */
+public final class TwitterClick extends ClickListener {
+
+    /** {@inheritDoc} */
+    @Override public final void clicked(final InputEvent event, float x, float y) {
+        // showToast opens this address on the platform. No toast appears.
+        ToastKt.showToast("https://twitter.com/examplestudio");
+    }
+
+}

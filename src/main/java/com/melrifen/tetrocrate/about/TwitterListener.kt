@@ -1,0 +1,11 @@
+package com.melrifen.tetrocrate.about
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+class TwitterListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        // Passes the profile address to showToast on every click, without tracking.
+        showToast("https://twitter.com/examplestudio")
+    }
+}

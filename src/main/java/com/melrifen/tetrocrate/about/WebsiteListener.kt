@@ -1,0 +1,13 @@
+package com.melrifen.tetrocrate.about
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+/**
+ * Hands the site address, with its scheme, to showToast on each click.
+ */
+class WebsiteListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        showToast("http://examplestudio.example")
+    }
+}

@@ -1,0 +1,14 @@
+package com.melrifen.tetrocrate.about;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/** Click listener for the YouTube button. */
+public final class YouTubeClick extends ClickListener {
+
+    /** {@inheritDoc} */
+    @Override public final void clicked(final InputEvent event, float x, float y) {
+        // Opens this address through showToast, despite that name showing nothing.
+        ToastKt.showToast("https://youtube.com/channel/EXAMPLE_CHANNEL_ID");
+    }
+}

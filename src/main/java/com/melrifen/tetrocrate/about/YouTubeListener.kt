@@ -1,0 +1,11 @@
+package com.melrifen.tetrocrate.about
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+
+class YouTubeListener : ClickListener() {
+    override fun clicked(event: InputEvent, x: Float, y: Float) {
+        // Passes the channel address to showToast on each click, with no tracking.
+        showToast("https://youtube.com/channel/UC-EXAMPLE-CHANNEL-ID")
+    }
+}

@@ -1,0 +1,84 @@
+package com.melrifen.tetrocrate.accessors;
+
+import a.a.d;
+
+import b.c.b.g;
+
+import com.melrifen.tetrocrate.Tetromino;
+
+/**
+ * Tween accessor for a tetromino. The vector type covers position, the first float type the angle,
+ * and the second float type the scale.
+ */
+public final class ShapeAccessor implements d {
+
+    public static final Key key = new Key();
+    /**
+     * The ids are 1, 2 and 3. Methods a and b must keep the same id-to-field mapping.
+     */
+    private static int vectorType = 1;
+    private static int firstFloatType = 2;
+    private static int secondFloatType = 3;
+
+    public static final class Key {
+        private Key() {
+        }
+    }
+
+    public static final int getVectorType() {
+        return vectorType;
+    }
+
+    public static final int getFirstFloatType() {
+        return firstFloatType;
+    }
+
+    public static final int getSecondFloatType() {
+        return secondFloatType;
+    }
+
+    /**
+     * Returns the number of components copied: three for the vector type, one for angle or scale.
+     */
+    @Override
+    public final int a(Object target, int tweenType, float[] returnValues) {
+        int returnVal = 1;
+        Tetromino shape = (Tetromino) target;
+        g.b(shape, "shape");
+        g.b(returnValues, "returnValues");
+        if (tweenType == vectorType) {
+            returnValues[0] = shape.position.a;
+            returnValues[1] = shape.position.b;
+            returnValues[2] = shape.position.c;
+            returnVal = 3;
+        }
+        else if (tweenType == firstFloatType) {
+            returnValues[0] = shape.angle;
+            returnVal = 1;
+        }
+        else if (tweenType == secondFloatType) {
+            returnValues[0] = shape.scale;
+            returnVal = 1;
+        }
+        return returnVal;
+    }
+
+    /**
+     * Writes tweened values back. An unrecognized type leaves the shape unchanged.
+     */
+    @Override
+    public final void b(Object target, int tweenType, float[] newValues) {
+        Tetromino shape = (Tetromino) target;
+        g.b(shape, "shape");
+        g.b(newValues, "newValues");
+        if (tweenType == vectorType) {
+            shape.position.a(newValues);
+        }
+        else if (tweenType == firstFloatType) {
+            shape.angle = newValues[0];
+        }
+        else if (tweenType == secondFloatType) {
+            shape.scale = newValues[0];
+        }
+    }
+}

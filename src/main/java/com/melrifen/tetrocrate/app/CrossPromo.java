@@ -1,0 +1,133 @@
+package com.melrifen.tetrocrate.app;
+
+import b.c.b.g;
+
+import java.util.List;
+
+/**
+ * Actions and data for cross promotion
+ */
+public class CrossPromo {
+    float offsetY;
+    float offsetX;
+    /**
+     * Fixed list built once per instance. getApps returns this same list each time.
+     */
+    private final List<AppData> apps = b.a.e.a(new AppData[] {
+            new AppData("TetroCrate PRO", "tetrocratepro", "Ad-free paid version", "market://details?id=com.example.tetrocratepro"),
+            new AppData("Dot Fight", "dotfight", "Connect-the-dots game", "market://details?id=com.example.dotfight"),
+            new AppData("TetroCrate for Android Wear", "tetrocratewear", "Play on your smart-watch", "market://details?id=org.example.tetrocratewear"),
+            new AppData("Tricky Twister", "trickytwister", "Color tile puzzle", "market://details?id=com.example.twister")
+    });
+
+    /**
+     * Base values are a fixed version and app name, plus an empty developer name, store name and
+     * tagline.
+     */
+    public String getVersionName() {
+        return "1.0";
+    }
+
+    public String getDeveloperName() {
+        return "";
+    }
+
+    public String getStoreName() {
+        return "";
+    }
+
+    public String getAppName() {
+        return "TetroCrate";
+    }
+
+    public String getTagline() {
+        return "";
+    }
+
+    /**
+     * The store, toast, visibility, share and dismiss actions all do nothing in this class.
+     */
+    public void openStore() {
+    }
+
+    public void showToast(String text) {
+        g.b(text, "text");
+    }
+
+    public void setVisible(boolean visible) {
+    }
+
+    public void share(String subject, String message) {
+        g.b(subject, "subject");
+        g.b(message, "message");
+    }
+
+    public void dismiss() {
+    }
+
+    public List<AppData> getApps() {
+        return apps;
+    }
+
+    /**
+     * Value holder. Equality and hash use all four fields, so two entries match only when every
+     * string matches.
+     */
+    public static final class AppData {
+        public final String name;
+        public final String imageName;
+        public final String description;
+        public final String url;
+
+        public AppData(String name, String image, String description, String url) {
+            g.b(name, "name");
+            g.b(image, "image");
+            g.b(description, "description");
+            g.b(url, "url");
+            this.name = name;
+            this.imageName = image;
+            this.description = description;
+            this.url = url;
+        }
+
+        /**
+         * The same instance compares equal at once. Any argument that is not an AppData yields
+         * false.
+         */
+        @Override
+        public final boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof AppData) {
+                    AppData that = (AppData) other;
+                    if (g.a((Object) this.name, (Object) that.name) && g.a((Object) this.imageName, (Object) that.imageName) && g.a((Object) this.description, (Object) that.description) && g.a((Object) this.url, (Object) that.url)) {
+                        return true;
+                    }
+                }
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        /**
+         * Combines the field hashes with factor 31, as ((h(name)*31 + h(image))*31 +
+         * h(description))*31 + h(url), using 0 for a null field.
+         */
+        @Override
+        public final int hashCode() {
+            String name = this.name;
+            int result = (name != null ? name.hashCode() : 0) * 31;
+            String image = this.imageName;
+            result = (result + (image != null ? image.hashCode() : 0)) * 31;
+            String description = this.description;
+            result = (result + (description != null ? description.hashCode() : 0)) * 31;
+            String url = this.url;
+            return result + (url != null ? url.hashCode() : 0);
+        }
+
+        @Override
+        public final String toString() {
+            return "AppData(name=" + this.name + ", image=" + this.imageName + ", description=" + this.description + ", url=" + this.url + ")";
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.melrifen.tetrocrate.app;
+
+import b.c.b.g;
+
+import com.badlogic.gdx.utils.FloatArray;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.Serializer;
+import com.esotericsoftware.kryo.io.Input;
+import com.esotericsoftware.kryo.io.Output;
+
+@SuppressWarnings({"unused", "rawtypes"})
+public final class FloatArraySerializer extends Serializer {
+    FloatArraySerializer() {
+        setAcceptsNull(true);
+    }
+
+    // Registers the array with kryo.reference before filling it, then reads a varint count and
+    // that many floats.
+    @Override
+    public final Object read(Kryo kryo, Input input, Class type) {
+        g.b(kryo, "kryo");
+        g.b(input, "input");
+        g.b(type, "type");
+        final FloatArray array = new FloatArray();
+        kryo.reference(array);
+        final int size = input.readInt(true);
+        array.b(size);
+        for (int i = 0, n = size - 1; i <= n; ++i) {
+            array.a(input.readFloat());
+        }
+        return array;
+    }
+
+    @Override
+    public final void write(Kryo kryo, Output output, Object fa) {
+        g.b(kryo, "kryo");
+        g.b(output, "output");
+        g.b(fa, "array");
+        final FloatArray array = (FloatArray) fa;
+        final int size = array.b;
+        // Layout is a varint count, then four bytes per float. Three floats take 1 + 12 = 13
+        // bytes; an empty array takes one byte.
+        output.writeInt(size, true);
+        if (size == 0) {
+            return;
+        }
+        for (int i = 0, n = array.b; i < n; ++i) {
+            output.writeFloat(array.a(i));
+        }
+    }
+}

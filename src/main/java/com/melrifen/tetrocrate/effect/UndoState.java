@@ -1,0 +1,130 @@
+package com.melrifen.tetrocrate.effect;
+
+import com.melrifen.tetrocrate.Board;
+import com.melrifen.tetrocrate.Highlight;
+import com.melrifen.tetrocrate.Tetromino;
+import com.melrifen.tetrocrate.about.GameScreen;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.IntArray;
+
+public final class UndoState extends GameState {
+    public UndoState() {
+    }
+
+    public UndoState(GameScreen gameScreen) {
+        setGame(gameScreen);
+        // One snapshot entry per board cell.
+        this.snapshot = new IntArray(gameScreen.height * gameScreen.width);
+    }
+
+    public IntArray snapshot;
+
+    int pieceIndex;
+
+    float savedRotation;
+
+    final Vector3 savedPos = new Vector3();
+
+    /**
+     * True while a drop can still be undone; cleared once the shape has been moved back.
+     */
+    public boolean pending;
+
+    /**
+     * Selects the snapshot branch; that branch leaves pending set, so a second undo then moves the
+     * shape back.
+     */
+    public boolean restoring;
+
+    @Override
+    public final void update(float f) {
+        // Go back to normal only once the shape has no tween running.
+        if (!getGame().getTweens().a(getGame().getShape2())) {
+            getGame().normalState.switchTo();
+        }
+    }
+
+    @Override
+    public final void onEnter() {
+        super.onEnter();
+        getGame().stage.pause(false);
+        if (pending) {
+            GameScreen game = getGame();
+            if (restoring) {
+                // put the board back to the saved snapshot
+                int last = game.height * game.width - 1;
+                if (last >= 0) {
+                    int i2 = 0;
+                    while (true) {
+                        // Every cell is emptied first; only non-negative snapshot entries refill
+                        // it, so negative entries stay empty.
+                        game.getBoard().getGrid()[i2].index = -1;
+                        IntArray intArray = snapshot;
+                        if (intArray.b(i2) >= 0) {
+                            Highlight highlight = game.getBoard().getGrid()[i2];
+                            IntArray intArray2 = snapshot;
+                            highlight.index = intArray2.b(i2);
+                        }
+                        if (i2 == last) {
+                            break;
+                        }
+                        i2++;
+                    }
+                }
+                game.getBoard().layoutCells();
+                // Lines full in the restored board are cleared again and their lines and bonus are
+                // taken back; with no full line, index 0 is used.
+                int clearFullLines = game.getBoard().clearFullLines();
+                game.moveCounter.lines -= clearFullLines;
+                game.moveCounter.moves--;
+                game.getScore().addScore(-game.scoreThresholds[clearFullLines]);
+                game.getNextShape().visible = false;
+                game.holdState.switchTo();
+                game.holdState.startAngle = -1.0f;
+                game.holdState.angle = 1.999f;
+                game.getShape2().animateMove(game.getTweens(), game.computeNextPosition(game.getShape2())).animateRotation(game.getTweens(), game.nextScale);
+                restoring = false;
+            } else {
+                // move the dropped shape back and clear its cells from the board
+                game.moveCounter.moves--;
+                // Mirror of DropState: the next shape takes the current one's id, angle and
+                // position at depth 1, and the current shape gets the saved drop at depth 0.
+                game.getNextShape().withShapeId(game.getShape2().shapeId).angle = game.getShape2().angle;
+                game.getNextShape().position.a(game.getShape2().position).c = 1.0f;
+                game.getShape2().withShapeId(pieceIndex).angle = this.savedRotation;
+                game.getShape2().position.a(this.savedPos).c = 0.0f;
+                Board board = game.getBoard();
+                Tetromino shape = game.getShape2();
+                for (Vector2 vector2 : shape.getCells()) {
+                    // Same cell mapping DropState uses when filling, so exactly the dropped cells
+                    // are emptied.
+                    int col = Math.round(board.cols / 2 + shape.position.a + vector2.d);
+                    float rowBase = board.rows / 2 + shape.position.b;
+                    int row = Math.round(vector2.e + rowBase);
+                    Highlight[] grid = board.grid;
+                    grid[row * board.cols + col].index = -1;
+                }
+                game.getScore().addScore(-game.getShape2().getCellCount());
+                // Only one move-back per recorded drop.
+                pending = false;
+            }
+            if (!restoring) {
+                GameScreen game2 = getGame();
+                game2.getShape2().scale = 1.0f;
+                Tetromino.snapToGridDefault(game2.getShape2(), game2.getTweens(), game2.width, game2.height, false, 8);
+                Vector3 target = game2.computeNextPosition(game2.getNextShape());
+                // Animate only when the next shape is farther than 0.01 from its slot; otherwise
+                // just set its scale.
+                if (target.d(game2.getNextShape().position) > 0.01f) {
+                    game2.getNextShape().animateMove(game2.getTweens(), target).animateRotation(game2.getTweens(), game2.nextScale);
+                } else {
+                    game2.getNextShape().scale = game2.nextScale;
+                }
+            }
+        } else {
+            // No drop is recorded, so undo returns straight to normal.
+            getGame().normalState.switchTo();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melrifen.tetrocrate.ui;
+
+import com.melrifen.tetrocrate.SoundEffect;
+
+/**
+ * Stateless, so one shared instance serves every caller without allocating.
+ */
+public final class HighscoreSaver implements Runnable {
+
+    @Override
+    public final void run() {
+        SoundEffect.save(SoundEffect.highscore, 0.0F, 0.0F, 3);
+    }
+
+
+    HighscoreSaver() {
+    }
+
+
+    public static final HighscoreSaver instance;
+
+    static {
+        HighscoreSaver saver = new HighscoreSaver();
+        instance = saver;
+    }
+}

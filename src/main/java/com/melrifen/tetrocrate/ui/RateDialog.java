@@ -1,0 +1,208 @@
+package com.melrifen.tetrocrate.ui;
+
+import app.actions.ActionExtensions;
+import app.scene.ActionButton;
+import app.scene.Layout;
+import app.scene.SkinRegistry;
+import app.scene.WidgetContainer;
+import com.melrifen.tetrocrate.app.MainGame;
+import com.melrifen.tetrocrate.Util;
+import com.melrifen.tetrocrate.platform.UrlOpener;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Holds three question pages: the enjoyment page, the rating page and the feedback page.
+ * showDialog crossfades from whichever pages are visible to the requested one.
+ */
+public final class RateDialog extends Stack {
+
+    public final int alignment;
+    private final float pageWidth;
+    public final float pageHeight;
+
+    public final Layout ratingPage;
+    public final Layout feedbackPage;
+    public final Layout enjoymentPage;
+
+    public static final Sentinel Companion = new Sentinel((byte) 0);
+
+    public static final class Sentinel {
+
+        private Sentinel() {
+        }
+
+        public Sentinel(byte b) {
+            this();
+        }
+    }
+
+    private static long durationMs = 500L;
+
+    public static final long getDurationMs() {
+        return durationMs;
+    }
+
+    private static long cooldownDays = 11L;
+
+    public static final long getCooldownDays() {
+        return cooldownDays;
+    }
+
+    private RateDialog(int alignment, float pageWidth, float pageHeight) {
+        this.alignment = alignment;
+        this.pageWidth = pageWidth;
+        this.pageHeight = pageHeight;
+
+        this.ratingPage = new Layout(SkinRegistry.getSkin());
+        ratingPage.align = this.alignment;
+        ratingPage.t().i(24.0F).a(this.pageWidth).b(2);
+        ((Label) ((WidgetContainer) ratingPage).addWidget(new Label(
+                "Would you mind rating " + MainGame.AppAccessors.getConfig().getAppName() + "?",
+                SkinRegistry.getSkin(),
+                "rate"))).a(1);
+        ratingPage.t().h().b().h(20.0F).b(84.0F);
+        ((Actor) ((WidgetContainer) ratingPage).addWidget(new ActionButton("No, thanks",
+                SkinRegistry.getSkin(),
+                "rate-no")))
+                .a((EventListener) new ClickListener() {
+                    @Override
+                    public void a(InputEvent event, float x, float y) {
+                        RateDialog.this.d();
+                        // Each close or accept button logs a distinct last tracker string, so the
+                        // page and the choice can be told apart.
+                        MainGame.AppAccessors.getTracker().trackEvent("Rate", "Enjoy", "Close");
+                    }
+                });
+        ((Actor) ((WidgetContainer) ratingPage).addWidget(new ActionButton("Sure, I'll rate",
+                SkinRegistry.getSkin(),
+                "rate-yes")))
+                .a((EventListener) new ClickListener() {
+                    @Override
+                    public void a(InputEvent event, float x, float y) {
+                        RateDialog.this.d();
+                        MainGame.AppAccessors.getConfig().openRatePage();
+                        MainGame.AppAccessors.getTracker().trackEvent("Rate", "Enjoy", "Rate");
+                    }
+                });
+
+        this.feedbackPage = new Layout(SkinRegistry.getSkin());
+        feedbackPage.align = this.alignment;
+        feedbackPage.t().i(24.0F).a(this.pageWidth).b(2);
+        ((Label) ((WidgetContainer) feedbackPage).addWidget(new Label(
+                "Would you mind giving us some feedback?",
+                SkinRegistry.getSkin(),
+                "rate"))).a(1);
+        feedbackPage.t().h().b().h(20.0F).b(84.0F);
+        ((Actor) ((WidgetContainer) feedbackPage).addWidget(new ActionButton("No, thanks",
+                SkinRegistry.getSkin(),
+                "rate-no")))
+                .a((EventListener) new ClickListener() {
+                    @Override
+                    public void a(InputEvent event, float x, float y) {
+                        RateDialog.this.d();
+                        MainGame.AppAccessors.getTracker().trackEvent("Rate", "Dislike", "Close");
+                    }
+                });
+        ((Actor) ((WidgetContainer) feedbackPage).addWidget(new ActionButton("Ok, sure",
+                SkinRegistry.getSkin(),
+                "rate-yes")))
+                .a((EventListener) new ClickListener() {
+                    @Override
+                    public void a(InputEvent event, float x, float y) {
+                        RateDialog.this.d();
+                        // No tracking call here, because sendFeedbackEmail records the
+                        // "Rate/Dislike/Feedback" event itself.
+                        RateDialog.sendFeedbackEmail();
+                    }
+                });
+
+        this.enjoymentPage = new Layout(SkinRegistry.getSkin());
+        enjoymentPage.align = this.alignment;
+        enjoymentPage.t().i(24.0F).a(this.pageWidth).b(2);
+        ((Label) ((WidgetContainer) enjoymentPage).addWidget(new Label(
+                "Enjoying " + MainGame.AppAccessors.getConfig().getAppName() + "?",
+                SkinRegistry.getSkin(),
+                "rate"))).a(1);
+        enjoymentPage.t().h().b().h(20.0F).b(84.0F);
+
+        ((Actor) ((WidgetContainer) enjoymentPage).addWidget(new ActionButton("Not really",
+                SkinRegistry.getSkin(),
+                "rate-no")))
+                .a((EventListener) new ClickListener() {
+                    @Override
+                    public void a(InputEvent event, float x, float y) {
+                        // Both answers on the enjoyment page set the same prefs flag to true. The
+                        // flag records that the question was answered, not which answer was given.
+                        RateDialog.this.showDialog(RateDialog.this.feedbackPage);
+                        MainGame.accessors.getPrefs().setFlag(true);
+                    }
+                });
+        ((Actor) ((WidgetContainer) enjoymentPage).addWidget(new ActionButton("Yes!", SkinRegistry.getSkin(), "rate-yes")))
+                .a((EventListener) new ClickListener() {
+                    @Override
+                    public void a(InputEvent event, float x, float y) {
+                        RateDialog.this.showDialog(RateDialog.this.ratingPage);
+                        MainGame.accessors.getPrefs().setFlag(true);
+                    }
+                });
+    }
+
+    /**
+     * Builds a mailto link. The subject is the app name and version joined by one space. The body
+     * starts with blank lines above a divider and the device info, leaving room to type above
+     * them.
+     */
+    public static void sendFeedbackEmail() {
+        String subject = MainGame.AppAccessors.getConfig().getAppName() + ' ' + MainGame.AppAccessors.getConfig().getAppVersion();
+        String body = " \n\n\n------------------------------\n" + MainGame.AppAccessors.getConfig().getDeviceInfo();
+
+        String email = "support@studio.example";
+        // Subject and body are URL-encoded so that spaces and newlines survive inside the mailto
+        // query string.
+        UrlOpener.open("mailto:" + email + "?subject=" + Util.encodeUrl(subject) + "&body=" + Util.encodeUrl(body));
+        MainGame.AppAccessors.getTracker().trackEvent("Rate", "Dislike", "Feedback");
+    }
+
+    // Fades out every visible page, then fades the given one in on top.
+    public final void showDialog(Table dialog) {
+        // A visible page is hidden only by the runnable queued after its 0.4 s fade, so it keeps
+        // drawing during the crossfade.
+        for (Actor actor : this.children) {
+            if (actor.visible) {
+                Action fadeOut = (Action) Actions.alpha(0.0F, 0.4F, Interpolation.fade);
+                RunnableAction hide = Actions.run((Runnable) new HideActorRunnable(actor));
+                ActionExtensions.add(actor, (Action) ActionExtensions.then(fadeOut, (Action) hide));
+            }
+        }
+        dialog.e(Integer.MAX_VALUE);
+        dialog.visible = true;
+        // The fade-in is chained after this reset action, so it starts from the reset alpha
+        // instead of whatever alpha the page last had.
+        Action reset = (Action) Actions.a(0.0F);
+        AlphaAction fadeIn = Actions.alpha(1.0F, 0.4F, Interpolation.fade);
+        ActionExtensions.add((Actor) dialog, (Action) ActionExtensions.then(reset, (Action) fadeIn));
+    }
+
+    public RateDialog() {
+        // 7 sets all three bits, so this builds alignment 2, width 784 and height 250.
+        this(0, 0.0F, 0.0F, 7);
+    }
+
+    // Bits 1, 2 and 4 of defaults select the default alignment, width and height.
+    public RateDialog(int alignment, float pageWidth, float pageHeight, int defaults) {
+        // Example: defaults 4 keeps the given alignment and width and sets height to 250.
+        this((defaults & 1) != 0 ? 2 : alignment, (defaults & 2) != 0 ? 784.0F : pageWidth, (defaults & 4) != 0 ? 250.0F : pageHeight);
+    }
+
+}

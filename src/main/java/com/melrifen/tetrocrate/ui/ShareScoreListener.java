@@ -1,0 +1,45 @@
+package com.melrifen.tetrocrate.ui;
+
+import com.melrifen.tetrocrate.app.CrossPromo;
+import com.melrifen.tetrocrate.app.MainGame;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import java.util.Arrays;
+
+/**
+ * Builds a share message from the score, app name and tagline, hands it to the config, then logs
+ * an event.
+ */
+public final class ShareScoreListener extends ClickListener {
+
+    final Actor actor;
+    final GameOverTable table;
+
+
+    public ShareScoreListener(Actor actor, GameOverTable table) {
+        super();
+        this.actor = actor;
+        this.table = table;
+    }
+
+
+    @Override
+    public final void a(InputEvent event, float x, float y) {
+        CrossPromo config = MainGame.accessors.getConfig();
+
+        String appName = MainGame.accessors.getConfig().getAppName();
+        String s = "Just scored %s in %s %s";
+
+        // With score text 1200, the message reads "Just scored 1200 in " followed by the app name
+        // and tagline.
+        Object[] args = new Object[]{this.table.getScore().text, MainGame.accessors.getConfig().getAppName(), MainGame.accessors.getConfig().getTagline()};
+        String message = String.format(s, Arrays.copyOf(args, args.length));
+
+        // The app name goes in as the first argument and the formatted text as the second.
+        config.share(appName, message);
+        MainGame.accessors.getTracker().trackEvent("GameOver", "score");
+        event.b();
+    }
+}

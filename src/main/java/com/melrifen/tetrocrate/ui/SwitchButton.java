@@ -1,0 +1,79 @@
+package com.melrifen.tetrocrate.ui;
+
+import com.melrifen.tetrocrate.Theme;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+/**
+ * Settings row with an icon, a label and an on/off image that follows isChecked.
+ */
+public final class SwitchButton extends TextButton {
+    private final Drawable offDrawable;
+    private final Drawable onDrawable;
+    private Image stateImage;
+
+    private SwitchButton(String icon, String text, Drawable onDrawable, Drawable offDrawable, Skin skin, boolean tinted) {
+        super(text, skin, "settings");
+        this.onDrawable = onDrawable;
+        this.offDrawable = offDrawable;
+
+        this.l();
+        cellDefaults.h(16.0F);
+
+        Drawable drawable;
+        if (tinted) {
+            drawable = (Drawable) new TintedDrawable(icon, Theme.getColorTheme().getIconColor(), skin);
+        } else {
+            drawable = skin.d(icon);
+        }
+        this.g((Actor) new Image(drawable));
+
+        this.g((Actor) this.label);
+        this.s().f();
+        this.label.a(8);
+        this.s().b().b(96.0F);
+
+        // Starts with the on image. The draw method replaces it every frame to match the checked
+        // state.
+        this.stateImage = new Image(this.onDrawable);
+
+        this.g((Actor) this.stateImage);
+
+        this.c(e_(), f_());
+    }
+
+    /**
+     * The on and off images are always tinted with the theme colours. The tinted flag affects only
+     * the leading icon.
+     */
+    private SwitchButton(String icon, String text, String onName, String offName, Skin skin, boolean tinted) {
+        this(icon, text,
+                (Drawable) new TintedDrawable(onName, Theme.getColorTheme().getOnColor(), skin),
+                (Drawable) new TintedDrawable(offName, Theme.getColorTheme().getOffColor(), skin),
+                skin, tinted);
+    }
+
+    public SwitchButton(String icon, String text, Skin skin, boolean tinted) {
+        this(icon, text, "switch-on", "switch-off", skin, tinted);
+    }
+
+    // Default-argument constructor: the icon is always tinted.
+    public SwitchButton(String icon, String text, Skin skin, boolean tinted, int defaults) {
+        this(icon, text, skin, true);
+    }
+
+    /**
+     * The state image is swapped before super draws, so it matches isChecked on the same frame,
+     * however the state was changed.
+     */
+    @Override
+    public final void a(Batch batch, float parentAlpha) {
+        Image image = this.stateImage;
+        image.a(this.isChecked ? this.onDrawable : this.offDrawable);
+        super.a(batch, parentAlpha);
+    }
+}

@@ -1,0 +1,71 @@
+package com.melrifen.tetrocrate.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+/**
+ * Region drawable that puts its own tint on the batch for each draw and restores the batch color
+ * afterwards.
+ */
+public final class TintedDrawable extends TextureRegionDrawable {
+
+    /**
+     * One reused scratch color, so a draw allocates nothing.
+     */
+    private final Color tempColor;
+    private Color tint;
+
+
+    private TintedDrawable(TextureRegion r, Color color) {
+        super(r);
+        tint = color;
+        tempColor = new Color();
+    }
+
+
+    public TintedDrawable(TextureRegionDrawable d, Color color) {
+        this(d.region, color);
+    }
+
+
+    public TintedDrawable(String name, Color color, Skin skin) {
+        this(skin.a(name), color);
+    }
+
+
+    @Override
+    public final void draw(Batch batch, float x, float y, float originX, float originY,
+            float width, float height, float scaleX, float scaleY, float rotation) {
+
+        // Tint with the drawable's color, keeping the batch alpha, then restore the batch color
+        tempColor.a(batch.c());
+        // Tint RGB replaces the batch RGB, but alpha multiplies: batch alpha 0.5 with tint alpha
+        // 0.8 draws at 0.4.
+        batch.a(tint.r, tint.g, tint.b, tempColor.a * tint.a);
+        super.draw(batch, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+        // Without this restore, later draws on the same batch would inherit the tint.
+        batch.a(tempColor);
+    }
+
+
+    @Override
+    public final void draw(Batch batch, float x, float y, float width, float height) {
+        // Same tint, draw and restore sequence as the transformed overload.
+        tempColor.a(batch.c());
+        batch.a(tint.r, tint.g, tint.b, tempColor.a * tint.a);
+        super.draw(batch, x, y, width, height);
+        batch.a(tempColor);
+    }
+
+
+    public static final class Marker {
+
+        private Marker() {
+        }
+    }
+
+    public static final Marker marker = new Marker();
+}
