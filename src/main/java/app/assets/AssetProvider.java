@@ -1,6 +1,6 @@
 package app.assets;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.assets.AssetManager;
 
@@ -11,11 +11,11 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public final class AssetProvider<Type> implements Provider<Type> {
     private final AssetManager manager;
-    private final com.badlogic.gdx.assets.a_2<Type> descriptor;
+    private final com.badlogic.gdx.assets.AssetDescriptor<Type> descriptor;
 
-    public AssetProvider(AssetManager manager, com.badlogic.gdx.assets.a_2<Type> assetDescriptor) {
-        g.b(manager, "manager");
-        g.b(assetDescriptor, "assetDescriptor");
+    public AssetProvider(AssetManager manager, com.badlogic.gdx.assets.AssetDescriptor<Type> assetDescriptor) {
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(assetDescriptor, "assetDescriptor");
 
         this.manager = manager;
         this.descriptor = assetDescriptor;
@@ -27,11 +27,11 @@ public final class AssetProvider<Type> implements Provider<Type> {
      */
     @Override
     public final Type get() {
-        return this.manager.a(this.descriptor);
+        return this.manager.get(this.descriptor);
     }
 
     @Override
     public final boolean isLoaded() {
-        return this.manager.b(this.descriptor.a, this.descriptor.b);
+        return this.manager.isLoaded(this.descriptor.fileName, this.descriptor.type);
     }
 }

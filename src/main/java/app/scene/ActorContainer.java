@@ -1,6 +1,6 @@
 package app.scene;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -10,11 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * Defines behavior for containers that hold actors
  * directly, without cells, such as `Stack` and `ScrollPane`.
  */
-public interface ActorContainer extends Container2<Actor> {
+public interface ActorContainer extends WidgetContainer<Actor> {
     /**
      * Adds the actor; the scene2d group's own add method implements it.
      */
-    void e(Actor actor);
+    void addActor(Actor actor);
 
     <T extends Actor> T addAndReturn(T actor);
 
@@ -23,23 +23,23 @@ public interface ActorContainer extends Container2<Actor> {
      */
     final class ActorContainerHelpers {
         public static <T extends Actor> T addAndReturn(ActorContainer container, T actor) {
-            g.b(actor, "actor");
-            container.e(actor);
+            Intrinsics.checkNotNullParameter(actor, "actor");
+            container.addActor(actor);
             return actor;
         }
 
         public static Actor addAndStore(ActorContainer container, Actor actor) {
-            g.b(actor, "actor");
+            Intrinsics.checkNotNullParameter(actor, "actor");
             return container.addAndReturn(actor);
         }
 
         /**
-         * Same effect as addAndReturn; both exist so the class can satisfy Container2 and this
+         * Same effect as addAndReturn; both exist so the class can satisfy WidgetContainer and this
          * interface.
          */
         public static <T extends Actor> T add(ActorContainer container, T actor) {
-            g.b(actor, "actor");
-            container.e(actor);
+            Intrinsics.checkNotNullParameter(actor, "actor");
+            container.addActor(actor);
             return actor;
         }
     }

@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 public final class ButtonContainer extends Button implements CellContainer {
     public ButtonContainer(Skin skin, String style) {
         super(skin, style);
-        b.c.b.g.b(skin, "skin");
-        b.c.b.g.b(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skin, "skin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
     }
 
     /**
@@ -20,8 +20,8 @@ public final class ButtonContainer extends Button implements CellContainer {
      * is returned.
      */
     @Override
-    public final <T extends Actor> T add(T actor) {
-        b.c.b.g.b(actor, "actor");
+    public final <T extends Actor> T addWidget(T actor) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.add(this, actor);
     }
 
@@ -30,7 +30,7 @@ public final class ButtonContainer extends Button implements CellContainer {
      */
     @Override
     public final Cell<?> addAndStore(Actor actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.addAndStore(this, actor);
     }
 }

@@ -1,6 +1,6 @@
 package app.scene;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
  * CellContainer presents a Container that
  * only supports Actors wrapped in Cells.
  */
-public interface CellContainer extends Container2<Cell<?>> {
+public interface CellContainer extends WidgetContainer<Cell<?>> {
 
     /**
      * Adds a new Cell with the actor to the Container and returns it;
      * the table's own add method implements it.
      */
-    public <T extends Actor> Cell<T> g(T actor);
+    public <T extends Actor> Cell<T> add(T actor);
 
     /**
      * Default implementations.
@@ -26,9 +26,9 @@ public interface CellContainer extends Container2<Cell<?>> {
          * holding the actor can reach its cell.
          */
         public static Cell<?> addAndStore(CellContainer container, Actor actor) {
-            g.b(actor, "actor");
-            Cell<?> cell = container.g(actor);
-            actor.userObject = cell;
+            Intrinsics.checkNotNullParameter(actor, "actor");
+            Cell<?> cell = container.add(actor);
+            actor.setUserObject(cell);
             return cell;
         }
 
@@ -36,9 +36,9 @@ public interface CellContainer extends Container2<Cell<?>> {
          * Same as addAndStore, but returns the actor so it can be configured further.
          */
         public static <T extends Actor> T add(CellContainer container, T actor) {
-            g.b(actor, "actor");
-            Cell<?> cell = container.g(actor);
-            actor.userObject = cell;
+            Intrinsics.checkNotNullParameter(actor, "actor");
+            Cell<?> cell = container.add(actor);
+            actor.setUserObject(cell);
             return actor;
         }
     }

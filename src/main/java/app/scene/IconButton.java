@@ -12,8 +12,8 @@ public final class IconButton extends ImageButton implements CellContainer {
 
     public IconButton(Skin skin, String style) {
         super(skin, style);
-        b.c.b.g.b(skin, "skin");
-        b.c.b.g.b(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skin, "skin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
     }
 
     /**
@@ -21,14 +21,14 @@ public final class IconButton extends ImageButton implements CellContainer {
      * and keep their cell in userObject.
      */
     @Override
-    public final <T extends Actor> T add(T actor) {
-        b.c.b.g.b(actor, "actor");
+    public final <T extends Actor> T addWidget(T actor) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.add(this, actor);
     }
 
     @Override
     public final Cell<?> addAndStore(Actor actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.addAndStore(this, actor);
     }
 }

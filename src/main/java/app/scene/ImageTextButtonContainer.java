@@ -9,9 +9,9 @@ public final class ImageTextButtonContainer extends ImageTextButton implements C
 
     public ImageTextButtonContainer(String text, Skin skin, String style) {
         super(text, skin, style);
-        b.c.b.g.b(text, "text");
-        b.c.b.g.b(skin, "skin");
-        b.c.b.g.b(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skin, "skin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
     }
 
     /**
@@ -19,14 +19,14 @@ public final class ImageTextButtonContainer extends ImageTextButton implements C
      * each keeps its cell in userObject.
      */
     @Override
-    public final <T extends Actor> T add(T actor) {
-        b.c.b.g.b(actor, "actor");
+    public final <T extends Actor> T addWidget(T actor) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.add(this, actor);
     }
 
     @Override
     public final Cell<?> addAndStore(Actor actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.addAndStore(this, actor);
     }
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 public final class Layout extends Table implements CellContainer {
     public Layout(Skin skin) {
         super(skin);
-        b.c.b.g.b(skin, "skin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skin, "skin");
     }
 
     /**
@@ -19,14 +19,14 @@ public final class Layout extends Table implements CellContainer {
      * userObject.
      */
     @Override
-    public final <T extends Actor> T add(T actor) {
-        b.c.b.g.b(actor, "actor");
+    public final <T extends Actor> T addWidget(T actor) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.add(this, actor);
     }
 
     @Override
     public final Cell<?> addAndStore(Actor actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return CellContainerHelpers.addAndStore(this, actor);
     }
 }

@@ -11,25 +11,25 @@ public final class ScrollContainer extends ScrollPane implements ActorContainer 
      */
     public ScrollContainer(Skin skin, String style) {
         super(null, skin, style);
-        b.c.b.g.b(skin, "skin");
-        b.c.b.g.b(style, "style");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skin, "skin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
     }
 
     @Override
-    public final <T extends Actor> T add(T actor) {
-        b.c.b.g.b(actor, "actor");
+    public final <T extends Actor> T addWidget(T actor) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return ActorContainerHelpers.add(this, actor);
     }
 
     @Override
     public final Actor addAndStore(Actor actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return ActorContainerHelpers.addAndStore(this, actor);
     }
 
     @Override
     public final <T extends Actor> T addAndReturn(T actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return ActorContainerHelpers.addAndReturn(this, actor);
     }
 
@@ -37,11 +37,11 @@ public final class ScrollContainer extends ScrollPane implements ActorContainer 
      * Only one child is allowed: a second add throws instead of replacing the current widget.
      */
     @Override
-    public final void e(Actor actor) {
-        if (this.widget != null) {
+    public final void addActor(Actor actor) {
+        if (this.getActor() != null) {
             throw new IllegalStateException("ScrollPane may store only a single child.");
         } else {
-            this.g(actor);
+            this.setActor(actor);
         }
     }
 }

@@ -15,4 +15,10 @@ class SingleChildContainer<T>: Container<T>(), ActorContainer where T: Actor {
         setActor(actor as T)
 
     }
+
+    override fun <A : Actor> addWidget(actor: A): A = ActorContainer.ActorContainerHelpers.add(this, actor)
+
+    override fun addAndStore(actor: Actor): Actor = ActorContainer.ActorContainerHelpers.addAndStore(this, actor)
+
+    override fun <A : Actor> addAndReturn(actor: A): A = ActorContainer.ActorContainerHelpers.addAndReturn(this, actor)
 }

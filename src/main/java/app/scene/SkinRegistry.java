@@ -1,6 +1,6 @@
 package app.scene;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
@@ -15,7 +15,7 @@ import java.util.Iterator;
 public final class SkinRegistry {
     private static Skin skin;
 
-    private static Array<b.c.a.b_2<Skin, b.j>> listeners;
+    private static Array<kotlin.jvm.functions.Function1<Skin, kotlin.Unit>> listeners;
 
     public static final Skin getSkin() {
         return skin;
@@ -26,13 +26,13 @@ public final class SkinRegistry {
      * returns it.
      */
     public static final void setSkin(Skin value) {
-        g.b(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         skin = value;
-        Iterator<b.c.a.b_2<Skin, b.j>> iterator = listeners.iterator();
+        Iterator<kotlin.jvm.functions.Function1<Skin, kotlin.Unit>> iterator = listeners.iterator();
 
         while (iterator.hasNext()) {
-            b.c.a.b_2<Skin, b.j> listener = iterator.next();
-            listener.a(value);
+            kotlin.jvm.functions.Function1<Skin, kotlin.Unit> listener = iterator.next();
+            listener.invoke(value);
         }
 
     }

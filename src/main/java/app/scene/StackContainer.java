@@ -14,20 +14,20 @@ public final class StackContainer extends Stack implements ActorContainer {
     }
 
     @Override
-    public final <T extends Actor> T add(T actor) {
-        b.c.b.g.b(actor, "actor");
+    public final <T extends Actor> T addWidget(T actor) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return ActorContainerHelpers.add(this, actor);
     }
 
     @Override
     public final Actor addAndStore(Actor actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return ActorContainerHelpers.addAndStore(this, actor);
     }
 
     @Override
     public final <T extends Actor> T addAndReturn(T actor) {
-        b.c.b.g.b(actor, "actor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actor, "actor");
         return ActorContainerHelpers.addAndReturn(this, actor);
     }
 }

@@ -1,6 +1,6 @@
 package app.utils;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -11,14 +11,14 @@ public final class CollectionsKt {
      * Adds in iteration order; duplicates are added again, and an empty iterable changes nothing.
      */
     public static final <Type> void addAll(Array<Type> $receiver, Iterable<? extends Type> elements) {
-        g.b($receiver, "$receiver");
-        g.b(elements, "elements");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(elements, "elements");
 
         Iterator<? extends Type> iterator = elements.iterator();
 
         while (iterator.hasNext()) {
             Type element = iterator.next();
-            $receiver.a(element);
+            $receiver.add(element);
         }
 
     }

@@ -1,6 +1,6 @@
 package app.scene.extensions;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,16 +13,16 @@ public final class ActionsKt {
      * Puts the action on the stage's root group and returns the stage, so calls can be chained.
      */
     public static final Stage addAction(Stage $receiver, Action action) {
-        g.b($receiver, "$receiver");
-        g.b(action, "action");
-        $receiver.root.a(action);
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(action, "action");
+        $receiver.getRoot().addAction(action);
         return $receiver;
     }
 
     public static final Actor addAction(Actor $receiver, Action action) {
-        g.b($receiver, "$receiver");
-        g.b(action, "action");
-        $receiver.a(action);
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(action, "action");
+        $receiver.addAction(action);
         return $receiver;
     }
 
@@ -31,10 +31,10 @@ public final class ActionsKt {
      * actor here.
      */
     public static final SequenceAction then(Action $receiver, Action action) {
-        g.b($receiver, "$receiver");
-        g.b(action, "action");
-        SequenceAction sequence = Actions.a($receiver, action);
-        g.a(sequence, "Actions.sequence(this, action)");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(action, "action");
+        SequenceAction sequence = Actions.sequence($receiver, action);
+        Intrinsics.checkNotNullExpressionValue(sequence, "Actions.sequence(this, action)");
         return sequence;
     }
 
@@ -42,9 +42,9 @@ public final class ActionsKt {
      * Appends to this same sequence and returns it.
      */
     public static final SequenceAction addAction(SequenceAction $receiver, Action action) {
-        g.b($receiver, "$receiver");
-        g.b(action, "action");
-        $receiver.a(action);
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(action, "action");
+        $receiver.addAction(action);
         return $receiver;
     }
 }

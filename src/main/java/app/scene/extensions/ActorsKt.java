@@ -1,6 +1,6 @@
 package app.scene.extensions;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -11,16 +11,16 @@ public final class ActorsKt {
      * Both overloads return the parent, not the added actor, so calls can be chained on it.
      */
     public static final Group addActor(Group $receiver, Actor actor) {
-        g.b($receiver, "$receiver");
-        g.b(actor, "actor");
-        $receiver.e(actor);
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(actor, "actor");
+        $receiver.addActor(actor);
         return $receiver;
     }
 
     public static final Stage addActor(Stage $receiver, Actor actor) {
-        g.b($receiver, "$receiver");
-        g.b(actor, "actor");
-        $receiver.a(actor);
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(actor, "actor");
+        $receiver.addActor(actor);
         return $receiver;
     }
 }

@@ -3,12 +3,12 @@ package com.melrifen.tetrocrate;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.b.e;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public final class AndroidApp extends Application {
-    final b.b_2 tracker$delegate;
+    final kotlin.Lazy tracker$delegate;
 
-    static final b.f.g[] delegates = new b.f.g[]{(b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(AndroidApp.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
+    static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AndroidApp.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
 
     /**
      * Nothing is built here; the tracker id is read from resources, with this application as the
@@ -16,14 +16,14 @@ public final class AndroidApp extends Application {
      */
     public AndroidApp() {
         // Creates the analytics tracker on first use.
-        final class TrackerInitializer extends b.c.b.h implements b.c.a.a_2 {
+        final class TrackerInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public final Object a() {
-                com.google.android.gms.b.h tracker = e.a((Context) AndroidApp.this)
-                        .a(AndroidApp.this.getResources()
+            public final Object invoke() {
+                com.google.android.gms.analytics.Tracker tracker = GoogleAnalytics.getInstance((Context) AndroidApp.this)
+                        .newTracker(AndroidApp.this.getResources()
                         .getString(com.melrifen.tetrocratepro.R.string.google_analytics_id));
-                tracker.b(true);
-                tracker.a(false);
+                tracker.enableExceptionReporting(true);
+                tracker.enableAutoActivityTracking(false);
                 return tracker;
             }
 
@@ -31,6 +31,10 @@ public final class AndroidApp extends Application {
                 super(0);
             }
         }
-        tracker$delegate = b.c_2.a((b.c.a.a_2) new TrackerInitializer());
+        tracker$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new TrackerInitializer());
+    }
+
+    public final com.google.android.gms.analytics.Tracker getTracker() {
+        return (com.google.android.gms.analytics.Tracker) this.tracker$delegate.getValue();
     }
 }

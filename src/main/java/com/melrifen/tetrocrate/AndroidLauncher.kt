@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.LinearLayout
 import com.melrifen.tetrocrate.app.MainGame
-import com.melrifen.tetrocrate.screens.GameRevolver
+import com.melrifen.tetrocrate.about.RevolverMode
 import com.melrifen.tetrocratepro.R
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidApplication
@@ -32,7 +32,7 @@ class AndroidLauncher : AndroidApplication() {
         gameServices = GameServicesController(this)
         analytics = FirebaseTracker(this)
         game = Launcher(PlatformServices(this), gameServices, analytics, true)
-        val view = a(game, cfg)
+        val view = initializeForView(game, cfg)
         game!!.startNanos = startTime
 
         // Height 0 with weight 1 makes the game view take all vertical space the layout has left.
@@ -53,8 +53,8 @@ class AndroidLauncher : AndroidApplication() {
     override fun onStop() {
         super.onStop()
 
-        if (gameServices.client.d()) {
-            gameServices.client.c()
+        if (gameServices.client.isConnected()) {
+            gameServices.client.disconnect()
         }
     }
 
@@ -72,7 +72,7 @@ class AndroidLauncher : AndroidApplication() {
 
                 if (data != null) {
 
-                    if (Gdx.a.c() >= 2) {
+                    if (Gdx.app.logLevel >= 2) {
                         "DeepLink " + data.path + " " + data.lastPathSegment
                     }
 
@@ -80,11 +80,11 @@ class AndroidLauncher : AndroidApplication() {
                     // the last path segment, lowercased. A link with no path segment throws here
                     // and is dropped by the catch below.
                     if ("tetrocrate" == data.scheme) {
-                        MainGame.accessors.setPendingScreenName(data.host)
+                        MainGame.AppAccessors.pendingScreenName = data.host
 
                     } else {
-                        MainGame.accessors.setPendingScreenName(
-                            data.lastPathSegment.toLowerCase(),
+                        MainGame.AppAccessors.pendingScreenName = (
+                            data.lastPathSegment!!.toLowerCase()
                         )
                     }
 
@@ -113,8 +113,8 @@ class AndroidLauncher : AndroidApplication() {
                 val g = game
                 if (g == null) false
                 else when (val screen = g.app?.currentScreen) {
-                    is GameRevolver -> when (MainGame.accessors.prefs.rotation2) {
-                        GameSettings.modeThree -> !screen.input.disabled
+                    is RevolverMode -> when (MainGame.AppAccessors.pref.rotation2) {
+                        GameSettings.getModeThree() -> !screen.pauseMenu.visible
                         else -> false
                     }
                     else -> false
@@ -130,27 +130,27 @@ class AndroidLauncher : AndroidApplication() {
         val gServices = gameServices
 
         when (request) {
-            GameServicesController.signInRequestCode -> {
+            GameServicesController.getSignInRequestCode() -> {
                 // Reset on every sign-in result, whether or not it succeeded.
                 gServices.resolving = false
 
                 if (response == RESULT_OK) {
-                    gServices.client.b()
+                    gServices.client.connect()
                 } else {
-                    if (Gdx.a.c() >= 2) {
+                    if (Gdx.app.logLevel >= 2) {
                         "Google sign-in failure: $response"
                     }
-                    gServices.onSignInFailed()
+                    gServices.disable()
                 }
             }
 
-            GameServicesController.resolveRequestCode ->
+            GameServicesController.getResolveRequestCode() ->
                 when (response) {
                     // OK and CANCELED need nothing further; every other response goes to the
                     // client.
                     RESULT_OK, RESULT_CANCELED -> {}
                     else ->
-                        gServices.client.c()
+                        gServices.client.disconnect()
                 }
         }
 

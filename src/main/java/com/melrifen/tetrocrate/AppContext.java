@@ -2,12 +2,14 @@ package com.melrifen.tetrocrate;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppContext {
     /**
      * The context is checked but not kept.
      */
     public AppContext(Context context) {
         super();
-        b.c.b.g.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate;
 
-import b.e.d;
+import kotlin.ranges.IntRange;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
@@ -12,15 +12,15 @@ import com.badlogic.gdx.utils.Pool;
  * Cells are stored row-major: index i is column i % cols and row i / cols. Only set cells are
  * rendered.
  */
-public final class Board implements com.badlogic.gdx.graphics.a.i {
+public final class Board implements com.badlogic.gdx.graphics.g3d.RenderableProvider {
 	public transient IntArray tmpIndices;
 	public Highlight[] grid;
 
 	public int rows;
-	public com.badlogic.gdx.utils.i markedRows;
+	public com.badlogic.gdx.utils.IntSet markedRows;
 
 	public int cols;
-	public com.badlogic.gdx.utils.i markedCols;
+	public com.badlogic.gdx.utils.IntSet markedCols;
 
 	public int[] shiftRows;
 	public int[] shiftCols;
@@ -32,9 +32,9 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 
 	public final Highlight[] getGrid() { return grid; }
 
-	public final com.badlogic.gdx.utils.i getMarkedRows() { return markedRows; }
+	public final com.badlogic.gdx.utils.IntSet getMarkedRows() { return markedRows; }
 
-	public final com.badlogic.gdx.utils.i getMarkedCols() { return markedCols; }
+	public final com.badlogic.gdx.utils.IntSet getMarkedCols() { return markedCols; }
 
 	public Board(int rows, int cols) {
 		this();
@@ -55,8 +55,8 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 			}				
 		}
 
-		this.markedRows = new com.badlogic.gdx.utils.i();
-		this.markedCols = new com.badlogic.gdx.utils.i();
+		this.markedRows = new com.badlogic.gdx.utils.IntSet();
+		this.markedCols = new com.badlogic.gdx.utils.IntSet();
 		this.shiftRows = new int[rows];
 		this.shiftCols = new int[cols];
 	}
@@ -65,12 +65,12 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 		final int n = this.grid.length - 1;
 
 		for (int i = 0; n >= 0; ++i) {
-			Matrix4 f = grid[i].renderable.f;
+			Matrix4 f = grid[i].renderable.transform;
 
 			if (f != null) {
 				// Centres the board on the origin: with cols = 8, column 0 sits at -3.5 and column
 				// 7 at 3.5; rows work the same way on y.
-				f.b((float) i % cols - (float) (cols - 1) / 2, i / cols - (float) (rows - 1) / 2, 0);
+				f.setToTranslation((float) i % cols - (float) (cols - 1) / 2, i / cols - (float) (rows - 1) / 2, 0);
 			}
 
 			// The tint is reapplied for every cell, including cells without a transform.
@@ -88,10 +88,10 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 	 */
 	private boolean fitsVertices(Array<Vector2> vertices, float x, float y) {
 		for (Vector2 v : vertices) {
-			int cx = Math.round(cols / 2 + x + v.d);
-			int cy = Math.round(rows / 2 + y + v.e);
+			int cx = Math.round(cols / 2 + x + v.x);
+			int cy = Math.round(rows / 2 + y + v.y);
 			
-			if (cx >= 0 && cx <= cols - 1 && cy >= 0 && cy <= cols - 1) {
+			if (cx >= 0 && cx <= cols - 1 && cy >= 0 && cy <= rows - 1) {
 				final int n = (cx + cy * cols);
 
 				if (n >= 0 && n < grid.length) {
@@ -130,11 +130,11 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 	}
 			
 	private boolean canPlace(Tetromino piece, int angle) {
-		Object rangeCompanion = d.e;
+		Object rangeCompanion = IntRange.Companion;
 		final int n = this.grid.length - 1;
 
 		for (int i = 0; i <= n; ++i) {
-			if (fitsVertices(piece.shapeSet.rotateShape(piece.shapeId, angle), i / rows - (float) rows / 2, (float) i % rows - (float) cols / 2)) {
+			if (fitsVertices(piece.shapeSet.rotateShape(piece.shapeId, angle), i / rows - (float) cols / 2, (float) i % rows - (float) rows / 2)) {
 				return false;
 			}
 
@@ -155,7 +155,7 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 
 		// Every row starts marked and is unmarked as soon as one of its cells is unset.
 		for (int row = 0; n >= 0; ++row) {
-			markedRows.a(row);
+			markedRows.add(row);
 
 			if (row == n) {
 				break;
@@ -164,8 +164,8 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 
 		for (int row = 0, last = rows - 1; last >= 0; ++row) {
 			for (int col = 0, m = cols - 1; m >= 0; ++col) {
-				if (grid[row * rows + col].isUnset()) {
-					markedRows.b(row);
+				if (grid[row * cols + col].isUnset()) {
+					markedRows.remove(row);
 				}
 
 				if (col == m) {
@@ -183,7 +183,7 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 
 		// Columns follow the same mark-then-unmark pass.
 		for (int col = 0; n >= 0; ++col) {
-			markedCols.a(col);
+			markedCols.add(col);
 
 			if (col == n) {
 				break;
@@ -192,8 +192,8 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 
 		for (int col = 0, last = cols - 1; last >= 0; ++col) {
 			for (int row = 0, m = rows - 1; m >= 0; ++row) {
-				if (grid[row * rows + col].isUnset()) {
-					markedCols.b(col);
+				if (grid[row * cols + col].isUnset()) {
+					markedCols.remove(col);
 				}
 
 				if (row == m) {
@@ -221,12 +221,12 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 		return getMarkedRowCount() + getMarkedColCount();
 	}
 	
-	public final int getMarkedRowCount() { return markedRows.a; }
+	public final int getMarkedRowCount() { return markedRows.size; }
 
-	public final int getMarkedColCount() { return markedCols.a; }
+	public final int getMarkedColCount() { return markedCols.size; }
 
 	@Override
-	public final void a(Array<com.badlogic.gdx.graphics.a.h> renderables, Pool<com.badlogic.gdx.graphics.a.h> p) {
+	public final void getRenderables(Array<com.badlogic.gdx.graphics.g3d.Renderable> renderables, Pool<com.badlogic.gdx.graphics.g3d.Renderable> p) {
 		final Object[] cells = grid;
 		final int n2 = cells.length;
 
@@ -235,7 +235,7 @@ public final class Board implements com.badlogic.gdx.graphics.a.i {
 			Highlight h = (Highlight) highlight;
 
 			if (h.isSet()) {
-				h.renderable.a(renderables, p);
+				h.renderable.getRenderables(renderables, p);
 			}
 		}
 	}

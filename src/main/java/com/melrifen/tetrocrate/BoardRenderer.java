@@ -29,7 +29,7 @@ public final class BoardRenderer {
     public final Sprite getSquare() {
         Sprite square = this.square;
         if (square == null) {
-            b.c.b.g.a("square");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("square");
         }
         return square;
     }

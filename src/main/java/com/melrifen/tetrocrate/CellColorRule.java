@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.Color;
  * Tiles on the board have different colors depending on their position
  * This functional class hides this pattern away
  * */
-public final class CellColorRule extends b.c.b.h implements b.c.a.c_2 {
+public final class CellColorRule extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final int cols;
 
     @Override
-    public final Object a(Object row, Object column) {
+    public final Object invoke(Object row, Object column) {
         return cellColor(((Number) row).intValue(), ((Number) column).intValue());
     }
 
@@ -19,11 +19,11 @@ public final class CellColorRule extends b.c.b.h implements b.c.a.c_2 {
         // With even cols this is a checkerboard: (0,0) gets boardcell1, (0,1) and (1,0) get
         // boardcell2. Odd cols give column stripes instead.
         if ((row * cols + column) % 2 == row % 2) {
-            color = Theme.getColorTheme().getBoardcell1();
+            color = Theme.INSTANCE.getColor().getBoardcell1();
         } else {
-            color = Theme.getColorTheme().boardcell2;
+            color = Theme.INSTANCE.getColor().getBoardcell2();
             if (color == null) {
-                b.c.b.g.a("boardcell2");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("boardcell2");
             }
         }
         return color;

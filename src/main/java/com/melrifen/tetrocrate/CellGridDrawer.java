@@ -3,7 +3,7 @@ package com.melrifen.tetrocrate;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 /** Draws grid lines */
-public final class CellGridDrawer extends b.c.b.h implements b.c.a.a_2 {
+public final class CellGridDrawer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final BoardRenderer boardRenderer;
     final float scale;
     final int rows;
@@ -11,9 +11,9 @@ public final class CellGridDrawer extends b.c.b.h implements b.c.a.a_2 {
     final Batch batch;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         drawGrid();
-        return b.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -23,19 +23,19 @@ public final class CellGridDrawer extends b.c.b.h implements b.c.a.a_2 {
     public final void drawGrid() {
         // Color and scale are set on every call because the line sprites live in the shared
         // BoardRenderer.
-        boardRenderer.horizontalLine.setColor(Theme.getColorTheme().getBoardcell1());
+        boardRenderer.horizontalLine.setColor(Theme.INSTANCE.getColor().getBoardcell1());
         boardRenderer.horizontalLine.setScale(scale);
-        boardRenderer.verticalLine.setColor(Theme.getColorTheme().getBoardcell1());
+        boardRenderer.verticalLine.setColor(Theme.INSTANCE.getColor().getBoardcell1());
         boardRenderer.verticalLine.setScale(scale);
 
         for (int row = 0; row <= rows; row++) {
             for (int col = 0; col <= cols; col++) {
                 if (col < cols) {
-                    boardRenderer.horizontalLine.setCenter((col - 0.5F * cols) * scale + 0.5F, (row - 0.5F * rows) * scale);
+                    boardRenderer.horizontalLine.setCenter((col - 0.5F * cols + 0.5F) * scale, (row - 0.5F * rows) * scale);
                     boardRenderer.horizontalLine.draw(batch);
                 }
                 if (row < rows) {
-                    boardRenderer.verticalLine.setCenter((col - 0.5F * cols) * scale, (row - 0.5F * rows) * scale + 0.5F);
+                    boardRenderer.verticalLine.setCenter((col - 0.5F * cols) * scale, (row - 0.5F * rows + 0.5F) * scale);
                     boardRenderer.verticalLine.draw(batch);
                 }
             }

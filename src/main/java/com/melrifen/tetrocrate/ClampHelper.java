@@ -13,6 +13,6 @@ public final class ClampHelper {
 	}
 
 	public ClampHelper() {
-		sprite = TextureUtilsKt.createSprite$default("white", 1.0F, 0.0F, 4);
+		sprite = TextureUtilsKt.createSprite("white", 1.0F);
 	}
 }

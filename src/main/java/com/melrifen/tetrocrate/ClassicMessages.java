@@ -1,7 +1,9 @@
 package com.melrifen.tetrocrate;
 
-import b.e.d;
-import b.e.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import com.melrifen.tetrocrate.about.GameScreen;
 
 /**
@@ -16,7 +18,7 @@ public final class ClassicMessages extends MessageSource {
 
     @Override
     public final void onGameUpdate(GameScreen game) {
-        b.c.b.g.b(game, "game");
+        Intrinsics.checkNotNullParameter(game, "game");
         Board board = game.getBoard();
         // First match wins: a 1x1 marked count beats any cleared count, and at most one level id
         // is logged per update.
@@ -34,7 +36,7 @@ public final class ClassicMessages extends MessageSource {
 
         // Exact counts only, so a count that jumps past a milestone logs nothing for it. The last
         // case needs no break.
-        switch (game.moveCounter.count) {
+        switch (game.moveCounter.x) {
             case 100:
                 MessageSource.showMessage(MessageSource.classicMoves100);
                 break;
@@ -50,19 +52,19 @@ public final class ClassicMessages extends MessageSource {
 
         long score = game.getScore().value;
         // Bands are tried in increasing order, and at most one score id is logged per update.
-        if (e.a((b.e.a_2) (new d(5000, 10000)), score)) {
+        if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(5000, 10000)), score)) {
             MessageSource.showMessage(MessageSource.classicScore5000);
-        } else if (e.a((b.e.a_2) (new d(10000, 25000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(10000, 25000)), score)) {
             MessageSource.showMessage(MessageSource.classicScore10000);
-        } else if (e.a((b.e.a_2) (new d(25000, 50000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(25000, 50000)), score)) {
             MessageSource.showMessage(MessageSource.classicScore25000);
-        } else if (e.a((b.e.a_2) (new d(50000, 100000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(50000, 100000)), score)) {
             MessageSource.showMessage(MessageSource.classicScore50000);
-        } else if (e.a((b.e.a_2) (new d(100000, 250000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(100000, 250000)), score)) {
             MessageSource.showMessage(MessageSource.classicScore100000);
-        } else if (e.a((b.e.a_2) (new d(250000, 500000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(250000, 500000)), score)) {
             MessageSource.showMessage(MessageSource.classicScore250000);
-        } else if (e.a((b.e.a_2) (new d(500000, 1000000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(500000, 1000000)), score)) {
             MessageSource.showMessage(MessageSource.classicScore500000);
         } else if (1000000L <= score && score <= Long.MAX_VALUE) {
             MessageSource.showMessage(MessageSource.classicScore1000000);

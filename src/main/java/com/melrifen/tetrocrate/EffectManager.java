@@ -1,6 +1,11 @@
 package com.melrifen.tetrocrate;
 
-import a.a.e;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -12,33 +17,33 @@ import com.badlogic.gdx.utils.Pool;
  */
 public final class EffectManager {
     public final transient Pool<Effect> effectPool = new EffectPool();
-    public a.a.h manager;
+    public TweenManager manager;
     public Array<Effect> effects;
 
     public EffectManager() {
     }
 
-    public EffectManager(a.a.h manager) {
+    public EffectManager(TweenManager manager) {
         this();
-        b.c.b.g.b(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         this.manager = manager;
         effects = new Array<>();
     }
 
     /** A pool-able effect that can be played */
-    public static final class Effect implements e {
+    public static final class Effect implements TweenCallback {
         public com.badlogic.gdx.utils.StringBuilder text = new com.badlogic.gdx.utils.StringBuilder(16);
         public Vector3 position = new Vector3();
         public float scale = 1.0F;
-        public a.a.c_2 callback;
+        public Tween callback;
         public boolean finished;
 
         public Effect() {
         }
 
-        @Override public final void a(a.a.a_2<?> source)
+        @Override public final void onEvent(int type, BaseTween<?> source)
         {
-            b.c.b.g.b(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             // Nothing in Effect clears finished again.
             this.finished = true;
         }

@@ -1,10 +1,14 @@
 package com.melrifen.tetrocrate;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.a.e;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * All the game assets are loaded from here.
@@ -14,75 +18,79 @@ public final class GameAssets {
 	 * One property reference per asset, in the order atlas, font, fontShadow, sparkle, cube,
 	 * shapes.
 	 */
-	static final b.f.g[] $$delegatedProperties = {(b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(GameAssets.class), "atlas", "getAtlas()Lcom/badlogic/gdx/graphics/g2d/TextureAtlas;")), (b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(GameAssets.class), "font", "getFont()Lcom/badlogic/gdx/graphics/g2d/BitmapFont;")), (b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(GameAssets.class), "fontShadow", "getFontShadow()Lcom/badlogic/gdx/graphics/g2d/BitmapFont;")), (b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(GameAssets.class), "sparkle", "getSparkle()Lcom/badlogic/gdx/graphics/g2d/ParticleEffect;")), (b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(GameAssets.class), "cube", "getCube()Lcom/badlogic/gdx/graphics/g3d/Model;")), (b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(GameAssets.class), "shapes", "getShapes()Lcom/melrifen/tetrocrate/Shapes;"))};
+	static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameAssets.class), "atlas", "getAtlas()Lcom/badlogic/gdx/graphics/g2d/TextureAtlas;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameAssets.class), "font", "getFont()Lcom/badlogic/gdx/graphics/g2d/BitmapFont;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameAssets.class), "fontShadow", "getFontShadow()Lcom/badlogic/gdx/graphics/g2d/BitmapFont;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameAssets.class), "sparkle", "getSparkle()Lcom/badlogic/gdx/graphics/g2d/ParticleEffect;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameAssets.class), "cube", "getCube()Lcom/badlogic/gdx/graphics/g3d/Model;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameAssets.class), "shapes", "getShapes()Lcom/melrifen/tetrocrate/Shapes;"))};
 
 	public final com.badlogic.gdx.assets.AssetManager assets;
 	private final String atlasPath;
-	private final com.badlogic.gdx.assets.a.c_2.a_2 atlasParams;
+	private final com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter atlasParams;
 	
-	public final c.b.a_2 atlasHolder;
-	private final c.b.a_2 fontHolder;
-	public final c.b.a_2 shadowFontHolder;
-	private final com.badlogic.gdx.assets.a.i.a_2 sparkleParams;
-	public final c.b.a_2 sparkleHolder;
+	public final app.assets.Provider atlasHolder;
+	private final app.assets.Provider fontHolder;
+	public final app.assets.Provider shadowFontHolder;
+	private final com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter sparkleParams;
+	public final app.assets.Provider sparkleHolder;
 
-	final c.b.a_2 cubeHolder;
-	private final c.b.a_2 shapesHolder;
+	final app.assets.Provider cubeHolder;
+	private final app.assets.Provider shapesHolder;
 	
 	public GameAssets() {
 		assets = new com.badlogic.gdx.assets.AssetManager();
 		
-		final e resolver = assets.m;
+		final FileHandleResolver resolver = assets.getFileHandleResolver();
 
 		// The ShapeSet loader is registered before shapes.txt is queued, because the manager needs
 		// a loader for that type when the descriptor is added.
-		assets.a(ShapeSet.class, new ShapeSet.ShapeSetLoader(resolver));
-		assets.n = new com.badlogic.gdx.utils.l("Assets", 3);
+		assets.setLoader(ShapeSet.class, new ShapeSet.ShapeSetLoader(resolver));
+		assets.setLogger(new com.badlogic.gdx.utils.Logger("Assets", 3));
 		
 		// Both the ui font and the sparkle effect name this atlas in their parameters, so their
 		// regions are looked up in it.
 		atlasPath = "packs/ui.atlas";
 
-		com.badlogic.gdx.assets.a.c_2.a_2 fontParams = new com.badlogic.gdx.assets.a.c_2.a_2();
-		fontParams.g = atlasPath;
+		com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter fontParams = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+		fontParams.atlasName = atlasPath;
 		// Only the ui font gets these parameters; the shadow font is queued with none.
 		atlasParams = fontParams;
 		
-		com.badlogic.gdx.assets.a.i.a_2 particleParams = new com.badlogic.gdx.assets.a.i.a_2();
-		particleParams.b = atlasPath;
+		com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter particleParams = new com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter();
+		particleParams.atlasFile = atlasPath;
 		sparkleParams = particleParams;
 
 		// The atlas is queued first, since the font and sparkle parameters refer to it by path.
-		com.badlogic.gdx.assets.a_2<TextureAtlas> atlasDescriptor = new com.badlogic.gdx.assets.a_2<>(atlasPath, TextureAtlas.class, null);
-		assets.b(atlasDescriptor);
-		atlasHolder = new c.b.b_2<>(assets, atlasDescriptor);
+		com.badlogic.gdx.assets.AssetDescriptor<TextureAtlas> atlasDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>(atlasPath, TextureAtlas.class, null);
+		assets.load(atlasDescriptor);
+		atlasHolder = new app.assets.AssetProvider<>(assets, atlasDescriptor);
 
-		com.badlogic.gdx.assets.a_2<BitmapFont> fontDescriptor = new com.badlogic.gdx.assets.a_2<>("fonts/ui.fnt", BitmapFont.class, atlasParams);
-		assets.b(fontDescriptor);
-		fontHolder = new c.b.b_2<>(assets, fontDescriptor);
+		com.badlogic.gdx.assets.AssetDescriptor<BitmapFont> fontDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>("fonts/ui.fnt", BitmapFont.class, atlasParams);
+		assets.load(fontDescriptor);
+		fontHolder = new app.assets.AssetProvider<>(assets, fontDescriptor);
 		
-		com.badlogic.gdx.assets.a_2<BitmapFont> shadowFontDescriptor = new com.badlogic.gdx.assets.a_2<>("fonts/shadow.fnt", BitmapFont.class, null);
-		assets.b(shadowFontDescriptor);
-		shadowFontHolder = new c.b.b_2<>(assets, shadowFontDescriptor);
+		com.badlogic.gdx.assets.AssetDescriptor<BitmapFont> shadowFontDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>("fonts/shadow.fnt", BitmapFont.class, null);
+		assets.load(shadowFontDescriptor);
+		shadowFontHolder = new app.assets.AssetProvider<>(assets, shadowFontDescriptor);
 		
-		com.badlogic.gdx.assets.a_2<ParticleEffect> sparkleDescriptor = new com.badlogic.gdx.assets.a_2<>("particles/sparkle.p", ParticleEffect.class, sparkleParams);
-		assets.b(sparkleDescriptor);
-		sparkleHolder = new c.b.b_2<>(assets, sparkleDescriptor);
+		com.badlogic.gdx.assets.AssetDescriptor<ParticleEffect> sparkleDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>("particles/sparkle.p", ParticleEffect.class, sparkleParams);
+		assets.load(sparkleDescriptor);
+		sparkleHolder = new app.assets.AssetProvider<>(assets, sparkleDescriptor);
 		
-		com.badlogic.gdx.assets.a_2<com.badlogic.gdx.graphics.a.e_2> cubeDescriptor = new com.badlogic.gdx.assets.a_2<>("models/cube.g3db", com.badlogic.gdx.graphics.a.e_2.class, null);
-		assets.b(cubeDescriptor);
-		cubeHolder = new c.b.b_2<>(assets, cubeDescriptor);
+		com.badlogic.gdx.assets.AssetDescriptor<com.badlogic.gdx.graphics.g3d.Model> cubeDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>("models/cube.g3db", com.badlogic.gdx.graphics.g3d.Model.class, null);
+		assets.load(cubeDescriptor);
+		cubeHolder = new app.assets.AssetProvider<>(assets, cubeDescriptor);
 		
-		com.badlogic.gdx.assets.a_2<ShapeSet> shapesDescriptor = new com.badlogic.gdx.assets.a_2<>("shapes.txt", ShapeSet.class, null);
-		assets.b(shapesDescriptor);
-		shapesHolder = new c.b.b_2<>(assets, shapesDescriptor);
+		com.badlogic.gdx.assets.AssetDescriptor<ShapeSet> shapesDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>("shapes.txt", ShapeSet.class, null);
+		assets.load(shapesDescriptor);
+		shapesHolder = new app.assets.AssetProvider<>(assets, shapesDescriptor);
 	}
 
 	public final BitmapFont getFont() {
-		return (BitmapFont) fontHolder.a();
+		return (BitmapFont) fontHolder.get();
 	}
 
 	public final ShapeSet getShapes() {
-		return (ShapeSet) shapesHolder.a();
+		return (ShapeSet) shapesHolder.get();
+	}
+
+	public final com.badlogic.gdx.graphics.g3d.Model getCube() {
+		return (com.badlogic.gdx.graphics.g3d.Model) cubeHolder.get();
 	}
 }

@@ -149,14 +149,14 @@ public final class GameServicesController extends Analytics implements GoogleApi
     public final void onInit() {
         // Connects at startup only when game services are enabled and the client is not already
         // connected.
-        if ((!this.client.isConnected()) && (isEnabled())) {
+        if ((!this.client.isConnected()) && (isTrackingEnabled())) {
             this.client.connect();
         }
     }
 
     @Override
     public final boolean isReady() {
-        return isEnabled();
+        return isTrackingEnabled();
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class GameServicesController extends Analytics implements GoogleApi
             // Events are dropped, not queued, while disconnected. Any exception is swallowed so
             // analytics never interrupts the game.
             if (this.client.isConnected()) {
-                Games.g.a(this.client, id);
+                Games.Achievements.unlock(this.client, id);
             }
         } catch (Exception e) {
             if ((Gdx.app.getLogLevel() >= Application.LOG_INFO) && (e.getMessage() == null)) {
@@ -226,7 +226,7 @@ public final class GameServicesController extends Analytics implements GoogleApi
         try {
             // Same rule as logEvent: timings recorded while disconnected are lost.
             if (this.client.isConnected()) {
-                Games.j.a(this.client, id, time);
+                Games.Leaderboards.submitScore(this.client, id, time);
             }
         } catch (Exception e) {
             if ((Gdx.app.getLogLevel() >= Application.LOG_INFO) && (e.getMessage() == null)) {

@@ -4,6 +4,11 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * All settings live in the one Preferences file given to the private constructor. Each wrapper
  * class below starts from the stored value, or from its default when the key is absent. Its
@@ -120,67 +125,95 @@ public final class GameSettings {
 	}
 
 	public final String getTheme2() {
-		return (String)this.theme.a(properties[0]);
+		return (String)this.theme.getValue(this, properties[0]);
 	}
 
 	public final void setLaunch(long value) {
-		this.launch.a(properties[4], value);
+		this.launch.setValue(this, properties[4], value);
 	}
 
 	public final void setSound(boolean value) {
-		this.sound.a(properties[1], value);
+		this.sound.setValue(this, properties[1], value);
 	}
 
 	public final void setVibrate(boolean value) {
-		this.vibrate.a(properties[2], value);
+		this.vibrate.setValue(this, properties[2], value);
 	}
 
 	public final boolean getSound3() {
-		return ((Boolean)this.sound.a(properties[1])).booleanValue();
+		return ((Boolean)this.sound.getValue(this, properties[1])).booleanValue();
 	}
 
 	public final void setFullscreen(boolean value) {
-		this.fullscreen.a(properties[3], value);
+		this.fullscreen.setValue(this, properties[3], value);
 	}
 
 	public final boolean getVibrate2() {
-		return ((Boolean)this.vibrate.a(properties[2])).booleanValue();
+		return ((Boolean)this.vibrate.getValue(this, properties[2])).booleanValue();
 	}
 
 	public final void setRated(boolean value) {
-		this.rated.a(properties[6], true);
+		this.rated.setValue(this, properties[6], value);
 	}
 
 	public final boolean getFullscreen2() {
-		return ((Boolean)this.fullscreen.a(properties[3])).booleanValue();
+		return ((Boolean)this.fullscreen.getValue(this, properties[3])).booleanValue();
 	}
 
 	public final long getLaunch2() {
-		return ((Number)this.launch.a(properties[4])).longValue();
+		return ((Number)this.launch.getValue(this, properties[4])).longValue();
 	}
 
 	public final void setGameservices(boolean value) {
-		this.gameservices.a(properties[8], value);
+		this.gameservices.setValue(this, properties[8], value);
 	}
 
 	public final int getAnimation2() {
-		return ((Number)this.animation.a(properties[5])).intValue();
+		return ((Number)this.animation.getValue(this, properties[5])).intValue();
 	}
 
 	public final long getGoodscores2() {
-		return ((Number)this.goodscores.a(properties[7])).longValue();
+		return ((Number)this.goodscores.getValue(this, properties[7])).longValue();
 	}
 
 	public final int getRotation2() {
-		return ((Number)this.rotation.a(properties[9])).intValue();
+		return ((Number)this.rotation.getValue(this, properties[9])).intValue();
 	}
 
 	public final float getSpeed2() {
-		return ((Number)this.speed.a(properties[10])).floatValue();
+		return ((Number)this.speed.getValue(this, properties[10])).floatValue();
 	}
 
 	public final float getUndoTime2() {
-		return ((Number)this.undoTime.a(properties[11])).floatValue();
+		return ((Number)this.undoTime.getValue(this, properties[11])).floatValue();
+	}
+
+	public final void setTheme(String value) {
+		this.theme.setValue(this, properties[0], value);
+	}
+
+	public final void setAnimation(int value) {
+		this.animation.setValue(this, properties[5], value);
+	}
+
+	public final boolean getRated() {
+		return ((Boolean)this.rated.getValue(this, properties[6])).booleanValue();
+	}
+
+	public final void setGoodScores(long value) {
+		this.goodscores.setValue(this, properties[7], value);
+	}
+
+	public final void setRotation(int value) {
+		this.rotation.setValue(this, properties[9], value);
+	}
+
+	public final void setSpeed(float value) {
+		this.speed.setValue(this, properties[10], value);
+	}
+
+	public final void setUndoTime(float value) {
+		this.undoTime.setValue(this, properties[11], value);
 	}
 
 	/**
@@ -188,7 +221,7 @@ public final class GameSettings {
 	 * 5 animation, 6 rated, 7 goodscores, 8 gameservices, 9 rotation, 10 speed, 11 undoTime.
 	 * Inserting or reordering an entry in the block below shifts every index.
 	 */
-	public static final b.f.g[] properties;
+	public static final KProperty[] properties;
 
 	public static final class ConstructorMarker {
 		private ConstructorMarker() {}
@@ -198,7 +231,7 @@ public final class GameSettings {
 		}
 	}
 
-	public final class BooleanPref extends b.d.a_2 {
+	public final class BooleanPref extends ObservableProperty<Object> {
 		private final String key;
 
 		public BooleanPref(String name, boolean defaultValue) {
@@ -207,7 +240,7 @@ public final class GameSettings {
 		}
 
 		@Override
-		public final void a(b.f.g property, Object oldValue, Object newValue) {
+		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
 			// put returns the same Preferences, so this flush writes the single change at once.
 			// Each change costs one flush.
 			Preferences updated=GameSettings.this.prefs.putBoolean(this.key, ((Boolean)newValue).booleanValue());
@@ -215,7 +248,7 @@ public final class GameSettings {
 		}
 	}
 
-	public final class FloatPref extends b.d.a_2 {
+	public final class FloatPref extends ObservableProperty<Object> {
 		private final String key;
 
 		public FloatPref(String name, float defaultValue) {
@@ -224,13 +257,13 @@ public final class GameSettings {
 		}
 
 		@Override
-		public final void a(b.f.g property, Object oldValue, Object newValue) {
+		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
 			Preferences updated=GameSettings.this.prefs.putFloat(this.key, ((Number)newValue).floatValue());
 			updated.flush();
 		}
 	}
 
-	public final class IntPref extends b.d.a_2 {
+	public final class IntPref extends ObservableProperty<Object> {
 		private final String key;
 
 
@@ -240,28 +273,28 @@ public final class GameSettings {
 		}
 
 		@Override
-		public final void a(b.f.g property, Object oldValue, Object newValue) {
+		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
 			Preferences updated=GameSettings.this.prefs.putInteger(this.key, ((Number)newValue).intValue());
 			updated.flush();
 		}
 	}
 
-	public final class LongPref extends b.d.a_2 {
+	public final class LongPref extends ObservableProperty<Object> {
 		private final String key;
 
 		public LongPref(String name, long defaultValue) {
-			super(GameSettings.this.prefs.getLong(name, 0L));
+			super(GameSettings.this.prefs.getLong(name, defaultValue));
 			this.key = name;
 		}
 
 		@Override
-		public final void a(b.f.g property, Object oldValue, Object newValue) {
+		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
 			Preferences updated=GameSettings.this.prefs.putLong(this.key, ((Number)newValue).longValue());
 			updated.flush();
 		}
 	}
 
-	public final class StringPref extends b.d.a_2 {
+	public final class StringPref extends ObservableProperty<Object> {
 		private final String key;
 
 		public StringPref(String name, String defaultValue) {
@@ -270,25 +303,25 @@ public final class GameSettings {
 		}
 
 		@Override
-		public final void a(b.f.g property, Object oldValue, Object newValue) {
+		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
 			Preferences updated=GameSettings.this.prefs.putString(this.key, (String)newValue);
 			updated.flush();
 		}
 	}
 
 	static {
-		properties = new b.f.g[]{
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "theme", "getTheme()Ljava/lang/String;")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "sound", "getSound()Z")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "vibrate", "getVibrate()Z")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "fullscreen", "getFullscreen()Z")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "launch", "getLaunch()J")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "animation", "getAnimation()I")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "rated", "getRated()Z")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "goodscores", "getGoodscores()J")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "gameservices", "getGameservices()Z")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "rotation", "getRotation()I")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "speed", "getSpeed()F")),
-			(b.f.g) b.c.b.o.a(new b.c.b.k(b.c.b.o.a(GameSettings.class), "undoTime", "getUndoTime()F"))};
+		properties = new KProperty[]{
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "theme", "getTheme()Ljava/lang/String;")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "sound", "getSound()Z")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "vibrate", "getVibrate()Z")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "fullscreen", "getFullscreen()Z")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "launch", "getLaunch()J")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "animation", "getAnimation()I")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "rated", "getRated()Z")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "goodscores", "getGoodscores()J")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "gameservices", "getGameservices()Z")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "rotation", "getRotation()I")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "speed", "getSpeed()F")),
+			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "undoTime", "getUndoTime()F"))};
 	}
 }

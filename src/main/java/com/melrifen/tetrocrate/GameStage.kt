@@ -5,6 +5,10 @@ import com.melrifen.tetrocrate.about.GameScreen
 import com.melrifen.tetrocrate.about.RevolverMode
 import com.melrifen.tetrocrate.effect.GameInputListener
 import com.melrifen.tetrocrate.effect.GameOverDialog
+import app.scene.IconButton
+import app.scene.Layout
+import app.scene.SingleChildContainer
+import app.scene.SkinRegistry
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input.Keys
 import com.badlogic.gdx.math.Interpolation
@@ -22,7 +26,7 @@ import java.util.Locale
 
 /**
  * Stage that fills one shared TouchEvent with touches the actors did not handle, or with keys
- * other than pause keys, and hands it to game.state.
+ * other than pause keys, and hands it to game.fallbackState.
  */
 class GameStage(var game: GameScreen) : Stage() {
     val v = Vector3()
@@ -38,30 +42,30 @@ class GameStage(var game: GameScreen) : Stage() {
     lateinit var titleCell: Cell<*>
     lateinit var title: Label
     lateinit var alignedCell: Cell<*>
-    lateinit var actorGroup: c.d.b_2<Actor>
-    val bottomTable: c.d.i
-    val undoTable: c.d.i
+    lateinit var actorGroup: SingleChildContainer<Actor>
+    @JvmField val bottomTable: Layout
+    @JvmField val undoTable: Layout
 
     class UndoClickListener(
-        private val undoGroup: c.d.i,
+        private val undoGroup: Layout,
         private val stage: GameStage
     ) : ClickListener() {
         override fun clicked(event: InputEvent, x: Float, y: Float) {
             // Undo runs only when the game is not busy, the undo button is showing and the current
             // state takes game input.
-            if (!stage.game.busy && undoGroup.isVisible && stage.game.state is GameInputListener) {
-                stage.game.undoManager.undo()
+            if (!stage.game.tweens.containsTarget(stage.game.shape2) && undoGroup.isVisible && stage.game.fallbackState is GameInputListener) {
+                stage.game.inputHandler.switchTo()
             }
         }
     }
 
     init {
-        undoTable = c.d.i(c.d.l.a()).apply {
+        undoTable = Layout(SkinRegistry.getSkin()).apply {
             isVisible = false
-            val undoButton = c.d.d(c.d.l.a(), "undo")
-            b(undoButton)
+            val undoButton = IconButton(SkinRegistry.getSkin(), "undo")
+            addAndStore(undoButton)
             undoButton.setFillParent(true)
-            undoButton.s().b()
+            undoButton.imageCell.grow()
             undoButton.image.setScaling(Scaling.stretch)
             undoButton.addListener(UndoClickListener(this, this@GameStage))
             // Scene2d ignores a group's scale unless it is transformed, so this lets the scale
@@ -70,33 +74,33 @@ class GameStage(var game: GameScreen) : Stage() {
         }
 
 
-        bottomTable = c.d.i(c.d.l.a()).apply {
-            t().b(64f)
-            g(null)
+        bottomTable = Layout(SkinRegistry.getSkin()).apply {
+            row().height(64f)
+            add(null as Actor?)
             this@GameStage.top = add("")
-            g(null)
-            t()
+            add(null as Actor?)
+            row()
             middleCell = add("")
             alignedCell = add("")
             scoreCell = add("")
-            t().b(64f)
-            g(null)
-            val container = c.d.b_2<Actor>()
-            val containerCell = b(container)
-            title = container.a(
-                Label(game.getName().uppercase(Locale.getDefault()), c.d.l.a(), "game-label"))
+            row().height(64f)
+            add(null as Actor?)
+            val container = SingleChildContainer<Actor>()
+            val containerCell = addAndStore(container)
+            title = container.addWidget(
+                Label(game.getName().uppercase(Locale.getDefault()), SkinRegistry.getSkin(), "game-label"))
             title.addAction(Actions.alpha(0.25f))
             titleCell = containerCell.align(Align.right)
             actorGroup = container
-            g(null)
+            add(null as Actor?)
         }
 
 
-        addActor(c.d.i(c.d.l.a()).apply {
+        addActor(Layout(SkinRegistry.getSkin()).apply {
             setFillParent(true)
             align(Align.topRight)
-            val pauseButton = c.d.d(c.d.l.a(), "pause")
-            b(pauseButton).e(120f)
+            val pauseButton = IconButton(SkinRegistry.getSkin(), "pause")
+            addAndStore(pauseButton).size(120f)
             pauseButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     // The pause button goes through the same ESCAPE path as the keyboard.
@@ -109,41 +113,23 @@ class GameStage(var game: GameScreen) : Stage() {
     }
 
     fun showUndo() {
-        if (game.dialog == null) {
+        if (game.tutorial == null) {
             undoTable.apply {
                 isVisible = true
-                e()
-                f(0f)
-                d(1)
+                clearActions()
+                setScale(0f)
+                setOrigin(1)
                 addAction(
                     Actions.scaleTo(1f, 1f, 0.2f, Interpolation.fade)
                 )
             }
-            // The clock stops while undo is offered, and pause() starts it again.
-            game.clock().running = false
         }
     }
 
+    // Hides the undo button; showAd is not used.
     fun pause(showAd: Boolean = true) {
         game.apply {
             undoTable.isVisible = false
-            controls().enabled = true
-            if (!clock().running) {
-                clock().running = true
-                if (showAd) {
-                    // With an ad the clock starts almost stopped and ramps up to gameSpeed over
-                    // rampDuration(). Without one it jumps straight to gameSpeed.
-                    clock().speed = 0.0001f
-                    clock().rampTo(rampDuration(), gameSpeed)
-                } else {
-                    clock().speed = gameSpeed
-                }
-            }
-            if (usesTimer()) {
-                timer.resume()
-            } else {
-                (this as? RevolverMode)?.resumeMode()
-            }
         }
     }
 
@@ -200,21 +186,21 @@ class GameStage(var game: GameScreen) : Stage() {
     // MENU and BACK go to the game state as key input while they are the configured
     // action key and the pause menu is closed; otherwise they act like SPACE and ESCAPE.
     override fun keyDown(keycode: Int): Boolean {
-        if (!(keycode == Keys.MENU && (MainGame.settings.actionKey != KeyBinding.menuKey || game.pauseMenu.isShown))
-            && !(keycode == Keys.BACK && (MainGame.settings.actionKey != KeyBinding.backKey || game.pauseMenu.isShown))
+        if (!(keycode == Keys.MENU && (MainGame.pref.rotation2 != GameSettings.getModeFive() || game.pauseMenu.visible))
+            && !(keycode == Keys.BACK && (MainGame.pref.rotation2 != GameSettings.getModeFour() || game.pauseMenu.visible))
             && keycode != Keys.SPACE && keycode != Keys.ESCAPE
         ) {
             event.type = InputAction.KeyDown
             event.keycode = keycode
-            game.state.handle(event)
+            game.fallbackState.onInput(event)
             // Forwarded keys are reported as unhandled.
             return false
         }
-        val gameOver = game.state as? GameOverDialog
+        val gameOver = game.fallbackState as? GameOverDialog
         if (gameOver != null) {
             // When the game-over dialog is up, a pause key dismisses it instead of toggling the
             // pause menu.
-            gameOver.dismiss()
+            gameOver.reset()
         } else {
             // SPACE passes false, while ESCAPE and MENU or BACK that fall through pass true.
             game.pauseMenu.toggle(keycode != Keys.SPACE)
@@ -238,7 +224,7 @@ class GameStage(var game: GameScreen) : Stage() {
         if (!super.touchDown(screenX, screenY, pointer, button)) {
             touchToWorld(screenX, screenY)
             event.type = InputAction.TouchDown
-            game.state.handle(event)
+            game.fallbackState.onInput(event)
         }
         return false
     }
@@ -247,7 +233,7 @@ class GameStage(var game: GameScreen) : Stage() {
         if (!super.touchDragged(screenX, screenY, pointer)) {
             touchToWorld(screenX, screenY)
             event.type = InputAction.TouchDrag
-            game.state.handle(event)
+            game.fallbackState.onInput(event)
         }
         return false
     }
@@ -256,7 +242,7 @@ class GameStage(var game: GameScreen) : Stage() {
         if (!super.touchUp(screenX, screenY, pointer, button)) {
             touchToWorld(screenX, screenY)
             event.type = InputAction.TouchUp
-            game.state.handle(event)
+            game.fallbackState.onInput(event)
         }
         return false
     }

@@ -24,7 +24,7 @@ public final class GridPiece {
 	public float size;
 
 	public final Array<Vector2> getCells() {
-		return MainGame.Companion.getAssets().getShapeSet().rotateShape(this.rotationIndex, this.size);
+		return MainGame.AppAccessors.getAssets().getShapes().rotateShape(this.rotationIndex, this.size);
 	}
 
 	// Both cell sets are moved to the origin by their smallest x and y before they are compared.

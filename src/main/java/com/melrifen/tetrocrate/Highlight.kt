@@ -10,9 +10,9 @@ import kotlin.math.max
  * index selects a theme cube color, and -1 means unset.
  */
 class Highlight {
-    var index = -1
+    @JvmField var index = -1
     @Transient
-    val renderable = ModelInstance(MainGame.assets.model)
+    @JvmField val renderable = ModelInstance(MainGame.assets.cube)
 
     val isUnset: Boolean get() = index == -1
     val isSet: Boolean get() = !isUnset
@@ -20,7 +20,7 @@ class Highlight {
     fun applyTint() {
         if (index >= 0) {
             // The index wraps modulo the palette size, so with 7 colors index 9 uses color 2.
-            tempColor.set(Theme.getCubeColor()[index % Theme.getCubeColor().size])
+            tempColor.set(Theme.cubeColor[index % Theme.cubeColor.size])
             // Element 14 of the column-major matrix is the z translation.
             val worldPosZ = renderable.transform.`val`[12 + 2]
             if (worldPosZ < 0.4f) {

@@ -13,7 +13,7 @@ import com.melrifen.tetrocrate.about.ThemeScreen
 import com.melrifen.tetrocrate.accessors.PanelAccessor
 import com.melrifen.tetrocrate.accessors.ShapeAccessor
 import com.melrifen.tetrocrate.app.Analytics
-import com.melrifen.tetrocrate.app.App
+import com.melrifen.tetrocrate.app.MainGame
 import com.melrifen.tetrocrate.app.CrossPromo
 import com.melrifen.tetrocrate.app.GameStateStorage
 import com.melrifen.tetrocrate.app.Tracker
@@ -23,7 +23,7 @@ import com.badlogic.gdx.ApplicationListener
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Preferences
 import com.badlogic.gdx.graphics.GL20
-import com.badlogic.gdx.graphics.g2d.c_2
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha
@@ -47,8 +47,8 @@ import java.util.zip.DeflaterOutputStream
 class Launcher(): ApplicationListener {
 
     // Graphic context
-    lateinit var batch: c_2
-    private var app: App? = null
+    lateinit var batch: SpriteBatch
+    var app: MainGame? = null
     lateinit var loading: LoadingScreen
     private var viewport: Viewport? = null
     private var screen: GameMode? = null
@@ -75,9 +75,9 @@ class Launcher(): ApplicationListener {
      * Ignored, debug logging stays enabled.
      */
     constructor(platform: CrossPromo, gameServices: Analytics, analytics: Tracker, logging: Boolean): this() {
-        App.accessors.config = platform
-        App.accessors.stats = gameServices
-        App.accessors.tracker = analytics
+        MainGame.AppAccessors.config = platform
+        MainGame.AppAccessors.stats = gameServices
+        MainGame.AppAccessors.tracker = analytics
         this.logging = true
     }
 
@@ -90,7 +90,7 @@ class Launcher(): ApplicationListener {
         Locale.setDefault(Locale("US"))
 
         // First Android launch: load stored preferences.
-        if (Gdx.app.getType() == Application.ApplicationType.Android && App.accessors.prefs.launch == 0L) {
+        if (Gdx.app.getType() == Application.ApplicationType.Android && MainGame.AppAccessors.pref.launch2 == 0L) {
             PreferencesLoader.loadPreferences()
         }
 
@@ -102,15 +102,15 @@ class Launcher(): ApplicationListener {
             // The old value is copied only while the new store has no best score, so an already
             // earned score is never overwritten. The old revolver file is cleared only when
             // copied.
-            if (p.contains("best") && App.accessors.prefs.getBest("revolver") == 0L) {
-                App.accessors.prefs.setBest("revolver", p.getLong("best", 0L))
+            if (p.contains("best") && MainGame.AppAccessors.pref.getBest("revolver") == 0L) {
+                MainGame.AppAccessors.pref.setBest("revolver", p.getLong("best", 0L))
                 p.clear()
                 p.flush()
             }
             // Transfer old challenge best score.
             p = Gdx.app.getPreferences("challenge")
-            if (p.contains("best") && App.accessors.prefs.getBest("challenge") == 0L) {
-                App.accessors.prefs.setBest("challenge", p.getLong("best", 0L))
+            if (p.contains("best") && MainGame.AppAccessors.pref.getBest("challenge") == 0L) {
+                MainGame.AppAccessors.pref.setBest("challenge", p.getLong("best", 0L))
             }
             // Unlike revolver, the old challenge file is cleared on every iOS launch, whether or
             // not its score was copied.
@@ -118,35 +118,35 @@ class Launcher(): ApplicationListener {
             p.flush()
         }
 
-        App.accessors.config.setVisible(App.accessors.prefs.fullscreen)
+        MainGame.AppAccessors.config.setVisible(MainGame.AppAccessors.pref.fullscreen2)
         Gdx.input.setCatchBackKey(true)
 
-        batch = c_2()
+        batch = SpriteBatch()
         // On the first create the viewport is still null. The projection is then set in resize.
-        viewport?.let { batch.a(it.camera.combined) }
+        viewport?.let { batch.setProjectionMatrix(it.camera.combined) }
 
         // Register accessors
-        a.a.c_2.a(Tetromino::class.java, ShapeAccessor() as a.a.d<Tetromino?>)
-        a.a.c_2.a(EffectManager.Effect::class.java, PanelAccessor() as a.a.d<EffectManager.Effect?>)
+        aurelienribon.tweenengine.Tween.registerAccessor(Tetromino::class.java, ShapeAccessor() as aurelienribon.tweenengine.TweenAccessor<Tetromino?>)
+        aurelienribon.tweenengine.Tween.registerAccessor(EffectManager.Effect::class.java, PanelAccessor() as aurelienribon.tweenengine.TweenAccessor<EffectManager.Effect?>)
 
         // Register serializers
         Util.registerSerializers()
 
         // Load theme definition file.
-        val name = App.accessors.prefs.theme
+        val name = MainGame.AppAccessors.pref.theme2
         val time = System.currentTimeMillis()
         // The theme list is read once and kept in Theme.list for later creates.
         if (Theme.list == null) {
             Theme.list = Util.json.fromJson(Array::class.java, Gdx.files.internal("themes.list")) as Array<String>
         }
-        var def: Theme.Def
+        var def: Theme.ThemeDef
         try {
-            def = Util.json.fromJson(Theme.Def::class.java, Gdx.files.internal("themes/"+name))
+            def = Util.json.fromJson(Theme.ThemeDef::class.java, Gdx.files.internal("themes/"+name))
             Theme.applyTheme(def)
-            App.accessors.tracker.trackEvent("Theme", "Load", name)
+            MainGame.AppAccessors.tracker.trackEvent("Theme", "Load", name)
         } catch (e: Exception) {
             // Safe defaults
-            def = Util.json.fromJson(Theme.Def::class.java, Gdx.files.internal("themes/" + Theme.list!![0]))
+            def = Util.json.fromJson(Theme.ThemeDef::class.java, Gdx.files.internal("themes/" + Theme.list!![0]))
             Theme.applyTheme(def)
         }
         if (Gdx.app.getLogLevel() >= Application.LOG_INFO) "Theme loaded in " + (System.currentTimeMillis() - time) + " ms"
@@ -165,9 +165,9 @@ class Launcher(): ApplicationListener {
         try {
             val loadStart = System.nanoTime()
             // Any failure here leaves app null, which falls through to building a fresh App below.
-            app = storage.load(stateFileName, App.accessors.config.appVersion) as App
+            app = storage.load(stateFileName, MainGame.AppAccessors.config.versionName) as MainGame
             // Nanoseconds to milliseconds, e.g. 2_500_000 ns / 1_000_000 = 2.5 ms.
-            App.accessors.tracker.trackTiming("Initialization", "App", "Load", MathUtils.f((System.nanoTime() - loadStart) / 1000000f))
+            MainGame.AppAccessors.tracker.trackTiming("Initialization", "App", "Load", MathUtils.round((System.nanoTime() - loadStart) / 1000000f).toLong())
         } catch (ignored: Exception) {
             if (Gdx.app.getLogLevel() >= Application.LOG_INFO)
                 ignored.message
@@ -175,21 +175,21 @@ class Launcher(): ApplicationListener {
 
         // No saved state, create everything from scratch.
         if (app == null) {
-            app = App().also { it ->
+            app = MainGame().also { it ->
 
                 it.gameRevolver = RevolverMode(10, 10)
                 it.gameChallenge = ChallengeMode(10, 10)
-                it.aboutScreen = AboutScreen()
+                it.about = AboutScreen()
                 it.mainMenu = MainMenuScreen()
                 it.themes = ThemeScreen()
                 it.settings = SettingsScreen()
 
                 // Launched before: show main menu
-                if (App.accessors.prefs.launch > 0)
-                    it.setScreen(it.mainMenu)
+                if (MainGame.AppAccessors.pref.launch2 > 0)
+                    it.pushScreen(it.mainMenu)
                 else {
                     // Set tutorial for first launch
-                    it.setScreen(it.gameRevolver.startTutorial())
+                    it.pushScreen(it.gameRevolver.startTutorial())
                 }
             }
         }
@@ -201,8 +201,8 @@ class Launcher(): ApplicationListener {
 
             // Incremented after the screen choice and after create's Android check, which both
             // rely on the old value.
-            App.accessors.prefs.launch ++
-            App.accessors.stats.onInit()
+            MainGame.AppAccessors.pref.setLaunch(MainGame.AppAccessors.pref.launch2 + 1)
+            MainGame.AppAccessors.stats.onInit()
 
             setScreen(it)
             // Layout has to run before the intro animation below, which reads the laid-out
@@ -212,13 +212,13 @@ class Launcher(): ApplicationListener {
             if (it.currentScreen == it.mainMenu) {
                 (it.mainMenu).let { menu ->
 
-                    menu.window.e()
-                    menu.mode.e()
-                    menu.title.e()
-                    menu.moreAppsTable.e()
+                    menu.contentTable.clearActions()
+                    menu.modes.clearActions()
+                    menu.title.clearActions()
+                    menu.moreAppsTable.clearActions()
 
-                    menu.window.c_()
-                    menu.mode.withAction(alpha(0f))
+                    menu.contentTable.pack()
+                    menu.modes.withAction(alpha(0f))
                             .withAction(delay(0.5f, fadeIn(0.6f, Interpolation.fade)))
 
                     menu.toolbar.withAction(alpha(0f))
@@ -227,10 +227,10 @@ class Launcher(): ApplicationListener {
                     // The arguments are evaluated now, so the title jumps to the vertical centre
                     // of the window. After 0.25 s it swings back over 1.5 s to its laid-out y.
                     menu.title.withAction(
-                            moveTo(menu.title.x, (menu.window.height - menu.title.height) / 2))
+                            moveTo(menu.title.x, (menu.contentTable.height - menu.title.height) / 2))
                             .withAction(delay(0.25f, moveTo(menu.title.x, menu.title.y, 1.5f, Interpolation.swingOut)))
 
-                    menu.moreAppsTable.c_()
+                    menu.moreAppsTable.pack()
                     // The panel must have at least one child, whose size sets the starting offset.
                     val icon = menu.moreAppsTable.children[0]
                     // Shifted by the icon's height and width, then eased back to (0, 0) after 1.5
@@ -242,24 +242,24 @@ class Launcher(): ApplicationListener {
             }
 
             // Track launch time
-            val time = MathUtils.f((System.nanoTime() - startNanos) / 1000000f)
+            val time = MathUtils.round((System.nanoTime() - startNanos) / 1000000f)
             if (Gdx.app.getLogLevel() >= Application.LOG_INFO)
                 "App loaded in $time ms"
-            App.accessors.tracker.trackTiming("Initialization", "Activity", "Load", time)
+            MainGame.AppAccessors.tracker.trackTiming("Initialization", "Activity", "Load", time.toLong())
         }
     }
 
     override fun resize(width: Int, height: Int) {
         // A new viewport is made on every resize and the batch projection is taken from it.
-        viewport = App.accessors.createViewport()
+        viewport = MainGame.AppAccessors.createViewport()
         viewport?.update(width, height, true)
-        batch.a(viewport!!.camera.combined)
+        batch.setProjectionMatrix(viewport!!.camera.combined)
         screen?.resize(width, height)
     }
 
     override fun render() {
         // Alpha is fixed at 1, so the theme colour's own alpha is ignored.
-        Gdx.gl.glClearColor(Theme.colorTheme.background.r, Theme.colorTheme.background.g, Theme.colorTheme.background.b, 1f)
+        Gdx.gl.glClearColor(Theme.color.bg.r, Theme.color.bg.g, Theme.color.bg.b, 1f)
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT or GL20.GL_DEPTH_BUFFER_BIT)
         screen?.render(Gdx.graphics.getDeltaTime())
     }
@@ -268,7 +268,7 @@ class Launcher(): ApplicationListener {
 
         val saveStart = System.nanoTime()
 
-        val version = App.accessors.config.appVersion
+        val version = MainGame.AppAccessors.config.versionName
         val appState = app
         try {
             // write(false) replaces the file. The version is written first, then the App with its
@@ -291,7 +291,7 @@ class Launcher(): ApplicationListener {
                 ignored.toString()
         }
 
-        App.accessors.tracker.trackTiming("Initialization", "App", "Save", MathUtils.f((System.nanoTime() - saveStart) / 1000000f))
+        MainGame.AppAccessors.tracker.trackTiming("Initialization", "App", "Save", MathUtils.round((System.nanoTime() - saveStart) / 1000000f).toLong())
     }
 
     override fun resume() {

@@ -1,9 +1,15 @@
 package com.melrifen.tetrocrate;
 
+import app.scene.CellContainer;
+import app.scene.SingleChildContainer;
+import app.scene.SkinRegistry;
+import app.scene.WidgetContainer;
+import app.scene.extensions.ActionsKt;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -12,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Value;
 /**
  * Shows "LEVEL" followed by a number. setLevel can animate the number in.
  */
-public final class LevelLabelTable extends Table implements c.d.h {
+public final class LevelLabelTable extends Table implements CellContainer {
 	private Label levelLabel;
 
     private final Container<Actor> levelContainer;
@@ -32,49 +38,49 @@ public final class LevelLabelTable extends Table implements c.d.h {
 		// this to show "0" without animating.
 		if(level > 0 && showEffect) {
 			Container<Actor> container = this.levelContainer;
-			container.setOrigin(container.e_() * 0.5f, container.f_() * 0.33f);
+			container.setOrigin(container.getWidth() * 0.5f, container.getHeight() * 0.33f);
 			// The actions built here set scale 12 and alpha 0 at once. The parallel pair then
 			// returns to scale 1 over 1 s and to alpha 0.8 over 1.2 s.
-			Actor scaled = c.a.a_2.a(container, Actions.scaleTo(12.00f, 12.00f));
-			c.a.a_2.a(scaled, Actions.alpha(0.00f));
+			Actor scaled = ActionsKt.addAction(container, Actions.scaleTo(12.00f, 12.00f));
+			ActionsKt.addAction(scaled, Actions.alpha(0.00f));
 
-			Action scaleBack = Actions.scaleTo(1.00f, 1.00f, 1.00f, Interpolation.r);
+			Action scaleBack = Actions.scaleTo(1.00f, 1.00f, 1.00f, Interpolation.pow4);
 			Action fadeIn = Actions.alpha(.800f, 1.20f, Interpolation.swingOut);
-			c.a.a_2.a(container, Actions.parallel(scaleBack, fadeIn));
+			ActionsKt.addAction(container, Actions.parallel(scaleBack, fadeIn));
 		}
 
 		return this;
 	}
 
 	public LevelLabelTable() {
-		Label title = new Label("LEVEL ", c.d.l.a(), "fg");
-		this.b(title);
-		title.h(0.33f);
-		c.a.a_2.a(title, Actions.alpha(0.5f));
+		Label title = new Label("LEVEL ", SkinRegistry.getSkin(), "fg");
+		this.addAndStore(title);
+		title.setFontScale(0.33f);
+		ActionsKt.addAction(title, Actions.alpha(0.5f));
 
-		c.d.b_2 container = new c.d.b_2<>();
-		this.b(container);
-		Label label = new Label("", c.d.l.a(), "fg");
-		Actor storedLabel = (Actor) ((c.d.k) container).b(label);
-		c.a.a_2.a(storedLabel, Actions.alpha(.800f));
+		SingleChildContainer container = new SingleChildContainer<>();
+		this.addAndStore(container);
+		Label label = new Label("", SkinRegistry.getSkin(), "fg");
+		Actor storedLabel = (Actor) ((WidgetContainer) container).addAndStore(label);
+		ActionsKt.addAction(storedLabel, Actions.alpha(.800f));
 
 		this.levelLabel = label;
 		// Scene2d applies a group's scale only when transform is enabled, so without this the
 		// scale animation would have no visible effect.
-		container.transform = true;
-		container.padBottom = new Value.Fixed(10.00f);
+		container.setTransform(true);
+		container.padBottom(new Value.Fixed(10.00f));
 		this.levelContainer = (Container) container;
 
 		this.setLevel(0, false);
 	}
 
 	@Override
-	public final <T extends Actor> T a(T actor) {
-		return c.d.h.a_2.b(this, actor);
+	public final <T extends Actor> T addWidget(T actor) {
+		return CellContainer.CellContainerHelpers.add(this, actor);
 	}
 
 	@Override
-	public final Object b(Actor actor) {
-		return c.d.h.a_2.a(this, actor);
+	public final Cell<?> addAndStore(Actor actor) {
+		return CellContainer.CellContainerHelpers.addAndStore(this, actor);
 	}
 }

@@ -72,7 +72,7 @@ public final class LogoActor extends Actor {
 						if(isShadow) {
 							cubeColor = Color.BLACK;
 						} else {
-							cubeColor = (Color)Theme.getCubeColor().get(colorIndex);
+							cubeColor = (Color)Theme.INSTANCE.getCubeColor().get(colorIndex);
 						}
 						// Colours are blended halfway toward white, so a red of 0.2 becomes 0.6.
 						// The black shadow becomes 0.5 grey.

@@ -2,6 +2,7 @@ package com.melrifen.tetrocrate;
 
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the event ids of both game modes. On each game update, subclasses choose which id to log
@@ -63,15 +64,15 @@ public class MessageSource {
      * id on every update.
      */
     public static void showMessage(String id) {
-        b.c.b.g.b(id, "id");
-        MainGame.Companion.getStats().logEvent(id);
+        Intrinsics.checkNotNullParameter(id, "id");
+        MainGame.AppAccessors.getStats().logEvent(id);
     }
 
     /**
      * Does nothing here; ClassicMessages and ModernMessages override it.
      */
     public void onGameUpdate(GameScreen game) {
-        b.c.b.g.b(game, "game");
+        Intrinsics.checkNotNullParameter(game, "game");
     }
 
     /**
@@ -79,7 +80,7 @@ public class MessageSource {
      * source throws NullPointerException.
      */
     public static void logMessage$default(MessageSource source, long value, int mask, Object marker) {
-        MainGame.Companion.getStats().logEventValue(source.getLabel(), 0L);
+        MainGame.AppAccessors.getStats().logEventValue(source.getLabel(), 0L);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.melrifen.tetrocrate;
 
-import b.e.d;
-import b.e.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import com.melrifen.tetrocrate.about.GameScreen;
 
 /**
@@ -15,7 +17,7 @@ public final class ModernMessages extends MessageSource {
 
     @Override
     public final void onGameUpdate(GameScreen game) {
-        b.c.b.g.b(game, "game");
+        Intrinsics.checkNotNullParameter(game, "game");
         Board board = game.getBoard();
         // Same precedence as ClassicMessages: the first matching test wins, with cleared count 6
         // added as a sixth level.
@@ -34,7 +36,7 @@ public final class ModernMessages extends MessageSource {
         }
 
         // Milestones fire only on the update whose count equals 100, 250, 500 or 1000.
-        switch (game.moveCounter.count) {
+        switch (game.moveCounter.x) {
             case 100:
                 MessageSource.showMessage(MessageSource.modernMoves100);
                 break;
@@ -50,17 +52,17 @@ public final class ModernMessages extends MessageSource {
 
         long score = game.getScore().value;
         // At most one score id per update; it repeats on every update that stays in the same band.
-        if (e.a((b.e.a_2) (new d(10000, 25000)), score)) {
+        if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(10000, 25000)), score)) {
             MessageSource.showMessage(MessageSource.modernScore10000);
-        } else if (e.a((b.e.a_2) (new d(25000, 50000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(25000, 50000)), score)) {
             MessageSource.showMessage(MessageSource.modernScore25000);
-        } else if (e.a((b.e.a_2) (new d(50000, 100000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(50000, 100000)), score)) {
             MessageSource.showMessage(MessageSource.modernScore50000);
-        } else if (e.a((b.e.a_2) (new d(100000, 250000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(100000, 250000)), score)) {
             MessageSource.showMessage(MessageSource.modernScore100000);
-        } else if (e.a((b.e.a_2) (new d(250000, 500000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(250000, 500000)), score)) {
             MessageSource.showMessage(MessageSource.modernScore250000);
-        } else if (e.a((b.e.a_2) (new d(500000, 1000000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(500000, 1000000)), score)) {
             MessageSource.showMessage(MessageSource.modernScore500000);
         } else if (1000000L <= score && score <= Long.MAX_VALUE) {
             MessageSource.showMessage(MessageSource.modernScore1000000);

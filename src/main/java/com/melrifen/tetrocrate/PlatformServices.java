@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.melrifen.tetrocrate.about.ToastKt;
 import com.melrifen.tetrocrate.app.CrossPromo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -38,8 +40,8 @@ public final class PlatformServices extends CrossPromo {
 
     @Override
     public final void share(String subject, String message) {
-        b.c.b.g.b(subject, "subject");
-        b.c.b.g.b(message, "message");
+        Intrinsics.checkNotNullParameter(subject, "subject");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         // Any failure while starting the chooser is swallowed, so the caller gets no sign that
         // sharing failed.
@@ -83,7 +85,7 @@ public final class PlatformServices extends CrossPromo {
 
     @Override
     public final void showToast(final String message) {
-        b.c.b.g.b(message, "text");
+        Intrinsics.checkNotNullParameter(message, "text");
         this.handler.post((Runnable)(new Runnable() {
             public final void run() {
                 Toast.makeText((Context)PlatformServices.this.activity, (CharSequence)message, 0).show();
@@ -112,7 +114,7 @@ public final class PlatformServices extends CrossPromo {
      */
     public PlatformServices(Activity activity) {
         super();
-        b.c.b.g.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         Iterable<AppData> apps = super.getApps();
         Collection<AppData> destination = new ArrayList<>();
@@ -123,7 +125,7 @@ public final class PlatformServices extends CrossPromo {
             AppData app = iterator.next();
             String url = app.url;
             String packageName = this.activity.getPackageName();
-            b.c.b.g.a(packageName, "activity.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "activity.packageName");
             // Matches by suffix, so any entry whose url ends with this package name is dropped,
             // not only this app.
             if (!url.endsWith(packageName)) {

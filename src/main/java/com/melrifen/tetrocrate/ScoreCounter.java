@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate;
 
-import com.melrifen.tetrocrate.core.Accessors;
+import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.ui.TextureUtilsKt;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -48,7 +48,7 @@ public final class ScoreCounter {
 	}
 
 	public ScoreCounter() {
-		font = Accessors.Companion.getAssets().getFont2();
+		font = MainGame.AppAccessors.getAssets().getFont();
 		sprite = TextureUtilsKt.createSprite("leaderboard", 0.6f, 0.52f);
 	}
 }

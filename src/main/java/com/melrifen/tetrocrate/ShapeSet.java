@@ -46,7 +46,7 @@ public final class ShapeSet {
             collection.add(new Shape(block));
         }
         final Array<Shape> array = new Array<Shape>(true, 16, Shape.class);
-        c.c.a_2.a(array, collection);
+        app.utils.CollectionsKt.addAll(array, collection);
         this.shapes = array;
     }
 
@@ -54,17 +54,17 @@ public final class ShapeSet {
     public final Array<Vector2> rotateShape(final int index, final float degrees) {
         // Rotation is about the shape's centred origin. Each call rewrites the same output
         // vectors, so copy the values before calling again for this shape.
-        final Shape shape = this.shapes.a(index);
-        for (int i = 0; i < shape.cells.b; ++i) {
-            final Vector2 vector2 = shape.centeredCells.a(i).a(shape.cells.a(i));
+        final Shape shape = this.shapes.get(index);
+        for (int i = 0; i < shape.cells.size; ++i) {
+            final Vector2 vector2 = shape.centeredCells.get(i).set(shape.cells.get(i));
             // Converts degrees to radians for Math.cos and Math.sin.
             final float radians = 0.017453292f * degrees;
             final float cos = (float)Math.cos(radians);
             final float sin = (float)Math.sin(radians);
-            final float x = vector2.d * cos - vector2.e * sin;
-            final float y = sin * vector2.d + cos * vector2.e;
-            vector2.d = x;
-            vector2.e = y;
+            final float x = vector2.x * cos - vector2.y * sin;
+            final float y = sin * vector2.x + cos * vector2.y;
+            vector2.x = x;
+            vector2.y = y;
         }
         return shape.centeredCells;
     }
@@ -84,7 +84,7 @@ public final class ShapeSet {
             for (int last = s.length() - 1, i = 0; i <= last; ++i) {
                 switch (s.charAt(i)) {
                     default: {
-                        this.cells.a(new Vector2((float)column, (float)row));
+                        this.cells.add(new Vector2((float)column, (float)row));
                         ++column;
                         break;
                     }
@@ -108,32 +108,32 @@ public final class ShapeSet {
             for (final Vector2 cell : this.cells) {
                 // Offsets each cell by the integer halves width / 2 and row / 2. For 3 columns and
                 // last row 1, that offset is (1, 0).
-                final Vector2 centered = cell.b(width / 2, row / 2);
-                centered.d *= 1.0f;
+                final Vector2 centered = cell.sub(width / 2, row / 2);
+                centered.x *= 1.0f;
                 // Text rows count downward, so y is negated to make later rows lie lower.
-                centered.e *= -1.0f;
-                this.centeredCells.a(new Vector2(centered));
+                centered.y *= -1.0f;
+                this.centeredCells.add(new Vector2(centered));
             }
         }
     }
 
-    public static final class ShapeSetLoader extends com.badlogic.gdx.assets.a.b_2
+    public static final class ShapeSetLoader extends com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader
     {
         private ShapeSet shapeSet;
 
-        public ShapeSetLoader(final com.badlogic.gdx.assets.a.e resolver) {
+        public ShapeSetLoader(final com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
             super(resolver);
         }
 
         @Override
-        public final void a(final AssetManager manager, final String fileName, final FileHandle file, final com.badlogic.gdx.assets.c_2 parameters) {
+        public final void loadAsync(final AssetManager manager, final String fileName, final FileHandle file, final com.badlogic.gdx.assets.AssetLoaderParameters parameters) {
             // Parses the whole file here and keeps the result until the next step collects it.
-            final String content = file.d(null);
+            final String content = file.readString(null);
             this.shapeSet = new ShapeSet(content);
         }
 
         @Override
-        public final Object b(final AssetManager manager, final String fileName, final FileHandle file, final com.badlogic.gdx.assets.c_2 parameters) {
+        public final Object loadSync(final AssetManager manager, final String fileName, final FileHandle file, final com.badlogic.gdx.assets.AssetLoaderParameters parameters) {
             final ShapeSet shapeSet = this.shapeSet;
             // Hands the parsed set over once and clears it, so the loader keeps no reference
             // between loads. This throws if the parse step did not run first.
@@ -145,7 +145,7 @@ public final class ShapeSet {
         }
 
         @Override
-        public final Array a(final String fileName, final FileHandle file, final com.badlogic.gdx.assets.c_2 parameters) {
+        public final Array getDependencies(final String fileName, final FileHandle file, final com.badlogic.gdx.assets.AssetLoaderParameters parameters) {
             return null;
         }
     }

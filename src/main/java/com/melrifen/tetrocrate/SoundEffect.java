@@ -5,6 +5,10 @@ import app.assets.Provider;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.assets.AssetManager;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 public enum SoundEffect {
    crash0,
    crash1,
@@ -15,26 +19,26 @@ public enum SoundEffect {
    gameover,
    highscore;
 
-    public static final SoundEffect.Companion companion = new SoundEffect.Companion((byte) 0);
+    public static final SoundEffect.Companion Companion = new SoundEffect.Companion((byte) 0);
 
-    static final b.f.g[] delegates = new b.f.g[]{(b.f.g) b.c.b.o.a(new b.c.b.n(b.c.b.o.a(SoundEffect.class), "sound", "getSound()Lcom/badlogic/gdx/audio/Sound;"))};
+    static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SoundEffect.class), "sound", "getSound()Lcom/badlogic/gdx/audio/Sound;"))};
     private final Provider Sound;
 
-    private final Provider<com.badlogic.gdx.a.b_2> sound;
+    private final Provider<com.badlogic.gdx.audio.Sound> sound;
 
     /**
      * Runs once per constant when the enum is first used and reads MainGame's assets, so those
      * must exist by then.
      */
     SoundEffect() {
-        MainGame.Accessors accessors = MainGame.accessors;
-        AssetManager manager = MainGame.Accessors.getAssets().manager;
+        MainGame.AppAccessors accessors = MainGame.AppAccessors;
+        AssetManager manager = MainGame.AppAccessors.getAssets().assets;
         // The path follows the constant's name, e.g. gameover uses sounds/gameover.mp3, so
         // renaming a constant changes the file it needs.
         String asset = "sounds/" + name() + ".mp3";
-        com.badlogic.gdx.assets.a_2<com.badlogic.gdx.a.b_2> descriptor =
-                new com.badlogic.gdx.assets.a_2<>(asset, com.badlogic.gdx.a.b_2.class, null);
-        manager.b(descriptor);
+        com.badlogic.gdx.assets.AssetDescriptor<com.badlogic.gdx.audio.Sound> descriptor =
+                new com.badlogic.gdx.assets.AssetDescriptor<>(asset, com.badlogic.gdx.audio.Sound.class, null);
+        manager.load(descriptor);
         sound = new AssetProvider<>(manager, descriptor);
         Sound = sound;
     }
@@ -48,16 +52,16 @@ public enum SoundEffect {
 
 	public final void play(float volume, float pitch) {
 		// Does nothing while sound is off or the file is not yet loaded.
-		if (MainGame.accessors.getPrefs().isSoundEnabled() && this.sound.isLoaded()) {
-			com.badlogic.gdx.a.b_2 effect = this.getSound();
-			effect.a(volume, pitch, 0.0F);
+		if (MainGame.AppAccessors.getPref().getSound3() && this.sound.isLoaded()) {
+			com.badlogic.gdx.audio.Sound effect = this.getSound();
+			effect.play(volume, pitch, 0.0F);
 		}
 
 	}
 
-    public final com.badlogic.gdx.a.b_2 getSound() {
+    public final com.badlogic.gdx.audio.Sound getSound() {
 		Provider provider = Sound;
-		return (com.badlogic.gdx.a.b_2) provider.get();
+		return (com.badlogic.gdx.audio.Sound) provider.get();
 	}
 
 

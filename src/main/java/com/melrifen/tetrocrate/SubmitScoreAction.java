@@ -3,6 +3,10 @@ package com.melrifen.tetrocrate;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.games.Games;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubmitScoreAction extends TaskRunner {
     private String leaderboardId;
     private long score;
@@ -14,10 +18,10 @@ public final class SubmitScoreAction extends TaskRunner {
 
     @Override
     public final void perform(GameServicesController google) {
-        b.c.b.g.b(google, "google");
+        Intrinsics.checkNotNullParameter(google, "google");
         // Only positive scores are submitted, but a leaderboard screen opens either way.
         if (this.score > 0L) {
-            com.google.android.gms.games.c_2.j.a(google.client, this.leaderboardId, this.score);
+            Games.Leaderboards.submitScore(google.client, this.leaderboardId, this.score);
         }
 
         // A non-empty id opens that leaderboard; a null or empty id falls through to the call
@@ -25,21 +29,21 @@ public final class SubmitScoreAction extends TaskRunner {
         if (this.leaderboardId != null) {
             String id = this.leaderboardId;
             if (id == null) {
-                b.c.b.g.a();
+                Intrinsics.throwNpe();
             }
 
             if (((CharSequence) id).length() != 0) {
                 Activity activity = google.activity;
-                Intent intent = com.google.android.gms.games.c_2.j.a(google.client, this.leaderboardId);
-                GameServicesController.Companion companion = GameServicesController.companion;
+                Intent intent = Games.Leaderboards.getLeaderboardIntent(google.client, this.leaderboardId);
+                GameServicesController.Companion companion = GameServicesController.Companion;
                 activity.startActivityForResult(intent, GameServicesController.getResolveRequestCode());
                 return;
             }
         }
 
         Activity activity = google.activity;
-        Intent intent = com.google.android.gms.games.c_2.j.a(google.client);
-        GameServicesController.Companion companion = GameServicesController.companion;
+        Intent intent = Games.Leaderboards.getAllLeaderboardsIntent(google.client);
+        GameServicesController.Companion companion = GameServicesController.Companion;
         activity.startActivityForResult(intent, GameServicesController.getResolveRequestCode());
     }
 }

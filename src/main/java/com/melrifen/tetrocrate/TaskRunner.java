@@ -1,29 +1,31 @@
 package com.melrifen.tetrocrate;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs a game services action while the client is connected */
 public abstract class TaskRunner {
     public abstract void perform(GameServicesController google);
 
     public final boolean runSafely(GameServicesController google) {
-        b.c.b.g.b(google, "google");
-        if (google.client.d()) {
+        Intrinsics.checkNotNullParameter(google, "google");
+        if (google.client.isConnected()) {
             try {
                 perform(google);
                 // pendingAction is cleared only when perform returns normally.
                 google.pendingAction = null;
                 return true;
             } catch (Exception e) {
-                if (d.a.c() > 0) {
+                if (Gdx.app.getLogLevel() > 0) {
                     String.valueOf(e.getMessage());
                 }
-                // After a failure, execution falls through, so client.b() runs too and false is
+                // After a failure, execution falls through, so client.connect() runs too and false is
                 // returned.
-                google.client.c();
+                google.client.disconnect();
             }
         }
-        google.client.b();
+        google.client.connect();
         return false;
     }
 

@@ -1,7 +1,12 @@
 package com.melrifen.tetrocrate;
 
-import a.a.a.d;
-import a.a.f;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquation;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
 
 import com.melrifen.tetrocrate.accessors.ShapeAccessor;
 import com.melrifen.tetrocrate.app.MainGame;
@@ -16,7 +21,7 @@ import java.util.Iterator;
  * Draws one tinted block per cell of the current shape. Blocks are only ever added, never removed,
  * so after a switch to a smaller shape the extra blocks stay in the array but are not drawn.
  */
-public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
+public final class Tetromino implements com.badlogic.gdx.graphics.g3d.RenderableProvider {
     public int shapeId;
     public float angle;
     public float scale = 1.0f;
@@ -29,7 +34,7 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
     private final transient Vector3 scratch;
 
     public Tetromino() {
-        this.shapeSet = MainGame.Companion.getAssets().getShapeSet();
+        this.shapeSet = MainGame.AppAccessors.getAssets().getShapes();
         this.targetPosition = new Vector3();
         this.scratch = new Vector3();
     }
@@ -37,7 +42,7 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
     public final Tetromino setShapeId(final int index) {
         this.shapeId = index;
         for (final Highlight item : this.blocks) {
-            item.index = index % Theme.INSTANCE.getCubeColor().b;
+            item.index = index % Theme.INSTANCE.getCubeColor().size;
         }
         return this;
     }
@@ -56,7 +61,7 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
     }
 
     public final int getCellCount() {
-        return this.shapeSet.shapes.a(this.shapeId).cells.b;
+        return this.shapeSet.shapes.get(this.shapeId).cells.size;
     }
 
     /**
@@ -65,15 +70,15 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
     public final void updateBlocks() {
         int index = 0;
         for (final Vector2 cell : this.getCells()) {
-            if (this.blocks.b <= index) {
-                this.blocks.a(new Highlight());
+            if (this.blocks.size <= index) {
+                this.blocks.add(new Highlight());
             }
-            final Highlight block = this.blocks.a(index);
+            final Highlight block = this.blocks.get(index);
             block.index = this.shapeId;
             block.applyTint();
             // The depth term lowers a shrunken piece by 1.667 per unit of lost scale, so scale 0.4
             // gives a z offset of -1.0.
-            block.renderable.f.b(this.position.a + 0.5f, this.position.b + 0.5f, this.position.c - 1.667f * (1.0f - this.scale)).d(this.scale, this.scale, this.scale * this.scale).c(cell.d, cell.e, 0.0f).b(0.0f, 0.0f, 1.0f, this.angle);
+            block.renderable.transform.setToTranslation(this.position.x + 0.5f, this.position.y + 0.5f, this.position.z - 1.667f * (1.0f - this.scale)).scale(this.scale, this.scale, this.scale * this.scale).translate(cell.x, cell.y, 0.0f).rotate(0.0f, 0.0f, 1.0f, this.angle);
             ++index;
         }
     }
@@ -93,53 +98,53 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
             final float maxX = width / 2.0f - 1.0f;
             final float maxY = height / 2.0f - 1.0f;
             final float minY = -height / 2.0f;
-            if (target.a + cell.d < minX) {
-                target.a = minX - cell.d;
+            if (target.x + cell.x < minX) {
+                target.x = minX - cell.x;
             }
-            if (target.a + cell.d > maxX) {
-                target.a = maxX - cell.d;
+            if (target.x + cell.x > maxX) {
+                target.x = maxX - cell.x;
             }
-            if (target.b + cell.e > maxY) {
-                target.b = maxY - cell.e;
+            if (target.y + cell.y > maxY) {
+                target.y = maxY - cell.y;
             }
-            if (target.b + cell.e < minY) {
-                target.b = minY - cell.e;
+            if (target.y + cell.y < minY) {
+                target.y = minY - cell.y;
             }
         }
-        this.targetPosition.a(target);
+        this.targetPosition.set(target);
         return target;
     }
 
-    public final Tetromino animateRotation(final a.a.h tween, final float targetScale) {
+    public final Tetromino animateRotation(final TweenManager tween, final float targetScale) {
         // The duration equals the scale change, so shrinking from 1.0 to 0.6 takes 0.4.
-        final a.a.c_2 scaleTween = a.a.c_2.a(this, ShapeAccessor.getSecondFloatType(), Math.abs(this.scale - targetScale)).b(targetScale);
-        final f equation = (MainGame.companion.getPrefs().getGameSpeed() > 2.0f) ? d.b : a.a.a.a_2.b;
-        scaleTween.k = equation;
-        scaleTween.a(tween);
+        final Tween scaleTween = Tween.to(this, ShapeAccessor.getSecondFloatType(), Math.abs(this.scale - targetScale)).target(targetScale);
+        final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Cubic.OUT : Back.OUT;
+        scaleTween.ease(equation);
+        scaleTween.start(tween);
         return this;
     }
 
-    public final Tetromino animateMove(final a.a.h tween, final Vector3 destination) {
-        final float distance = this.position.d(this.targetPosition.a(destination));
+    public final Tetromino animateMove(final TweenManager tween, final Vector3 destination) {
+        final float distance = this.position.dst(this.targetPosition.set(destination));
         // Longer moves are capped at 0.33 divided by game speed. At speed 1, a 3-unit move takes
         // 0.33 and a 0.5-unit move takes 0.165.
-        final float duration = Math.min(distance, 1.0f) * 0.33f / MainGame.companion.getPrefs().getGameSpeed();
-        final a.a.c_2 moveTween = a.a.c_2.a(this, ShapeAccessor.getVectorType(), duration).a(this.targetPosition.a, this.targetPosition.b, this.targetPosition.c);
-        final f equation = (distance > 5.0f || MainGame.companion.getPrefs().getGameSpeed() > 2.0f) ? d.b : a.a.a.a_2.b;
-        moveTween.k = equation;
-        moveTween.a(tween);
+        final float duration = Math.min(distance, 1.0f) * 0.33f / MainGame.AppAccessors.getPref().getSpeed2();
+        final Tween moveTween = Tween.to(this, ShapeAccessor.getVectorType(), duration).target(this.targetPosition.x, this.targetPosition.y, this.targetPosition.z);
+        final TweenEquation equation = (distance > 5.0f || MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Cubic.OUT : Back.OUT;
+        moveTween.ease(equation);
+        moveTween.start(tween);
         return this;
     }
 
     // Default-argument entry point: always snaps without pushing.
-    public static Tetromino snapToGridDefault(final Tetromino tetromino, final a.a.h tween, final int height, final int width, final boolean push, final int mask) {
+    public static Tetromino snapToGridDefault(final Tetromino tetromino, final TweenManager tween, final int height, final int width, final boolean push, final int mask) {
         return tetromino.snapToGrid(tween, height, width, false);
     }
 
-    public final Tetromino snapToGrid(final a.a.h tween, final int height, final int width, final boolean push) {
+    public final Tetromino snapToGrid(final TweenManager tween, final int height, final int width, final boolean push) {
         // A pushed piece targets depth 0 and any other piece depth 1. X and y are rounded to whole
         // cells before clamping.
-        final Vector3 target = this.targetPosition.a((float)Math.round(this.position.a), (float)Math.round(this.position.b), (float)(push ? 0 : 1));
+        final Vector3 target = this.targetPosition.set((float)Math.round(this.position.x), (float)Math.round(this.position.y), (float)(push ? 0 : 1));
         this.clampPosition(target, height, width);
         this.animateMove(tween, this.targetPosition);
         final float roundedAngle = Math.round(this.angle / 90.0f) * 90;
@@ -147,9 +152,9 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
         // Turns at 128 degrees per unit of time, so a 45 degree offset takes about 0.35 at speed
         // 1.
         final float duration = Math.abs(this.angle - roundedAngle) / 128.0f;
-        final a.a.c_2 rotationTween = a.a.c_2.a(this, tweenType, duration / MainGame.companion.getPrefs().getGameSpeed()).b(roundedAngle);
-        rotationTween.k = a.a.a.a_2.b;
-        rotationTween.a(tween);
+        final Tween rotationTween = Tween.to(this, tweenType, duration / MainGame.AppAccessors.getPref().getSpeed2()).target(roundedAngle);
+        rotationTween.ease(Back.OUT);
+        rotationTween.start(tween);
         return this;
     }
 
@@ -157,17 +162,17 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
      * Clamps against the orientation the piece will have after the extra quarter-turns, not the
      * current one. The turn always takes 0.2 divided by game speed.
      */
-    public final void animateLanding(final a.a.h tween, final int height, final int width, final int rotations) {
-        final Vector3 target = this.targetPosition.a((float)Math.round(this.position.a), (float)Math.round(this.position.b), 1.0f);
+    public final void animateLanding(final TweenManager tween, final int height, final int width, final int rotations) {
+        final Vector3 target = this.targetPosition.set((float)Math.round(this.position.x), (float)Math.round(this.position.y), 1.0f);
         this.clampPositionRotated(target, rotations, height, width);
         this.animateMove(tween, this.targetPosition);
         final int tweenType = ShapeAccessor.getFirstFloatType();
-        final float duration = 0.2f / MainGame.companion.getPrefs().getGameSpeed();
+        final float duration = 0.2f / MainGame.AppAccessors.getPref().getSpeed2();
         final float targetAngle = Math.round((this.angle - rotations * 90) / 90.0f) * 90;
-        final a.a.c_2 rotationTween = a.a.c_2.a(this, tweenType, duration).b(targetAngle);
-        final f equation = (MainGame.companion.getPrefs().getGameSpeed() > 2.0f) ? a.a.a.g.a : a.a.a.h.c;
-        rotationTween.k = equation;
-        rotationTween.a(tween);
+        final Tween rotationTween = Tween.to(this, tweenType, duration).target(targetAngle);
+        final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Linear.INOUT : Quad.INOUT;
+        rotationTween.ease(equation);
+        rotationTween.start(tween);
     }
 
     public final void snapRotation() {
@@ -182,18 +187,18 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
 
     public final boolean containsTouch(final Vector3 touch) {
         // Pieces raised to depth 2 or more ignore touches.
-        if (this.position.c >= 2.0f) {
+        if (this.position.z >= 2.0f) {
             return false;
         }
         for (final Vector2 cell : this.getCells()) {
-            final float x = this.position.a + 0.5f + cell.d * this.scale;
-            final float y = this.position.b + 0.5f + cell.e * this.scale;
+            final float x = this.position.x + 0.5f + cell.x * this.scale;
+            final float y = this.position.y + 0.5f + cell.y * this.scale;
             // Each cell's hit box widens by 1/15 of its distance from the origin. A cell at 7.5
             // accepts touches within 1.4 times scale.
-            if (!(Math.abs(x - touch.a) < (Math.abs(x / 15.0f) + 0.9f) * this.scale)) {
+            if (!(Math.abs(x - touch.x) < (Math.abs(x / 15.0f) + 0.9f) * this.scale)) {
                 continue;
             }
-            if (!(Math.abs(y - touch.b) < (Math.abs(y / 15.0f) + 0.9f) * this.scale)) {
+            if (!(Math.abs(y - touch.y) < (Math.abs(y / 15.0f) + 0.9f) * this.scale)) {
                 continue;
             }
             return true;
@@ -213,48 +218,48 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
             minX = iterator.next();
             while (iterator.hasNext()) {
                 final Vector2 next = iterator.next();
-                if (Float.compare(minX.d, next.d) > 0) {
+                if (Float.compare(minX.x, next.x) > 0) {
                     minX = next;
                 }
             }
         }
-        final float minXValue = minX.d;
+        final float minXValue = minX.x;
         final Iterator<Vector2> iterator2 = cells.iterator();
         Vector2 maxX = null;
         if (iterator2.hasNext()) {
             maxX = iterator2.next();
             while (iterator2.hasNext()) {
                 final Vector2 next = iterator2.next();
-                if (Float.compare(maxX.d, next.d) < 0) {
+                if (Float.compare(maxX.x, next.x) < 0) {
                     maxX = next;
                 }
             }
         }
-        final float sumX = minXValue + maxX.d;
+        final float sumX = minXValue + maxX.x;
         final Iterator<Vector2> iterator3 = cells.iterator();
         Vector2 minY = null;
         if (iterator3.hasNext()) {
             minY = iterator3.next();
             while (iterator3.hasNext()) {
                 final Vector2 next = iterator3.next();
-                if (Float.compare(minY.e, next.e) > 0) {
+                if (Float.compare(minY.y, next.y) > 0) {
                     minY = next;
                 }
             }
         }
-        final float minYValue = minY.e;
+        final float minYValue = minY.y;
         final Iterator<Vector2> iterator4 = cells.iterator();
         Vector2 maxY = null;
         if (iterator4.hasNext()) {
             maxY = iterator4.next();
             while (iterator4.hasNext()) {
                 final Vector2 next = iterator4.next();
-                if (Float.compare(maxY.e, next.e) < 0) {
+                if (Float.compare(maxY.y, next.y) < 0) {
                     maxY = next;
                 }
             }
         }
-        return scratch.a(sumX, maxY.e + minYValue, 0.0f);
+        return scratch.set(sumX, maxY.y + minYValue, 0.0f);
     }
 
     /**
@@ -263,25 +268,25 @@ public final class Tetromino implements com.badlogic.gdx.graphics.a.i {
      */
     public final Vector3 getCentroid() {
         final Array<Vector2> cells = this.shapeSet.rotateShape(this.shapeId, (float)this.getRoundedAngle());
-        this.scratch.a(0.0f);
+        this.scratch.scl(0.0f);
         for (final Vector2 cell : cells) {
-            this.scratch.b(cell.d, cell.e, 0.0f);
+            this.scratch.add(cell.x, cell.y, 0.0f);
         }
-        return this.scratch.a(1.0f / cells.b);
+        return this.scratch.scl(1.0f / cells.size);
     }
 
     @Override
-    public final void a(final Array<com.badlogic.gdx.graphics.a.h> renderables, final Pool<com.badlogic.gdx.graphics.a.h> pool) {
+    public final void getRenderables(final Array<com.badlogic.gdx.graphics.g3d.Renderable> renderables, final Pool<com.badlogic.gdx.graphics.g3d.Renderable> pool) {
         if (!this.visible) {
             return;
         }
         // Loops only over the current shape's cell count, so spare blocks from a larger earlier
         // shape are skipped.
-        for (int count = this.getCells().b, i = 0; i < count; ++i) {
-            final Highlight block = this.blocks.a(i);
+        for (int count = this.getCells().size, i = 0; i < count; ++i) {
+            final Highlight block = this.blocks.get(i);
             if (block.isSet()) {
                 block.applyTint();
-                block.renderable.a(renderables, pool);
+                block.renderable.getRenderables(renderables, pool);
             }
         }
     }

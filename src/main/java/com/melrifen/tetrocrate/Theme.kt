@@ -41,16 +41,17 @@ object Theme {
         val colors = def.color
         // A null field takes the theme's own Color object. A field that fails is skipped and the
         // rest are still copied.
-        ClassReflection.b(ThemeColors::class.java).forEach { field ->
+        ClassReflection.getDeclaredFields(ThemeColors::class.java).forEach { field ->
             try {
+                field.isAccessible = true
                 val current = field.get(color)
                 if (current == null) {
                     field.set(color, field.get(colors))
                 } else {
-                    (current as Color).a((field.get(colors) as Color))
+                    (current as Color).set((field.get(colors) as Color))
                 }
             } catch (ignored: Exception) {
-                if (Gdx.a.c() >= 2) {
+                if (Gdx.app.getLogLevel() >= 2) {
                     ignored.message ?: ignored.toString()
                 }
             }
@@ -94,11 +95,11 @@ object Theme {
     }
 
     class BoardTheme {
-        internal var tile: String = "tile-board"
+        var tile: String = "tile-board"
 
         var spacing: Float = 1f
 
-        internal var walls: Float = 1f
+        var walls: Float = 1f
     }
 
 }

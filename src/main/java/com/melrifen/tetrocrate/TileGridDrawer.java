@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /** Draws the tiles on the board */
-public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
+public final class TileGridDrawer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final BoardRenderer boardRenderer;
     final float scale;
     final int rows;
@@ -15,26 +15,26 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
     final float wallScale;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         drawTiles();
-        return b.j.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void drawTiles() {
         // Compared by reference, so only a different String instance from the theme rebuilds the
         // square; the first call always builds it.
-        if (boardRenderer.tileName == null || boardRenderer.tileName != Theme.getBoardTheme().tile) {
-            boardRenderer.tileName = Theme.getBoardTheme().tile;
+        if (boardRenderer.tileName == null || boardRenderer.tileName != Theme.INSTANCE.getBoard().getTile()) {
+            boardRenderer.tileName = Theme.INSTANCE.getBoard().getTile();
             String tileName2 = boardRenderer.tileName;
             if (tileName2 == null) {
-                b.c.b.g.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
             }
 
-            boardRenderer.square = TextureUtilsKt.createSprite$default(tileName2, 1.0F, 0.0F, 4);
+            boardRenderer.square = TextureUtilsKt.createSprite(tileName2, 1.0F);
         }
 
         // Spacing below 1 shrinks each tile inside its cell, leaving gaps.
-        boardRenderer.getSquare().setScale(scale * Theme.getBoardTheme().spacing);
+        boardRenderer.getSquare().setScale(scale * Theme.INSTANCE.getBoard().getSpacing());
 
         for (int row = 0; row <= rows - 1; row++) {
             for (int col = 0; col <= cols - 1; col++) {
@@ -47,12 +47,12 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
         }
 
         /** Draws a contour around the cells for the grid */
-        final class WallDrawer extends b.c.b.h implements b.c.a.b_2 {
+        final class WallDrawer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
             @Override
-            public final Object a(Object o1) {
+            public final Object invoke(Object o1) {
                 drawWalls(((Number) o1).floatValue());
-                return b.j.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             /**
@@ -60,7 +60,7 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
              */
             public final void drawWalls(float alpha) {
                 /** Draws one wall piece by stretching a tile towards the outer edge of the board */
-                final class WallPieceDrawer extends b.c.b.h {
+                final class WallPieceDrawer extends kotlin.jvm.internal.Lambda {
                     WallPieceDrawer() {
                         super(6);
                     }
@@ -81,8 +81,8 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
 
                         // Inset per side: spacing 0.81 gives 0.81^0.25, about 0.95 cells; spacing
                         // of 1 or more uses wallScale.
-                        float wall = Theme.getBoardTheme().spacing < 1.0F
-                                ? (float) Math.pow(Theme.getBoardTheme().spacing, 0.25)
+                        float wall = Theme.INSTANCE.getBoard().getSpacing() < 1.0F
+                                ? (float) Math.pow(Theme.INSTANCE.getBoard().getSpacing(), 0.25)
                                 : wallScale;
 
                         // Only an index outside the board gets an offset, pulling the first
@@ -101,13 +101,13 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
                         }
 
                         Sprite wall1 = boardRenderer.getSquare();
-                        wall1.setScale(wallScale * Theme.getBoardTheme().spacing);
+                        wall1.setScale(wallScale * Theme.INSTANCE.getBoard().getSpacing());
                         wall1.setCenter(offsetX + x * wallScale, offsetY + y * wallScale);
 
                         // getVertices returns the sprite's own array, recomputed once the scale
                         // changes, so the chosen values are saved before the square is moved back.
                         float[] vertices1 = wall1.getVertices();
-                        b.c.b.g.a(vertices1, "vertices");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vertices1, "vertices");
                         boardRenderer.vertexValues[0] = vertices1[v0];
                         boardRenderer.vertexIndices[0] = v0;
                         boardRenderer.vertexValues[1] = vertices1[v1];
@@ -116,11 +116,11 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
                         boardRenderer.vertexIndices[2] = v2;
                         boardRenderer.vertexValues[3] = vertices1[v3];
                         boardRenderer.vertexIndices[3] = v3;
-                        wall1.setScale(scale * Theme.getBoardTheme().spacing);
+                        wall1.setScale(scale * Theme.INSTANCE.getBoard().getSpacing());
                         wall1.setCenter(x * scale, y * scale);
 
                         float[] vertices2 = wall1.getVertices();
-                        b.c.b.g.a(vertices2, "vertices");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vertices2, "vertices");
                         // Patch after the last scale change: setColor and setAlpha below touch
                         // only the color slots, so the copied corners survive until draw.
                         vertices2[boardRenderer.vertexIndices[0]] = boardRenderer.vertexValues[0];
@@ -141,13 +141,13 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
                 // bottom-right. Left pieces copy the left edge, right pieces the right edge.
                 for (int row = 0; row <= rows - 1; row++) {
                     drawer.drawPiece(row, -1, 0, 1, 5, 6);
-                    drawer.drawPiece(row, 10, 15, 16, 10, 11);
+                    drawer.drawPiece(row, cols, 15, 16, 10, 11);
                 }
 
                 for (int col = 0; col <= cols - 1; col++) {
-                    // Row -1 pieces copy the bottom edge, row 10 pieces the top edge.
+                    // Row -1 pieces copy the bottom edge, row `rows` pieces the top edge.
                     drawer.drawPiece(-1, col, 0, 1, 15, 16);
-                    drawer.drawPiece(10, col, 5, 6, 10, 11);
+                    drawer.drawPiece(rows, col, 5, 6, 10, 11);
                 }
 
             }
@@ -161,8 +161,8 @@ public final class TileGridDrawer extends b.c.b.h implements b.c.a.a_2 {
         WallDrawer drawer = new WallDrawer();
 
         // Walls are skipped at 0 or below; a positive value also scales each piece's alpha.
-        if (Theme.getBoardTheme().walls > 0.0F) {
-            drawer.drawWalls(Theme.getBoardTheme().walls);
+        if (Theme.INSTANCE.getBoard().getWalls() > 0.0F) {
+            drawer.drawWalls(Theme.INSTANCE.getBoard().getWalls());
         }
 
     }

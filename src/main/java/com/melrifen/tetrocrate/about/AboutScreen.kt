@@ -1,15 +1,15 @@
 package com.melrifen.tetrocrate.about
 
-import app.scene.extensions.b_2
-import app.scene.d
-import app.scene.e
-import app.scene.f
-import app.scene.i
-import app.scene.j
-import app.scene.l
+import app.scene.extensions.ActorsKt
+import app.scene.IconButton
+import app.scene.ImageTextButtonContainer
+import app.scene.ScrollContainer
+import app.scene.Layout
+import app.scene.ActionButton
+import app.scene.SkinRegistry
 import com.melrifen.tetrocrate.Util
 import com.melrifen.tetrocrate.app.MainGame
-import com.melrifen.tetrocrate.ui.createLabelCell
+import com.melrifen.tetrocrate.ui.LabelCellKt.createLabelCell
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input
 import com.badlogic.gdx.math.Vector2
@@ -30,16 +30,16 @@ class AboutScreen : GameMode() {
     @Transient
     private var stage: Stage
     @Transient
-    private val root: i
+    private val root: Layout
 
     override fun getName(): String { return "about" }
 
     private var stageSize: Vector2
 
     init {
-        val skin = l.a()
+        val skin = SkinRegistry.getSkin()
 
-        val r = i(skin)
+        val r = Layout(skin)
         root = r
         r.setFillParent(true)
 
@@ -53,7 +53,7 @@ class AboutScreen : GameMode() {
             title.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     // Same return as the back keys, but with an extra argument of 1.
-                    MainGame.app.setScreen(parent, 1)
+                    MainGame.app.pushScreen(parent, 1)
                 }
             })
         }
@@ -62,61 +62,61 @@ class AboutScreen : GameMode() {
 
         //scroll pane
         run {
-            val scrollGroup = f(skin, "default")
-            r.b(scrollGroup)
+            val scrollGroup = ScrollContainer(skin, "default")
+            r.addAndStore(scrollGroup)
             scrollGroup.setScrollbarsOnTop(true)
-            scrollGroup.g_()
+            scrollGroup.invalidate()
             scrollGroup.setScrollingDisabled(true, false)
 
-            val carea = i(skin)
-            scrollGroup.b(carea)
+            val carea = Layout(skin)
+            scrollGroup.addAndStore(carea)
             carea.pad(8f)
 
             val appName = MainGame.config.appName
             // Upper-casing uses the device's default locale, so the title can differ where casing
             // rules differ.
-            carea.a(Label(appName.uppercase(Locale.getDefault()), skin, "fg")).setFontScale(0.8f)
+            carea.addWidget(Label(appName.uppercase(Locale.getDefault()), skin, "fg")).setFontScale(0.8f)
 
             carea.row().pad(8f, 0f, 42f, 0f)
-            carea.a(Label("version ${MainGame.config.versionName}", skin, "fg"))
+            carea.addWidget(Label("version ${MainGame.config.versionName}", skin, "fg"))
 
             carea.row()
             run {
-                val buttons = i(skin)
-                carea.b(buttons)
+                val buttons = Layout(skin)
+                carea.addAndStore(buttons)
                 buttons.defaults().fillX().width(100f).pad(8f)
 
                 // Only the tutorial row gets this height, 60 × 7 = 420 units; later rows keep the
                 // defaults.
                 buttons.row().height(60f * 7)
-                buttons.a(j("TUTORIAL", skin, "default")).addListener(TutorialListener())
+                buttons.addWidget(ActionButton("TUTORIAL", skin, "default")).addListener(TutorialListener())
 
                 buttons.row()
-                buttons.a(j("RATE", skin, "default")).addListener(RateListener())
+                buttons.addWidget(ActionButton("RATE", skin, "default")).addListener(RateListener())
 
                 buttons.row()
-                buttons.a(j("SHARE", skin, "default")).addListener(ShareListener())
+                buttons.addWidget(ActionButton("SHARE", skin, "default")).addListener(ShareListener())
 
                 buttons.row()
-                buttons.a(j("  MORE APPS...", skin, "default")).addListener(MoreAppsListener())
+                buttons.addWidget(ActionButton("  MORE APPS...", skin, "default")).addListener(MoreAppsListener())
             }
 
             carea.row().pad(48f, 0f, 32f, 0f)
-            val social = i(skin)
-            carea.b(social)
+            val social = Layout(skin)
+            carea.addAndStore(social)
             social.defaults().pad(12f)
-            social.a(d(skin, "facebook")).addListener(FacebookListener())
-            social.a(d(skin, "twitter")).addListener(TwitterListener())
-            social.a(d(skin, "googleplus")).addListener(GooglePlusListener())
-            social.a(d(skin, "youtube")).addListener(YouTubeListener())
+            social.addWidget(IconButton(skin, "facebook")).addListener(FacebookListener())
+            social.addWidget(IconButton(skin, "twitter")).addListener(TwitterListener())
+            social.addWidget(IconButton(skin, "googleplus")).addListener(GooglePlusListener())
+            social.addWidget(IconButton(skin, "youtube")).addListener(YouTubeListener())
 
-            carea.row().k(48f)
+            carea.row().padBottom(48f)
                     .fill(false, false)
 
-            val website = e("examplestudio.example", skin, "website")
-            carea.b(website)
+            val website = ImageTextButtonContainer("examplestudio.example", skin, "website")
+            carea.addAndStore(website)
             website.addListener(WebsiteListener())
-            website.s().pad(10f, 0f, 0f, 8f)
+            website.getImageCell().pad(10f, 0f, 0f, 8f)
         }
 
         //:bind stage
@@ -126,7 +126,7 @@ class AboutScreen : GameMode() {
                     // All three keys leave the screen and consume the event; other keys fall
                     // through to Stage.
                     Input.Keys.BACK, Input.Keys.ESCAPE, Input.Keys.MENU -> {
-                        MainGame.app.setScreen(parent)
+                        MainGame.app.pushScreen(parent)
                         true
                     }
                     else -> super.keyDown(keyCode)
@@ -135,7 +135,7 @@ class AboutScreen : GameMode() {
         }
 
         // adds the root table to the stage
-        b_2.a(stage, r)
+        ActorsKt.addActor(stage, r)
 
         // Allocated once; setSize overwrites it on every call.
         stageSize = Vector2()

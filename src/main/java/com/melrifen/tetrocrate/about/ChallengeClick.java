@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.about;
 
-import app.scene.j;
+import app.scene.ActionButton;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -22,6 +22,6 @@ public final class ChallengeClick extends ClickListener {
     @Override public final void clicked(final InputEvent event, float x, float y) {
         // Scales this button up with input disabled. After half a second the challenge mode is
         // shown.
-        MainMenuScreen.animatePress(screen, (j) button, (GameMode) MainGame.Companion.getApp().gameChallenge);
+        MainMenuScreen.animatePress(screen, (ActionButton) button, (GameMode) MainGame.AppAccessors.getApp().gameChallenge);
     }
 }

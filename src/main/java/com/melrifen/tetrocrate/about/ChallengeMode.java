@@ -35,13 +35,13 @@ public final class ChallengeMode extends GameScreen {
     /** Checks that both queued shapes can be placed */
     @Override
     public final boolean canPlaceShapes() {
-        return getBoard().canPlace(getShape2(), false) && getBoard().canPlace(getNextShape(), false);
+        return getBoard().canPlaceWithRotation(getShape2(), false) && getBoard().canPlaceWithRotation(getNextShape(), false);
     }
 
     /** Spawn next shape and rotation */
     @Override
     public final void spawnNextShape() {
-        stats.spawnCount = stats.spawnCount + 1;
+        moveCounter.x = moveCounter.x + 1;
 
         int shape, shapeRotation;
         do { // Avoid repeating a shape and rotation that is already queued
@@ -52,14 +52,14 @@ public final class ChallengeMode extends GameScreen {
             shapeRotation = shape % 4;
             shape = shape / 4;
 
-        } while ((shape == getShape2().type || shape == getNextShape().type) && shape == 3
-                || (shape == getShape2().type && shape == 2 && shapeRotation % 2 == Math.round(getShape2().rotation / 90f) % 2)
-                || (shape == getNextShape().type && shape == 2 && shapeRotation % 2 == Math.round(getNextShape().rotation / 90f) % 2)
-                || (shape == getShape2().type && shapeRotation == Math.round(getShape2().rotation / 90f))
-                || (shape == getNextShape().type && shapeRotation == Math.round(getNextShape().rotation / 90f)));
+        } while ((shape == getShape2().shapeId || shape == getNextShape().shapeId) && shape == 3
+                || (shape == getShape2().shapeId && shape == 2 && shapeRotation % 2 == Math.round(getShape2().angle / 90f) % 2)
+                || (shape == getNextShape().shapeId && shape == 2 && shapeRotation % 2 == Math.round(getNextShape().angle / 90f) % 2)
+                || (shape == getShape2().shapeId && shapeRotation == Math.round(getShape2().angle / 90f))
+                || (shape == getNextShape().shapeId && shapeRotation == Math.round(getNextShape().angle / 90f)));
 
         // Rotation is stored in degrees, so index 3 becomes 270.
-        getNextShape().setType(shape).rotation = shapeRotation * 90;
+        getNextShape().setShapeId(shape).angle = shapeRotation * 90;
 
     }
 

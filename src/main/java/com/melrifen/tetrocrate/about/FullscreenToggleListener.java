@@ -16,10 +16,10 @@ public final class FullscreenToggleListener extends ClickListener {
 
   @Override
   public final void clicked(InputEvent event, float x, float y) {
-    MainGame.accessors.getPrefs().setFullscreen(selectedToggle.isChecked());
-    CrossPromo config = MainGame.accessors.getConfig();
+    MainGame.AppAccessors.getPref().setFullscreen(selectedToggle.isChecked());
+    CrossPromo config = MainGame.AppAccessors.getConfig();
     // Visibility follows the saved fullscreen preference that was just written, not the switch
     // directly.
-    config.setVisible(MainGame.accessors.getPrefs().getFullscreen());
+    config.setVisible(MainGame.AppAccessors.getPref().getFullscreen2());
   }
 }

@@ -3,10 +3,10 @@ package com.melrifen.tetrocrate.about;
     /**
          * Abstract class for game mode screens
          */
-        public abstract class GameMode extends com.badlogic.gdx.f {
+        public abstract class GameMode extends com.badlogic.gdx.ScreenAdapter {
 
         /** The parent this screen belongs to */
-        protected GameMode parent;
+        public GameMode parent;
 
         /** True if this screen has been activated */
         public transient boolean active;

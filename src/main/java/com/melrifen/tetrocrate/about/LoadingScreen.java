@@ -20,7 +20,7 @@ public final class LoadingScreen extends GameMode {
     private final Launcher launcher;
 
     /** Rendering objects */
-    private final com.badlogic.gdx.graphics.g2d.c_2 batch;
+    private final com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 
     private final Sprite logoSprite;
     private final Sprite barSprite;
@@ -48,7 +48,7 @@ public final class LoadingScreen extends GameMode {
 
         name = "Loading";
 
-        viewport = MainGame.accessors.createViewport();
+        viewport = MainGame.AppAccessors.createViewport();
         batch = this.launcher.batch;
 
         font = new LogoActor();
@@ -68,11 +68,15 @@ public final class LoadingScreen extends GameMode {
 
         rate = 1;
 
-        MainGame.accessors.setAssets(new GameAssets());
+        MainGame.AppAccessors.setAssets(new GameAssets());
         // Loads the sound effect class
         SoundEffect.Companion soundEffects = SoundEffect.Companion;
 
     } // LoadingScreen()
+
+    public LoadingScreen(Launcher launcher) {
+        this(launcher, 620, 32);
+    }
 
     public LoadingScreen(Launcher launcher, int gameWidth, int width2, int width3) {
         // The given sizes are ignored; the bar is always 620 wide and 32 high.
@@ -116,13 +120,13 @@ public final class LoadingScreen extends GameMode {
 
         // Load assets for up to 12 ms per frame
         if (!loaded) {
-            AssetManager assets = MainGame.accessors.getAssets().assets;
+            AssetManager assets = MainGame.AppAccessors.getAssets().assets;
             // The loop yields between steps and stops once done or past 12 ms; one long step can
             // run past the budget.
             long deadline = System.currentTimeMillis() + 12L;
             boolean done;
             while (true) {
-                done = assets.a();
+                done = assets.update();
                 if (done || System.currentTimeMillis() > deadline) {
                     break;
                 }
@@ -135,13 +139,13 @@ public final class LoadingScreen extends GameMode {
                 // true.
                 long loadTime = System.currentTimeMillis() - startTime;
 
-                if (com.badlogic.gdx.d.a.c() >= 2) {
+                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) {
                     // Builds the load summary message, which is not logged
                     StringBuilder builder = new StringBuilder();
-                    builder.append(MainGame.accessors.getAssets().assets.c()).append(" assets loaded in ").append(loadTime)
+                    builder.append(MainGame.AppAccessors.getAssets().assets.getLoadedAssets()).append(" assets loaded in ").append(loadTime)
                             .append(" ms");
                 }
-                MainGame.accessors.getTracker().sendTiming("Initialization", "Assets", "Load", loadTime);
+                MainGame.AppAccessors.getTracker().trackTiming("Initialization", "Assets", "Load", loadTime);
             }
         }
 
@@ -153,41 +157,41 @@ public final class LoadingScreen extends GameMode {
         }
 
         // Estimate the bar speed from the average loading progress
-        rate = loaded ? 99 : (rate * ++frameCount + MainGame.accessors.getAssets().assets.d() / elapsedTime) / (frameCount + 1);
+        rate = loaded ? 99 : (rate * ++frameCount + MainGame.AppAccessors.getAssets().assets.getProgress() / elapsedTime) / (frameCount + 1);
         progress += rate * delta;
         progress = Math.min(progress, 1);
 
         // Draw the loading screen
         final float drawProgress = progress;
 
-        batch.a();
+        batch.begin();
 
         final Viewport port = viewport;
 
-        font.drawTiles((Batch) batch, logoSprite, port.b / 2.0F + logoSprite.getWidth() / 2,
-                port.c / 2.0F - font.height + logoSprite.getWidth() / 2, 1, drawProgress, false);
+        font.drawTiles((Batch) batch, logoSprite, port.getWorldWidth() / 2.0F + logoSprite.getWidth() / 2,
+                port.getWorldHeight() / 2.0F - font.getHeight() + logoSprite.getWidth() / 2, 1, drawProgress, false);
 
         // Draw the progress bar
-        barSprite.setColor(Theme.INSTANCE.getColorTheme().getColor());
-        barSprite.setPosition(port.b / 2.0F - (width / 2) + capSprite.getWidth(),
-                port.c / 2.0F - font.height);
+        barSprite.setColor(Theme.INSTANCE.getColor().getLoading());
+        barSprite.setPosition(port.getWorldWidth() / 2.0F - (width / 2) + capSprite.getWidth(),
+                port.getWorldHeight() / 2.0F - font.getHeight());
         // Cap width is height / 4, which is 8 with the fixed height of 32, so a full bar scales to
         // 620 - 16 = 604 units between the caps.
         barSprite.setScale(progress * width - (capSprite.getWidth() * 2), 1);
         barSprite.draw((Batch) batch, drawProgress);
 
-        capSprite.setColor(Theme.INSTANCE.getColorTheme().getColor());
-        capSprite.setPosition(port.b / 2.0F - (width / 2), port.c / 2.0F - font.height);
+        capSprite.setColor(Theme.INSTANCE.getColor().getLoading());
+        capSprite.setPosition(port.getWorldWidth() / 2.0F - (width / 2), port.getWorldHeight() / 2.0F - font.getHeight());
         capSprite.setFlip(false, false);
         capSprite.draw((Batch) batch, drawProgress);
 
         // The mirrored right cap appears only once the bar is full.
         if (progress >= 1) {
-            capSprite.setPosition(port.b / 2.0F + (width / 2) - capSprite.getWidth(),
-                    port.c / 2.0F - font.height);
+            capSprite.setPosition(port.getWorldWidth() / 2.0F + (width / 2) - capSprite.getWidth(),
+                    port.getWorldHeight() / 2.0F - font.getHeight());
             capSprite.setFlip(true, false);
             capSprite.draw((Batch) batch, drawProgress);
         }
-        batch.b();
+        batch.end();
     }
 }

@@ -1,12 +1,12 @@
 package com.melrifen.tetrocrate.about;
 
-import app.scene.extensions.a_2;
-import app.scene.extensions.b_2;
-import app.scene.d;
-import app.scene.i;
-import app.scene.j;
-import app.scene.k;
-import app.scene.l;
+import app.scene.extensions.ActionsKt;
+import app.scene.extensions.ActorsKt;
+import app.scene.IconButton;
+import app.scene.Layout;
+import app.scene.ActionButton;
+import app.scene.WidgetContainer;
+import app.scene.SkinRegistry;
 import com.melrifen.tetrocrate.LogoActor;
 import com.melrifen.tetrocrate.Theme;
 import com.melrifen.tetrocrate.Util;
@@ -34,7 +34,7 @@ public final class MainMenuScreen extends GameMode {
     /** The main stage. */
     final transient Stage mainStage = new Stage() {
 
-        @Override public final boolean a(int keycode) {
+        @Override public final boolean keyDown(int keycode) {
 
             switch (keycode) {
                 case Input.Keys.BACK:
@@ -43,8 +43,8 @@ public final class MainMenuScreen extends GameMode {
 
                     // While the promo dialog is on this stage, a back key goes to the dialog and
                     // the exit check is skipped.
-                    if (dialog.stage == mainStage) {
-                        dialog.d();
+                    if (dialog.getStage() == mainStage) {
+                        dialog.remove();
                         return true;
                     }
 
@@ -53,20 +53,20 @@ public final class MainMenuScreen extends GameMode {
                     // Exit needs a second press 150 ms to 4 s after the last one. A press 100 ms
                     // after it shows the message again and restarts the window.
                     if (now - lastBackPressTime >= 150 && now - lastBackPressTime <= 4000) {
-                        MainGame.Companion.getTracker().a("UI", "Exit", "MainMenu");
+                        MainGame.AppAccessors.getTracker().trackEvent("UI", "Exit", "MainMenu");
                         // Clearing the input processor stops further events reaching the stage
-                        // before Gdx.app.e() runs.
+                        // before Gdx.app.exit() runs.
                         Gdx.input.setInputProcessor(null);
-                        Gdx.app.e();
+                        Gdx.app.exit();
                     }
                     else {
-                        MainGame.Companion.getConfig().a("Press BACK again to exit");
+                        MainGame.AppAccessors.getConfig().showToast("Press BACK again to exit");
                         lastBackPressTime = System.currentTimeMillis();
                     }
                     // Back, menu and escape are always consumed, even when nothing exits.
                     return true; // do not propagate.
                 default:
-                    return super.a(keycode);
+                    return super.keyDown(keycode);
             }
         }
 
@@ -97,74 +97,74 @@ public final class MainMenuScreen extends GameMode {
     /** Default constructor. */
     public MainMenuScreen() {
 
-        Actor moreAppsActor = new i(l.a());
-        i moreAppsLayout = (i) moreAppsActor;
-        moreAppsLayout.cellDefaults.f().c().e();
-        moreAppsLayout.fillParent = true;
-        ((Actor) ((k) moreAppsLayout).a(new d(l.a(), "more-apps"))).a(new MoreAppsClick(moreAppsLayout, this));
+        Actor moreAppsActor = new Layout(SkinRegistry.getSkin());
+        Layout moreAppsLayout = (Layout) moreAppsActor;
+        moreAppsLayout.defaults().expand().top().right();
+        moreAppsLayout.setFillParent(true);
+        ((Actor) ((WidgetContainer) moreAppsLayout).addWidget(new IconButton(SkinRegistry.getSkin(), "more-apps"))).addListener(new MoreAppsClick(moreAppsLayout, this));
         moreAppsTable = (Table) moreAppsActor;
-        b_2.a(mainStage, moreAppsTable);
+        ActorsKt.addActor(mainStage, moreAppsTable);
 
-        Actor layoutActor = new i(l.a());
-        i layout = (i) layoutActor;
-        layout.fillParent = true;
+        Actor layoutActor = new Layout(SkinRegistry.getSkin());
+        Layout layout = (Layout) layoutActor;
+        layout.setFillParent(true);
 
-        Actor socialActor = new i(l.a());
-        Cell socialCell = (Cell) ((k) layout).b(socialActor);
-        Table socialTable = (i) socialActor;
-        socialCell.d().c().h(12.0F).g();
-        socialTable.cellDefaults.h(8.0F).c();
+        Actor socialActor = new Layout(SkinRegistry.getSkin());
+        Cell socialCell = (Cell) ((WidgetContainer) layout).addAndStore(socialActor);
+        Table socialTable = (Layout) socialActor;
+        socialCell.left().top().pad(12.0F).expandX();
+        socialTable.defaults().pad(8.0F).top();
 
-        ((Actor) ((k) socialTable).a(new d(l.a(), "facebook-mono"))).a(new FacebookClick());
-        ((Actor) ((k) socialTable).a(new d(l.a(), "twitter-mono"))).a(new TwitterClick());
-        ((Actor) ((k) socialTable).a(new d(l.a(), "googleplus-mono"))).a(new GooglePlusClick());
-        ((Actor) ((k) socialTable).a(new d(l.a(), "youtube-mono"))).a(new YouTubeClick());
+        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "facebook-mono"))).addListener(new FacebookClick());
+        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "twitter-mono"))).addListener(new TwitterClick());
+        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "googleplus-mono"))).addListener(new GooglePlusClick());
+        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "youtube-mono"))).addListener(new YouTubeClick());
 
-        layout.t().b().f();
+        layout.row().fill().expand();
 
-        Actor titleActor = new i(l.a());
-        ((k) layout).b(titleActor);
-        ((i) titleActor).g(new LogoActor()).f();
+        Actor titleActor = new Layout(SkinRegistry.getSkin());
+        ((WidgetContainer) layout).addAndStore(titleActor);
+        ((Layout) titleActor).add(new LogoActor()).expand();
         title = (Table) titleActor;
 
-        layout.t(); /* row */
+        layout.row(); /* row */
 
-        Actor modesActor = new i(l.a());
-        ((k) layout).b(modesActor);
-        i modesLayout = (i) modesActor; // menu buttons
-        modesLayout.cellDefaults.a(500.0F, 150.0F).h(16.0F);
+        Actor modesActor = new Layout(SkinRegistry.getSkin());
+        ((WidgetContainer) layout).addAndStore(modesActor);
+        Layout modesLayout = (Layout) modesActor; // menu buttons
+        modesLayout.defaults().size(500.0F, 150.0F).pad(16.0F);
 
-        Actor revolverButton = (Actor) ((k) modesLayout).a(new j("REVOLVER", l.a(), "menu"));
-        revolverButton.a(new RevolverClick(revolverButton, this));
-        modesLayout.t();
-        Actor challengeButton = (Actor) ((k) modesLayout).a(new j("CHALLENGE", l.a(), "menu"));
-        challengeButton.a(new ChallengeClick(challengeButton, this));
+        Actor revolverButton = (Actor) ((WidgetContainer) modesLayout).addWidget(new ActionButton("REVOLVER", SkinRegistry.getSkin(), "menu"));
+        revolverButton.addListener(new RevolverClick(revolverButton, this));
+        modesLayout.row();
+        Actor challengeButton = (Actor) ((WidgetContainer) modesLayout).addWidget(new ActionButton("CHALLENGE", SkinRegistry.getSkin(), "menu"));
+        challengeButton.addListener(new ChallengeClick(challengeButton, this));
 
         modes = (Table) modesActor;
 
-        layout.t().f();
+        layout.row().expand();
 
-        toolbar = (Table) MenuKt.buildMenu(Theme.INSTANCE.getColorTheme().c(), Theme.INSTANCE.getColorTheme().f());
+        toolbar = (Table) MenuKt.buildMenu(Theme.INSTANCE.getColor().getInactive(), Theme.INSTANCE.getColor().getDown());
 
-        layout.g(toolbar);
+        layout.add(toolbar);
 
         contentTable = (Table) layoutActor;
 
-        b_2.a(mainStage, contentTable);
+        ActorsKt.addActor(mainStage, contentTable);
     }
 
     /**
-     * Input stays off from here. Only a(int, int) sets mainStage as the input processor again.
+     * Input stays off from here. Only resize(int, int) sets mainStage as the input processor again.
      */
     public static final void animatePress(MainMenuScreen screen, Button button, GameMode mode) {
         Gdx.input.setInputProcessor(null);
         // A Table ignores scale when transform is off, so the scale-up would not show without
         // this.
-        button.transform = true;
-        button.e(button.e_() / 2.0f, button.f_() / 2.0f);
-        a_2.a(button, Actions.scaleBy(3f, 3f, .5f, Interpolation.swingIn));
+        button.setTransform(true);
+        button.setOrigin(button.getPrefWidth() / 2.0f, button.getPrefHeight() / 2.0f);
+        ActionsKt.addAction(button, Actions.scaleBy(3f, 3f, .5f, Interpolation.swingIn));
         // After a 0.5 s delay on the stage, ScaleBackAction switches to mode.
-        a_2.a(screen.mainStage, (Action) a_2.a((Action) Actions.b(.5f), Actions.run(new ScaleBackAction(mode, button))));
+        ActionsKt.addAction(screen.mainStage, (Action) ActionsKt.then((Action) Actions.delay(.5f), Actions.run(new ScaleBackAction(mode, button))));
     }
 
     /**
@@ -173,32 +173,32 @@ public final class MainMenuScreen extends GameMode {
     private final Vector2 screenSize = new Vector2();
 
     @Override
-    public final String a() {
+    public final String getName() {
         return "main_menu";
     }
 
     @Override
-    public final void h() {
-        a_2.a(mainStage, Actions.alpha(1f));
+    public final void onShow() {
+        ActionsKt.addAction(mainStage, Actions.alpha(1f));
     }
 
     @Override
-    public final void a(int width, int height) {
-        mainStage.viewport = MainGame.Companion.createViewport();
-        title.e();
+    public final void resize(int width, int height) {
+        mainStage.setViewport(MainGame.AppAccessors.createViewport());
+        title.clearActions();
         Gdx.input.setInputProcessor(mainStage);
     }
 
     @Override
-    public final void a(float delta) {
-        mainStage.a(delta);
-        mainStage.c();
+    public final void render(float delta) {
+        mainStage.act(delta);
+        mainStage.draw();
     }
 
-    @Override public final void a(float width, float height) {
-        super.a(width, height);
+    @Override public final void setSize(float width, float height) {
+        super.setSize(width, height);
 
-        mainStage.viewport.a(screenSize.a(width, Gdx.graphics.b() - height));
+        mainStage.getViewport().unproject(screenSize.set(width, Gdx.graphics.getHeight() - height));
 
         // Adds 64 * 0.25 = 16 units to y whenever height is non-zero. A height of 0 adds nothing.
         screenSize.y += height != 0f ? 64f * 0.250f : 0f;
@@ -206,7 +206,7 @@ public final class MainMenuScreen extends GameMode {
         Util.INSTANCE.log("%.0f x %.0f (stage %.0f x %.0f)", width, height, screenSize.x, screenSize.y);
 
         // The adjusted y, not the raw height, is passed to contentTable.
-        contentTable.i(screenSize.y);
+        contentTable.setHeight(screenSize.y);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.about;
 
-import app.scene.j;
+import app.scene.ActionButton;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -24,7 +24,7 @@ public final class RevolverClick extends ClickListener {
      * input is off in between.
      */
     @Override public final void clicked(final InputEvent event, float x, float y) {
-        MainMenuScreen.animatePress(screen, (j) actor, (GameMode) MainGame.Companion.getApp().getGameRevolver());
+        MainMenuScreen.animatePress(screen, (ActionButton) actor, (GameMode) MainGame.AppAccessors.getApp().getGameRevolver());
     }
 
 }

@@ -20,13 +20,13 @@ public final class RevolverMode extends GameScreen {
     /** Create and add actors */
     public RevolverMode() {
         levelIndicator = new LevelLabelTable();
-        stage.getContainer().add((Actor) levelIndicator);
+        stage.top.setActor((Actor) levelIndicator);
     }
 
     public RevolverMode(int width, int height) {
         super(10, 10);
         levelIndicator = new LevelLabelTable();
-        stage.getContainer().add((Actor) levelIndicator);
+        stage.top.setActor((Actor) levelIndicator);
     }
 
     /** {@inheritDoc} */
@@ -51,15 +51,22 @@ public final class RevolverMode extends GameScreen {
     public final void checkLevelUp() {
         // Level 0 needs more than 11 + 3^1.7 ≈ 17.5 spawns, so the 18th spawn; level 1 needs more
         // than about 32. The second test stops once level + 7 reaches the base cell count.
-        if (stats.spawnCount > 11 + Math.pow(3 * level + 3, 1.7)
+        if (moveCounter.x > 11 + Math.pow(3 * level + 3, 1.7)
                 && level + 7 < super.getShapeCellCount()) {
 
             // Post-increment: the next shape gets type old level + 7, so level 0 unlocks type 7
             // and becomes level 1.
-            getNextShape().setType(level++ + 7);
-            SoundEffect.play(SoundEffect.levelup, 0.0F, 0.0F, 3);
+            getNextShape().setShapeId(level++ + 7);
+            SoundEffect.play$default(SoundEffect.levelup, 0.0F, 0.0F, 3);
             levelIndicator.setLevel(level, true);
         }
+    }
+
+    /** Checks for a level up after every spawn */
+    @Override
+    public final void spawnNextShape() {
+        super.spawnNextShape();
+        checkLevelUp();
     }
 
     /** Starts the tutorial once and resets the game */
@@ -68,7 +75,7 @@ public final class RevolverMode extends GameScreen {
         if (tutorial == null) {
             tutorial = new Tutorial(this);
             resetGame();
-            if (input.pending) input.clear(true);
+            if (inputHandler.pending) inputHandler.pending = false;
         }
         return this;
     }

@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.about;
 
-import app.scene.extensions.a_2;
+import app.scene.extensions.ActionsKt;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -14,9 +14,9 @@ final class ScaleBackAction implements Runnable {
     final Button button;
 
     @Override public final void run() {
-        MainGame.switchScreen(MainGame.Companion.getApp(), mode, 0, 2);
+        MainGame.AppAccessors.getApp().pushScreen(mode, 0);
         // Without this the button would stay at scale 4 on return.
-        a_2.a(button, Actions.scaleTo(1f, 1f));
+        ActionsKt.addAction(button, Actions.scaleTo(1f, 1f));
     }
 
     ScaleBackAction(GameMode mode, Button button) {

@@ -1,9 +1,9 @@
 package com.melrifen.tetrocrate.about;
 
 import app.scene.extensions.ActorsKt;
-import app.scene.Container;
+import app.scene.StackContainer;
 import app.scene.Layout;
-import app.scene.ScrollLayout;
+import app.scene.ScrollContainer;
 import app.scene.SkinRegistry;
 import com.melrifen.tetrocrate.Theme;
 import com.melrifen.tetrocrate.Util;
@@ -58,7 +58,7 @@ public final class SettingsScreen extends GameMode {
   }
 
   private SettingsScreen(float pad) {
-    shadowTop = TextureUtilsKt.createTintedDrawable("hr", Theme.INSTANCE.getColorTheme().getColor());
+    shadowTop = TextureUtilsKt.createTintedDrawable("hr", Theme.INSTANCE.getColor().getLoading());
 
     stage = new Stage() {
       @Override
@@ -70,7 +70,7 @@ public final class SettingsScreen extends GameMode {
             case Input.Keys.BACK:
             case Input.Keys.MENU:
             case Input.Keys.ESCAPE:
-              MainGame.accessors.getApp().setScreen(SettingsScreen.this.parent, 1);
+              MainGame.AppAccessors.getApp().pushScreen(SettingsScreen.this.parent, 1);
               return true;
             default:
               break;
@@ -80,7 +80,7 @@ public final class SettingsScreen extends GameMode {
       }
     };
 
-    Skin skin = SkinRegistry.INSTANCE.getSkin();
+    Skin skin = SkinRegistry.getSkin();
     Layout root = new Layout(skin);
     root.reset();
     root.setFillParent(true);
@@ -90,24 +90,24 @@ public final class SettingsScreen extends GameMode {
         .addListener(new ClickListener() {
           @Override
           public final void clicked(InputEvent event, float x, float y) {
-            MainGame.accessors.getApp().setScreen(SettingsScreen.this.parent, 1);
+            MainGame.AppAccessors.getApp().pushScreen(SettingsScreen.this.parent, 1);
           }
         });
 
     root.row();
-    Container container = new Container();
+    StackContainer container = new StackContainer();
     root.addAndStore(container);
 
     // The shadow is not touchable, so touches reach the scroll area it overlaps.
-    Image shadow = new Image(SkinRegistry.INSTANCE.getSkin().getDrawable("shadow-top"));
+    Image shadow = new Image(SkinRegistry.getSkin().getDrawable("shadow-top"));
     container.addAndStore(shadow);
     shadow.setHeight(24f);
     shadow.setTouchable(Touchable.disabled);
 
-    Layout scrollTable = new Layout(SkinRegistry.INSTANCE.getSkin());
+    Layout scrollTable = new Layout(SkinRegistry.getSkin());
     container.addAndStore(scrollTable);
 
-    ScrollLayout scroll = new ScrollLayout(SkinRegistry.INSTANCE.getSkin(), "default");
+    ScrollContainer scroll = new ScrollContainer(SkinRegistry.getSkin(), "default");
     // This cell is kept because resize() sets its top and bottom padding and setSize() sets its
     // height.
     scrollContent = (Cell<?>) scrollTable.addAndStore(scroll);
@@ -116,7 +116,7 @@ public final class SettingsScreen extends GameMode {
     // With the default pad of 180 this passes 180, 180 and 1800.
     scroll.setupOverscroll(pad, pad, 10f * pad);
 
-    final Layout layout = new Layout(SkinRegistry.INSTANCE.getSkin());
+    final Layout layout = new Layout(SkinRegistry.getSkin());
     scroll.addAndStore(layout);
     layout.pad(24f);
     layout.defaults().pad(8f).width(9999f);
@@ -192,10 +192,10 @@ public final class SettingsScreen extends GameMode {
 
     addDivider((Table) layout);
 
-    MainGame.accessors.getStats();
+    MainGame.AppAccessors.getStats();
     // icon name derived from the service name, e.g. "google-play-games"
     String googlePlayIcon = "Google Play Games".toLowerCase().replace(" ", "-");
-    MainGame.accessors.getStats();
+    MainGame.AppAccessors.getStats();
     googlePlayToggle = new SwitchButton(
         googlePlayIcon,
         "Google Play Games",
@@ -218,7 +218,7 @@ public final class SettingsScreen extends GameMode {
   }
 
   @Override
-  public final void update(float delta) {
+  public final void render(float delta) {
     Stage s = stage;
     s.act(delta);
     s.draw();
@@ -226,7 +226,7 @@ public final class SettingsScreen extends GameMode {
 
   @Override
   public final void resize(int width, int height) {
-    stage.setViewport(MainGame.accessors.createViewport());
+    stage.setViewport(MainGame.AppAccessors.createViewport());
     // Centers content on tall viewports. A world height of 1280 gives 100 at top and bottom; 1080
     // or less gives 0.
     float pad = Math.max((stage.getViewport().getWorldHeight() - 1080f) / 2f, 0f);
@@ -235,34 +235,34 @@ public final class SettingsScreen extends GameMode {
     // Widgets are reloaded from prefs on every resize, so values changed elsewhere appear when the
     // screen is shown again.
     if (soundToggle != null) {
-      soundToggle.setOn(MainGame.accessors.getPrefs().getSound());
+      soundToggle.setOn(MainGame.AppAccessors.getPref().getSound3());
     }
     if (vibrateToggle != null) {
-      vibrateToggle.setOn(MainGame.accessors.getPrefs().getVibrate());
+      vibrateToggle.setOn(MainGame.AppAccessors.getPref().getVibrate2());
     }
     if (fullscreenToggle != null) {
-      fullscreenToggle.setOn(MainGame.accessors.getPrefs().getFullscreen());
+      fullscreenToggle.setOn(MainGame.AppAccessors.getPref().getFullscreen2());
     }
     if (googlePlayToggle != null) {
-      googlePlayToggle.setOn(MainGame.accessors.getStats().isReady());
+      googlePlayToggle.setOn(MainGame.AppAccessors.getStats().isReady());
     }
     if (animationSelect != null) {
-      animationSelect.setSelectedIndex(MainGame.accessors.getPrefs().getAnimation());
+      animationSelect.setSelectedIndex(MainGame.AppAccessors.getPref().getAnimation2());
     }
     if (rotationSelect != null) {
-      rotationSelect.setSelectedIndex(MainGame.accessors.getPrefs().getRotation());
+      rotationSelect.setSelectedIndex(MainGame.AppAccessors.getPref().getRotation2());
     }
     if (speedSlider != null && speedSlider.slider != null) {
       // Inverse of SpeedSlider's curve: value = sqrt((speed - 0.5) / 4.5). A speed of 1.0 gives
       // 1/3. abs keeps the sqrt argument non-negative.
       speedSlider.slider.setValue((float) Math.pow(
-          Math.abs((MainGame.accessors.getPrefs().getSpeed() - 0.5f) / 4.5f),
+          Math.abs((MainGame.AppAccessors.getPref().getSpeed2() - 0.5f) / 4.5f),
           0.5));
     }
     if (undoSlider != null && undoSlider.slider != null) {
       // Inverse of UndoSlider's mapping. An undo time of 2.0 gives 1/3; 0 (off) would give -1/9,
       // so it is clamped to 0.
-      undoSlider.slider.setValue(Math.max((MainGame.accessors.getPrefs().getUndoTime() - 0.5f) / 4.5f, 0f));
+      undoSlider.slider.setValue(Math.max((MainGame.AppAccessors.getPref().getUndoTime2() - 0.5f) / 4.5f, 0f));
     }
 
     // Done last, so input reaches the stage only after the widgets are in sync.

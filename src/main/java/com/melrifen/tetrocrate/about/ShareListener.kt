@@ -12,6 +12,6 @@ class ShareListener : ClickListener() {
             MainGame.config.appName,
             "Check out ${MainGame.config.appName}! Get it on ${MainGame.config.tagline}"
         )
-        MainGame.tracker.trackEvent("About", "link")
+        MainGame.tracker.trackItem("About", "link")
     }
 }

@@ -17,7 +17,7 @@ public final class SoundToggleListener extends ClickListener {
   @Override
   public final void clicked(InputEvent event, float x, float y) {
     // The preference is saved first, and then the success sound plays as feedback.
-    MainGame.accessors.getPrefs().setSound(selectedToggle.isChecked());
-    SoundEffect.success.play();
+    MainGame.AppAccessors.getPref().setSound(selectedToggle.isChecked());
+    SoundEffect.success.play(1.0F, 1.0F);
   }
 }

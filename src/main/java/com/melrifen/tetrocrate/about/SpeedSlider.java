@@ -17,6 +17,6 @@ public final class SpeedSlider extends SliderRow {
   @Override
   public final void onValueChanged(float value) {
     // Quadratic curve for finer control at low speeds: 0 gives 0.5, 1/3 gives 1.0, 1 gives 5.0.
-    MainGame.accessors.getPrefs().setSpeed(value * value * 4.5f + 0.5f);
+    MainGame.AppAccessors.getPref().setSpeed(value * value * 4.5f + 0.5f);
   }
 }

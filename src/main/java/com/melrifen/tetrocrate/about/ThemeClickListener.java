@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public final class ThemeClickListener extends ClickListener {
   @Override
   public final void clicked(InputEvent event, float x, float y) {
-    MainGame game = MainGame.accessors.getApp();
-    GameScreen themes = MainGame.accessors.getApp().themes;
-    game.setScreen(themes);
+    MainGame game = MainGame.AppAccessors.getApp();
+    ThemeScreen themes = MainGame.AppAccessors.getApp().themes;
+    game.pushScreen(themes, 0);
   }
 }

@@ -1,18 +1,18 @@
 package com.melrifen.tetrocrate.about
 
-import app.scene.extensions.a_2
-import app.scene.extensions.b_2
-import app.scene.f
-import app.scene.g
-import app.scene.i
-import app.scene.l
+import app.scene.extensions.ActionsKt
+import app.scene.extensions.ActorsKt
+import app.scene.ScrollContainer
+import app.scene.StackContainer
+import app.scene.Layout
+import app.scene.SkinRegistry
 import com.melrifen.tetrocrate.Theme
-import com.melrifen.tetrocrate.Theme.Def
+import com.melrifen.tetrocrate.Theme.ThemeDef
 import com.melrifen.tetrocrate.Util
 import com.melrifen.tetrocrate.app.MainGame
 import com.melrifen.tetrocrate.ui.TintedDrawable
 import com.melrifen.tetrocrate.ui.createDrawable
-import com.melrifen.tetrocrate.ui.createLabelCell
+import com.melrifen.tetrocrate.ui.LabelCellKt.createLabelCell
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input.Keys
 import com.badlogic.gdx.graphics.Color
@@ -96,16 +96,16 @@ class ThemeScreen private constructor(size: Float)
         Util.log("%.0f x %.0f (stage %.0f x %.0f)", width, height,
                 viewportSize.x, viewportSize.y)
 
-        contentTable.i(viewportSize.y)
+        contentTable.setHeight(viewportSize.y)
     }
 
     override fun onShow() {
-        a_2.a(a_2.a(stage, Actions.alpha(0f)),
+        ActionsKt.addAction(ActionsKt.addAction(stage, Actions.alpha(0f)),
                 Actions.fadeIn(0.5f))
 
         for ((index, image) in themeImages.withIndex()) {
-            val t = image.userObject as Def
-            if (t.name == MainGame.prefs.theme) {
+            val t = image.userObject as ThemeDef
+            if (t.name == MainGame.pref.theme2) {
                 scroll.layout()
                 image.setDrawable(checkDrawable)
                 // Scrolls in proportion to the row index, e.g. row 3 of 12 gives 0.25; the first
@@ -125,9 +125,9 @@ class ThemeScreen private constructor(size: Float)
     fun openLevel(level: Int = 1) {
         // The screen changes only after the 0.5 s fade-out ends; level 1 is a plain exit and theme
         // selection passes 2.
-        a_2.a(stage, a_2.a(Actions.fadeOut(0.5f),
+        ActionsKt.addAction(stage, ActionsKt.then(Actions.fadeOut(0.5f),
                 Actions.run {
-                    MainGame.app.setScreen(back, level)
+                    MainGame.app.pushScreen(parent, level)
                 }))
     }
 
@@ -156,22 +156,22 @@ class ThemeScreen private constructor(size: Float)
             // the Def.
             val target = event.target.userObject
             val t = (target as? Image)?.userObject
-            if (t is Def) {
+            if (t is ThemeDef) {
                 val image = target as Image
                 for (themeImage in themeScreen.themeImages)
                     themeImage.setDrawable(null as Drawable?)
                 image.setDrawable(themeScreen.checkDrawable)
 
-                image.e()
+                image.clearActions()
                 // Centered origin makes the check grow from its middle, from 1% to full size.
                 image.setOrigin(image.width / 2, image.height / 2)
-                a_2.a(a_2.a(image, Actions.scaleTo(0.01f, 0.01f)),
+                ActionsKt.addAction(ActionsKt.addAction(image, Actions.scaleTo(0.01f, 0.01f)),
                         Actions.scaleTo(1f, 1f, 0.5f, Interpolation.swingOut))
 
                 Theme.applyTheme(t)
                 // The theme is applied and saved before leaving, so the next screen shows it.
-                MainGame.prefs.theme = t.name
-                MainGame.stats.log("Theme", "Set", MainGame.prefs.theme)
+                MainGame.pref.setTheme(t.name)
+                MainGame.tracker.trackEvent("Theme", "Set", MainGame.pref.theme2)
 
                 themeScreen.openLevel(2)
             }
@@ -182,7 +182,7 @@ class ThemeScreen private constructor(size: Float)
         val tileDrawable = createDrawable("tile") as TextureRegionDrawable
 
         // Inner part of the white region, without its one-pixel border.
-        val whiteRegion = l.a().getRegion("white")
+        val whiteRegion = SkinRegistry.getSkin().getRegion("white")
         // A new region is made so the inset below leaves the atlas's own "white" region unchanged.
         val region = TextureRegion(whiteRegion)
         region.setRegion(region.regionX + 1, region.regionY + 1,
@@ -190,15 +190,15 @@ class ThemeScreen private constructor(size: Float)
         val whiteDrawable = TextureRegionDrawable(region)
 
 
-        val rootTable = i(l.a())
-        rootTable.u()
+        val rootTable = Layout(SkinRegistry.getSkin())
+        rootTable.reset()
         rootTable.setFillParent(true)
         rootTable.touchable = Touchable.enabled
         // Touchable so taps on empty parts of the root reach the back listener.
         rootTable.addListener(BackClickListener(rootTable, this, size, whiteDrawable, tileDrawable))
 
-        rootTable.row().g().b()
-        rootTable.createLabelCell("THEMES")
+        rootTable.row().expandX().fill()
+        createLabelCell(rootTable, "THEMES")
                 .addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent?, x: Float, y: Float) {
                         openLevel(1)
@@ -206,25 +206,25 @@ class ThemeScreen private constructor(size: Float)
                 })
 
         rootTable.row()
-        val group = g()
-        rootTable.b(group)
-        val scrollTable = i(l.a())
-        group.b(scrollTable)
-        val scrollPane = f(l.a(), "default")
-        scrollContent = scrollTable.b(scrollPane)
+        val group = StackContainer()
+        rootTable.addAndStore(group)
+        val scrollTable = Layout(SkinRegistry.getSkin())
+        group.addAndStore(scrollTable)
+        val scrollPane = ScrollContainer(SkinRegistry.getSkin(), "default")
+        scrollContent = scrollTable.addAndStore(scrollPane)
         scrollPane.setupOverscroll(size, size, 10 * size)
-        scrollPane.h(0f)
-        scrollPane.a(true, false)
+        scrollPane.setScrollX(0f)
+        scrollPane.setScrollingDisabled(true, false)
 
-        val themeTable = i(l.a())
-        scrollPane.b(themeTable)
-        themeTable.background = TintedDrawable(whiteDrawable, Theme.colorTheme.color)
-        themeTable.row().g()
+        val themeTable = Layout(SkinRegistry.getSkin())
+        scrollPane.addAndStore(themeTable)
+        themeTable.background = TintedDrawable(whiteDrawable, Theme.color.loading)
+        themeTable.row().expandX()
         for (themeDef in Theme.getThemes()) {
             var t: Table
             var l: Label
             val image = Image()
-            image.drawable = themeDef.cubeColor.getDrawable()
+            image.drawable = checkDrawable
             image.userObject = themeDef
             // Disabled so a tap lands on the row table or label, whose userObject leads back to
             // this Image.
@@ -237,14 +237,14 @@ class ThemeScreen private constructor(size: Float)
                 if (index == 2 || index == -2)
                     t.row()
                 if (index >= 0) {
-                    val drawable = tileDrawable.tint(themeDef.color.colorAt(index))
+                    val drawable = tileDrawable.tint(themeDef.cubeColor.get(index))
                     t.add(Image(drawable)).actor
                             .apply { touchable = Touchable.disabled }
                 } else
                     t.add(null as Actor?)
             }
-            val color = tmpColor.set(themeDef.cubeColor.color)
-            val endColor = themeDef.cubeColor.cubeColor
+            val color = tmpColor.set(themeDef.color.bg)
+            val endColor = themeDef.color.fg
             val alpha = 0.25f
             // Moves each channel a quarter of the way toward the end color, e.g. r 0.2 toward 1.0
             // gives 0.4.
@@ -256,18 +256,18 @@ class ThemeScreen private constructor(size: Float)
             t.background = whiteDrawable.tint(tmpColor)
             t.userObject = image
             t.touchable = Touchable.enabled
-            themeTable.add(t).c(size).d(size)
+            themeTable.add(t).minWidth(size).minHeight(size)
 
             val ls = Label.LabelStyle(themeTable.skin.get("default", Label.LabelStyle::class.java)).apply {
-                background = whiteDrawable.tint(themeDef.cubeColor.color)
-                fontColor = themeDef.cubeColor.textColor
+                background = whiteDrawable.tint(themeDef.color.bg)
+                fontColor = themeDef.color.fg
             }
             // Leading spaces keep the title off the label's left edge.
-            l = Label("   " + themeDef.title.uppercase(Locale.getDefault()), ls)
+            l = Label("   " + themeDef.title!!.uppercase(Locale.getDefault()), ls)
             l.setFontScale(0.4f)
             l.userObject = image
 
-            themeTable.add(l).a(8).f(9999f).b()
+            themeTable.add(l).align(8).prefWidth(9999f).fill()
             // Negative left padding pulls the check back over the label's right edge by twice the
             // check's width.
             themeTable.add(image)
@@ -279,12 +279,12 @@ class ThemeScreen private constructor(size: Float)
 
         scroll = scrollPane
 
-        val shadow = Image(l.a().getDrawable("shadow-top"))
-        group.b(shadow)
+        val shadow = Image(SkinRegistry.getSkin().getDrawable("shadow-top"))
+        group.addAndStore(shadow)
         shadow.height = 24f
         shadow.touchable = Touchable.disabled
         contentTable = rootTable
-        b_2.a(stage, contentTable)
+        ActorsKt.addActor(stage, contentTable)
 
         viewportSize = Vector2()
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class TutorialListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // The cast throws ClassCastException when tutorialScreen is not a GameMode.
-        MainGame.app.setScreen(MainGame.app.gameRevolver.tutorialScreen as GameMode)
+        // The cast throws ClassCastException when startTutorial() does not return a GameMode.
+        MainGame.app.pushScreen(MainGame.app.gameRevolver.startTutorial() as GameMode)
     }
 }

@@ -17,6 +17,6 @@ public final class UndoSlider extends SliderRow {
   @Override
   public final void onValueChanged(float value) {
     // 0 means off. Any other value maps linearly to 0.5–5.0; for example 1/3 gives 2.0.
-    MainGame.accessors.getPrefs().setUndoTime(value != 0.0f ? 4.5f * value + 0.5f : 0.0f);
+    MainGame.AppAccessors.getPref().setUndoTime(value != 0.0f ? 4.5f * value + 0.5f : 0.0f);
   }
 }

@@ -16,9 +16,9 @@ public final class VibrateToggleListener extends ClickListener {
 
   @Override
   public final void clicked(InputEvent event, float x, float y) {
-    MainGame.accessors.getPrefs().setVibrate(selectedToggle.isChecked());
+    MainGame.AppAccessors.getPref().setVibrate(selectedToggle.isChecked());
     // A 50 ms vibration confirms the change, only when vibration was just turned on.
-    if (MainGame.accessors.getPrefs().getVibrate()) {
+    if (MainGame.AppAccessors.getPref().getVibrate2()) {
       Gdx.input.vibrate(50);
     }
   }

@@ -1,5 +1,6 @@
 package com.melrifen.tetrocrate.about
 
+import com.melrifen.tetrocrate.about.ToastKt.showToast
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 

@@ -1,19 +1,19 @@
 package com.melrifen.tetrocrate.accessors;
 
-import a.a.d;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.melrifen.tetrocrate.EffectManager;
 
 /**
  * Tween accessor for an effect's position and scale
  */
-public final class PanelAccessor implements d {
+public final class PanelAccessor implements TweenAccessor {
 
     public static final Key key = new Key();
     /**
-     * The type ids are 1 and 2. Methods a and b dispatch on these exact values.
+     * The type ids are 1 and 2. Methods getValues and setValues dispatch on these exact values.
      */
     private static int positionType = 1;
     private static int alphaType = 2;
@@ -36,16 +36,16 @@ public final class PanelAccessor implements d {
      * position, one for alpha (taken from scale), zero for any other type.
      */
     @Override
-    public final int a(Object target, int tweenType, float[] returnValues) {
+    public final int getValues(Object target, int tweenType, float[] returnValues) {
         int returnVal = 0;
         EffectManager.Effect effect = (EffectManager.Effect) target;
-        g.b(effect, "target");
-        g.b(returnValues, "returnValues");
+        Intrinsics.checkNotNullParameter(effect, "target");
+        Intrinsics.checkNotNullParameter(returnValues, "returnValues");
         // For position, returnValues must hold at least three floats.
         if (tweenType == positionType) {
-            returnValues[0] = effect.position.a;
-            returnValues[1] = effect.position.b;
-            returnValues[2] = effect.position.c;
+            returnValues[0] = effect.position.x;
+            returnValues[1] = effect.position.y;
+            returnValues[2] = effect.position.z;
             returnVal = 3;
         }
         else if (tweenType == alphaType) {
@@ -56,12 +56,12 @@ public final class PanelAccessor implements d {
     }
 
     @Override
-    public final void b(Object target, int tweenType, float[] newValues) {
+    public final void setValues(Object target, int tweenType, float[] newValues) {
         EffectManager.Effect effect = (EffectManager.Effect) target;
-        g.b(effect, "target");
-        g.b(newValues, "newValues");
+        Intrinsics.checkNotNullParameter(effect, "target");
+        Intrinsics.checkNotNullParameter(newValues, "newValues");
         if (tweenType == positionType) {
-            effect.position.a(newValues);
+            effect.position.set(newValues);
         }
         else if (tweenType == alphaType) {
             effect.scale = newValues[0];

@@ -1,8 +1,8 @@
 package com.melrifen.tetrocrate.accessors;
 
-import a.a.d;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.melrifen.tetrocrate.Tetromino;
 
@@ -10,7 +10,7 @@ import com.melrifen.tetrocrate.Tetromino;
  * Tween accessor for a tetromino. The vector type covers position, the first float type the angle,
  * and the second float type the scale.
  */
-public final class ShapeAccessor implements d {
+public final class ShapeAccessor implements TweenAccessor {
 
     public static final Key key = new Key();
     /**
@@ -41,15 +41,15 @@ public final class ShapeAccessor implements d {
      * Returns the number of components copied: three for the vector type, one for angle or scale.
      */
     @Override
-    public final int a(Object target, int tweenType, float[] returnValues) {
+    public final int getValues(Object target, int tweenType, float[] returnValues) {
         int returnVal = 1;
         Tetromino shape = (Tetromino) target;
-        g.b(shape, "shape");
-        g.b(returnValues, "returnValues");
+        Intrinsics.checkNotNullParameter(shape, "shape");
+        Intrinsics.checkNotNullParameter(returnValues, "returnValues");
         if (tweenType == vectorType) {
-            returnValues[0] = shape.position.a;
-            returnValues[1] = shape.position.b;
-            returnValues[2] = shape.position.c;
+            returnValues[0] = shape.position.x;
+            returnValues[1] = shape.position.y;
+            returnValues[2] = shape.position.z;
             returnVal = 3;
         }
         else if (tweenType == firstFloatType) {
@@ -67,12 +67,12 @@ public final class ShapeAccessor implements d {
      * Writes tweened values back. An unrecognized type leaves the shape unchanged.
      */
     @Override
-    public final void b(Object target, int tweenType, float[] newValues) {
+    public final void setValues(Object target, int tweenType, float[] newValues) {
         Tetromino shape = (Tetromino) target;
-        g.b(shape, "shape");
-        g.b(newValues, "newValues");
+        Intrinsics.checkNotNullParameter(shape, "shape");
+        Intrinsics.checkNotNullParameter(newValues, "newValues");
         if (tweenType == vectorType) {
-            shape.position.a(newValues);
+            shape.position.set(newValues);
         }
         else if (tweenType == firstFloatType) {
             shape.angle = newValues[0];

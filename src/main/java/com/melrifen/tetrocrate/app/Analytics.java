@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.app;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.melrifen.tetrocrate.GameSettings;
 
@@ -13,7 +13,7 @@ public class Analytics {
      */
     private static void setTracking(boolean enabled) {
         try {
-            MainGame.instance.getSettings().setGameservices(enabled);
+            MainGame.AppAccessors.getPref().setGameservices(enabled);
         }
         catch (Exception ignored) {
         }
@@ -25,7 +25,7 @@ public class Analytics {
     public static boolean isTrackingEnabled() {
         boolean enabled = false;
         try {
-            enabled = (boolean) MainGame.instance.getSettings().gameservices.a(GameSettings.properties[8]);
+            enabled = (boolean) MainGame.AppAccessors.getPref().gameservices.getValue(MainGame.AppAccessors.getPref(), GameSettings.properties[8]);
         }
         catch (Exception ignored) {
         }
@@ -33,15 +33,15 @@ public class Analytics {
     }
 
     public void logTiming(String id, long value) {
-        g.b(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     public void logEvent(String id) {
-        g.b(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     public void logEventValue(String id, long value) {
-        g.b(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     public void enable() {

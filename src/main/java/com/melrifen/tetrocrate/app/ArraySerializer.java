@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.app;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.kryo.Kryo;
@@ -25,13 +25,13 @@ public final class ArraySerializer extends Serializer {
     // its elements, so back-references to it resolve.
     @Override
     public final Object read(Kryo kryo, Input input, Class type) {
-        g.b(kryo, "kryo");
-        g.b(input, "input");
-        g.b(type, "type");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(type, "type");
         int size;
         final Array items = new Array(true, 16, Object.class);
         kryo.reference(items);
-        items.c(size = input.readInt(true));
+        items.ensureCapacity(size = input.readInt(true));
         final int end = size - 1;
         // With a known final element type, the elements were written without class tags and must
         // be read the same way.
@@ -41,14 +41,14 @@ public final class ArraySerializer extends Serializer {
             this.elementClass = null;
             if (end < 0) return items;
             for (int i = 0; ; i++) {
-                if (elementClass == null) g.a();
-                items.a(kryo.readObjectOrNull(input, elementClass, elementSerializer));
+                if (elementClass == null) Intrinsics.throwNpe();
+                items.add(kryo.readObjectOrNull(input, elementClass, elementSerializer));
                 if (i == end) break;
             }
         }
         else if (end >= 0) {
             for (int i = 0; ; i++) {
-                items.a(kryo.readClassAndObject(input));
+                items.add(kryo.readClassAndObject(input));
                 if (i == end) break;
             }
         }
@@ -57,11 +57,11 @@ public final class ArraySerializer extends Serializer {
 
     @Override
     public final void write(Kryo kryo, Output output, Object array) {
-        g.b(kryo, "kryo");
-        g.b(output, "output");
-        g.b(array, "array");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(array, "array");
         final Array items = (Array) array;
-        final int size = items.b;
+        final int size = items.size;
         // The count uses a positive-optimized varint, so up to 127 elements costs one byte.
         output.writeInt(size, true);
         if (size == 0) {
@@ -86,8 +86,8 @@ public final class ArraySerializer extends Serializer {
     // written.
     @Override
     public final void setGenerics(Kryo kryo, Class[] generics) {
-        g.b(kryo, "kryo");
-        g.b(generics, "generics");
-        if (kryo.isFinal(generics[0])) this.elementClass = generics[0];
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        if (generics == null) this.elementClass = null; // Kryo clears with null, e.g. in readClassAndObject
+        else if (kryo.isFinal(generics[0])) this.elementClass = generics[0];
     }
 }

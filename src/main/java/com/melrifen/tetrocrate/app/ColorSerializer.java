@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.app;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.graphics.Color;
 import com.esotericsoftware.kryo.Kryo;
@@ -20,20 +20,20 @@ public final class ColorSerializer extends Serializer {
     // stored colors.
     @Override
     public final Object read(Kryo kryo, Input input, Class type) {
-        g.b(kryo, "kryo");
-        g.b(input, "input");
-        g.b(type, "type");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(type, "type");
         Color color = new Color();
-        Color.a(color, input.readInt());
+        Color.rgba8888ToColor(color, input.readInt());
         return color;
     }
 
     @Override
     public final void write(Kryo kryo, Output output, Object color) {
-        g.b(kryo, "kryo");
-        g.b(output, "output");
-        g.b(color, "color");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(color, "color");
         // Fixed width, so every color costs four bytes whatever its value.
-        output.writeInt(Color.c((Color) color));
+        output.writeInt(Color.rgba8888((Color) color));
     }
 }

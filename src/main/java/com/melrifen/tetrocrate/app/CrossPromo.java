@@ -1,6 +1,7 @@
 package com.melrifen.tetrocrate.app;
 
-import b.c.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class CrossPromo {
     /**
      * Fixed list built once per instance. getApps returns this same list each time.
      */
-    private final List<AppData> apps = b.a.e.a(new AppData[] {
+    private final List<AppData> apps = CollectionsKt.listOf(new AppData[] {
             new AppData("TetroCrate PRO", "tetrocratepro", "Ad-free paid version", "market://details?id=com.example.tetrocratepro"),
             new AppData("Dot Fight", "dotfight", "Connect-the-dots game", "market://details?id=com.example.dotfight"),
             new AppData("TetroCrate for Android Wear", "tetrocratewear", "Play on your smart-watch", "market://details?id=org.example.tetrocratewear"),
@@ -51,15 +52,15 @@ public class CrossPromo {
     }
 
     public void showToast(String text) {
-        g.b(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
     }
 
     public void setVisible(boolean visible) {
     }
 
     public void share(String subject, String message) {
-        g.b(subject, "subject");
-        g.b(message, "message");
+        Intrinsics.checkNotNullParameter(subject, "subject");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     public void dismiss() {
@@ -80,10 +81,10 @@ public class CrossPromo {
         public final String url;
 
         public AppData(String name, String image, String description, String url) {
-            g.b(name, "name");
-            g.b(image, "image");
-            g.b(description, "description");
-            g.b(url, "url");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(image, "image");
+            Intrinsics.checkNotNullParameter(description, "description");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.name = name;
             this.imageName = image;
             this.description = description;
@@ -99,7 +100,7 @@ public class CrossPromo {
             if (this != other) {
                 if (other instanceof AppData) {
                     AppData that = (AppData) other;
-                    if (g.a((Object) this.name, (Object) that.name) && g.a((Object) this.imageName, (Object) that.imageName) && g.a((Object) this.description, (Object) that.description) && g.a((Object) this.url, (Object) that.url)) {
+                    if (Intrinsics.areEqual((Object) this.name, (Object) that.name) && Intrinsics.areEqual((Object) this.imageName, (Object) that.imageName) && Intrinsics.areEqual((Object) this.description, (Object) that.description) && Intrinsics.areEqual((Object) this.url, (Object) that.url)) {
                         return true;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.app;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.utils.FloatArray;
 import com.esotericsoftware.kryo.Kryo;
@@ -18,34 +18,34 @@ public final class FloatArraySerializer extends Serializer {
     // that many floats.
     @Override
     public final Object read(Kryo kryo, Input input, Class type) {
-        g.b(kryo, "kryo");
-        g.b(input, "input");
-        g.b(type, "type");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(type, "type");
         final FloatArray array = new FloatArray();
         kryo.reference(array);
         final int size = input.readInt(true);
-        array.b(size);
+        array.ensureCapacity(size);
         for (int i = 0, n = size - 1; i <= n; ++i) {
-            array.a(input.readFloat());
+            array.add(input.readFloat());
         }
         return array;
     }
 
     @Override
     public final void write(Kryo kryo, Output output, Object fa) {
-        g.b(kryo, "kryo");
-        g.b(output, "output");
-        g.b(fa, "array");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(fa, "array");
         final FloatArray array = (FloatArray) fa;
-        final int size = array.b;
+        final int size = array.size;
         // Layout is a varint count, then four bytes per float. Three floats take 1 + 12 = 13
         // bytes; an empty array takes one byte.
         output.writeInt(size, true);
         if (size == 0) {
             return;
         }
-        for (int i = 0, n = array.b; i < n; ++i) {
-            output.writeFloat(array.a(i));
+        for (int i = 0, n = array.size; i < n; ++i) {
+            output.writeFloat(array.get(i));
         }
     }
 }

@@ -34,11 +34,11 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.IntArray;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.utils.IntSet;
 import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.io.Input;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -78,9 +78,9 @@ public final class GameStateStorage {
                 SavedScreenState.class,
                 GridPiece.class,
                 com.badlogic.gdx.utils.StringBuilder.class,
-                com.badlogic.gdx.math.g.class,
+                com.badlogic.gdx.math.RandomXS128.class,
                 AtomicLong.class,
-                i.class,
+                IntSet.class,
                 Board.class,
                 AboutScreen.class,
                 EffectManager.class,
@@ -89,8 +89,8 @@ public final class GameStateStorage {
                 ThemeScreen.class,
                 Vector2.class,
                 Vector3.class,
-                a.a.h.class,
-                a.a.b.a_2.class,
+                aurelienribon.tweenengine.TweenManager.class,
+                aurelienribon.tweenengine.paths.CatmullRom.class,
                 BoardClearState.class,
                 DragState.class,
                 SnapDragState.class,
@@ -128,26 +128,26 @@ public final class GameStateStorage {
      */
     public final Object load(String file, String version) {
         Object state = null;
-        g.b(file, "file");
-        g.b(version, "version");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(version, "version");
         Input input = null;
         try {
-            input = new Input(new InflaterInputStream(com.badlogic.gdx.d.e.c(file).b()));
+            input = new Input(new InflaterInputStream(com.badlogic.gdx.Gdx.files.local(file).read()));
             final long start = System.nanoTime();
             final String versionCurrent = kryo.readObject(input, String.class);
             // Only a matching version is deserialized, so data from another layout is never read
             // against the current classes.
-            if (g.a((Object) version, (Object) versionCurrent)) {
+            if (Intrinsics.areEqual((Object) version, (Object) versionCurrent)) {
                 state = kryo.readClassAndObject(input);
                 // debug message is built but not logged
-                if (com.badlogic.gdx.d.a.c() >= 2) String.format("'" + file + "' loaded in %.2f ms. " + state + " instantiated", (System.nanoTime() - start) / 1e6f);
+                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) String.format("'" + file + "' loaded in %.2f ms. " + state + " instantiated", (System.nanoTime() - start) / 1e6f);
             }
             else {
-                if (com.badlogic.gdx.d.a.c() >= 2) new StringBuilder("Version mismatch: ").append(version).append(" != ").append(versionCurrent);
+                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) new StringBuilder("Version mismatch: ").append(version).append(" != ").append(versionCurrent);
             }
         }
         catch (Exception ex) {
-            if (com.badlogic.gdx.d.a.c() >= 2 && ex.getMessage() == null) ex.toString();
+            if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2 && ex.getMessage() == null) ex.toString();
         }
         // Input is closed after both success and failure. It stays null only if opening the stream
         // itself failed.

@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.app;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.badlogic.gdx.utils.IntArray;
 import com.esotericsoftware.kryo.Kryo;
@@ -18,35 +18,35 @@ public final class IntArraySerializer extends Serializer {
     // that many varint values.
     @Override
     public final Object read(Kryo kryo, Input input, Class type) {
-        g.b(kryo, "kryo");
-        g.b(input, "input");
-        g.b(type, "type");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(type, "type");
         final IntArray array = new IntArray();
         kryo.reference(array);
         final int size = input.readInt(true);
-        array.c(size);
+        array.ensureCapacity(size);
         for (int i = 0, n = size - 1; i <= n; ++i) {
             // Must use the same positive-optimized flag as write, or the values decode wrongly.
-            array.a(input.readInt(true));
+            array.add(input.readInt(true));
         }
         return array;
     }
 
     @Override
     public final void write(Kryo kryo, Output output, Object ia) {
-        g.b(kryo, "kryo");
-        g.b(output, "output");
-        g.b(ia, "array");
+        Intrinsics.checkNotNullParameter(kryo, "kryo");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(ia, "array");
         final IntArray array = (IntArray) ia;
-        final int size = array.b;
+        final int size = array.size;
         output.writeInt(size, true);
         if (size == 0) {
             return;
         }
-        for (int i = 0, n = array.b; i < n; ++i) {
+        for (int i = 0, n = array.size; i < n; ++i) {
             // Positive-optimized varints: 300 takes two bytes, while any negative value takes
             // five.
-            output.writeInt(array.b(i), true);
+            output.writeInt(array.get(i), true);
         }
     }
 

@@ -9,10 +9,10 @@ import com.melrifen.tetrocrate.about.MainMenuScreen
 import com.melrifen.tetrocrate.about.RevolverMode
 import com.melrifen.tetrocrate.about.SettingsScreen
 import com.melrifen.tetrocrate.about.ThemeScreen
-import com.badlogic.gdx.d
-import com.badlogic.gdx.graphics.g2d.c_2
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.utils.viewport.Viewport
-import com.badlogic.gdx.utils.viewport.a_2
+import com.badlogic.gdx.utils.viewport.ExtendViewport
 
 class MainGame : GameMode() {
     companion object AppAccessors {
@@ -32,18 +32,18 @@ class MainGame : GameMode() {
         /**
          * Four tiers from smallest to largest; createViewport picks index 0 to 3 by size.
          */
-        private val portraitSizes: Array<a_2> = arrayOf( //width,height
-                a_2(720f, 960f), a_2(840f, 1200f), a_2(1080f, 1440f), a_2(1200f, 1600f))
+        private val portraitSizes: Array<ExtendViewport> = arrayOf( //width,height
+                ExtendViewport(720f, 960f), ExtendViewport(840f, 1200f), ExtendViewport(1080f, 1440f), ExtendViewport(1200f, 1600f))
 
-        private val landscapeSizes: Array<a_2> = arrayOf(
-                a_2(960f, 720f), a_2(1200f, 840f), a_2(1440f, 1080f), a_2(1600f, 1200f))
+        private val landscapeSizes: Array<ExtendViewport> = arrayOf(
+                ExtendViewport(960f, 720f), ExtendViewport(1200f, 840f), ExtendViewport(1440f, 1080f), ExtendViewport(1600f, 1200f))
 
         fun createViewport(): Viewport {
-            val aspectRatio = d.b.f()
-            var size = d.b.a()
+            val aspectRatio = Gdx.graphics.getDensity()
+            var size = Gdx.graphics.getWidth()
             var sizes = portraitSizes
-            if (d.b.a() > d.b.b()) { // Use the shorter side in landscape.
-                size = d.b.b()
+            if (Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) { // Use the shorter side in landscape.
+                size = Gdx.graphics.getHeight()
                 sizes = landscapeSizes
             }
             // A non-positive ratio skips the division and keeps the raw size. For example, 1000
@@ -71,7 +71,7 @@ class MainGame : GameMode() {
     lateinit var themes: ThemeScreen
     lateinit var settings: SettingsScreen
     @Transient
-    var batch: c_2? = null
+    var batch: SpriteBatch? = null
 
     //The viewport dimensions for the game.
     @Transient
@@ -104,7 +104,7 @@ class MainGame : GameMode() {
             }
 
         currentScreen?.onShow()
-        currentScreen?.resize(d.b.a(), d.b.b())
+        currentScreen?.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight())
 
         layoutScreen()
         if (currentScreen != null) {
@@ -124,7 +124,7 @@ class MainGame : GameMode() {
     }
 
     override fun render(deltaTime: Float) {
-        background.draw(batch!!, viewport.b, viewport.c)
+        background.draw(batch!!, viewport.worldWidth, viewport.worldHeight)
         currentScreen?.render(deltaTime)
     }
 
@@ -148,7 +148,7 @@ class MainGame : GameMode() {
     override fun deactivate() {
         /** Switches to the screen requested by name, if one is pending */
         pendingScreenName?.let { name ->
-            when (name.toLowerCase()) {
+            when (name.lowercase()) {
                 "challenge" -> {
                     if (currentScreen != gameChallenge)
                         pushScreen(gameChallenge, 0)
@@ -188,10 +188,10 @@ class MainGame : GameMode() {
     override fun resize(width: Int, height: Int) {
         // The viewport is rebuilt, not just updated, so its size tier follows the new dimensions.
         viewport = createViewport()
-        viewport.a(width, height, true)
+        viewport.update(width, height, true)
 
         if (batch != null) {
-            batch!!.a(viewport.a.f) //update matrix for new bounds.
+            batch!!.setProjectionMatrix(viewport.camera.combined) //update matrix for new bounds.
         }
 
         currentScreen?.resize(width, height)

@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.app;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for sending analytics tracking requests; does nothing by default
@@ -16,30 +16,30 @@ public class Tracker {
     }
 
     public void trackScreen(String screenName) {
-        g.b(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
     }
 
     public void trackItem(String type, String id) {
-        g.b(type, "type");
-        g.b(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     /**
      * This base class never uses the numeric value or time arguments.
      */
     public void trackMode(String mode, long value) {
-        g.b(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
     }
 
     public void trackTiming(String category, String variable, String label, long time) {
-        g.b(category, "category");
-        g.b(variable, "variable");
-        g.b(label, "label");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(variable, "variable");
+        Intrinsics.checkNotNullParameter(label, "label");
     }
 
     public void trackEvent(String category, String action, String label) {
-        g.b(category, "category");
-        g.b(action, "action");
-        g.b(label, "label");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(label, "label");
     }
 }

@@ -7,9 +7,10 @@ import com.melrifen.tetrocrate.TileAnimator;
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.c_2;
 import com.badlogic.gdx.utils.IntArray;
 
 import java.util.Arrays;
@@ -24,6 +25,7 @@ public final class BoardClearState extends GameState {
     float speed = 1.f;
     private final Vector3 tmpPos = new Vector3();
     private final TileAnimator randomizer = new TileAnimator();
+    private final transient Quaternion quat = new Quaternion();
 
     @Override
     public final void update(final float delta) {
@@ -32,41 +34,41 @@ public final class BoardClearState extends GameState {
         if (progress < 1) {
             // The first phase advances at 1.33 times the animation speed. After an undo, speed is
             // -1, so progress falls instead.
-            progress += MainGame.Companion.getPrefs().getAnimationSpeed() * delta * 1.33f * speed;
+            progress += MainGame.AppAccessors.getPref().getSpeed2() * delta * 1.33f * speed;
         }
 
         for (int i = 0, n = board.getGrid().length; i < n; i++) {
             // Only set cells in a marked row or column play the clear effect.
-            if (((board.getMarkedRows().c(i / board.rows)) || (board.getMarkedCols().c(i % board.cols)))
+            if (((board.getMarkedRows().contains(i / board.cols)) || (board.getMarkedCols().contains(i % board.cols)))
                     && board.getGrid()[i].isSet()) {
                 final Highlight tile = board.getGrid()[i];
-                switch (MainGame.Companion.getPrefs().getClearEffect()) {
+                switch (MainGame.AppAccessors.getPref().getAnimation2()) {
                     case 1: {
                         // The seeds depend on the cell index and on randomizer.cellSize. That
                         // value goes up by one after each finished clear, so no two clears look
                         // alike.
                         float cellSize = i * 2.4f + randomizer.cellSize + 1;
-                        float x = c_2.a(cellSize);
+                        float x = MathUtils.sin(cellSize);
                         cellSize = i * 2.13f + randomizer.cellSize + 17;
-                        float y = c_2.b(cellSize);
+                        float y = MathUtils.cos(cellSize);
                         cellSize = i * 2.33f + randomizer.cellSize + 23;
-                        float z = c_2.a(cellSize);
+                        float z = MathUtils.sin(cellSize);
                         float p = 0;
                         // p stays 0 for the first 20% of progress, then rises linearly to 1. For
                         // example, progress 0.6 gives p = 0.5.
                         if (progress > 0.2f)
                             p = (Math.min(progress, 1.f) - 0.2f) / 0.8f;
-                        final Matrix4 transform = tile.instance.transform;
+                        final Matrix4 transform = tile.renderable.transform;
                         final float angle = p * 180 * x * y;
                         if (angle == 0) {
-                            transform.a();
+                            transform.idt();
                         } else {
                             // rotation around (x, y, z) written straight into the matrix values
-                            final com.badlogic.gdx.math.f rotation = Matrix4.c.b(x, y, z, angle);
-                            final float qx = rotation.a;
-                            final float qy = rotation.b;
-                            final float qz = rotation.c;
-                            final float qw = rotation.d;
+                            final Quaternion rotation = quat.setFromAxis(x, y, z, angle);
+                            final float qx = rotation.x;
+                            final float qy = rotation.y;
+                            final float qz = rotation.z;
+                            final float qw = rotation.w;
                             final float x2 = 2 * qx;
                             final float y2 = 2 * qy;
                             final float z2 = 2 * qz;
@@ -79,27 +81,27 @@ public final class BoardClearState extends GameState {
                             final float yy = y2 * qy;
                             final float yz = qy * z2;
                             final float zz = qz * z2;
-                            transform.b[0] = 1 - (yy + zz);
-                            transform.b[4] = xy - wz;
-                            transform.b[8] = xz + wy;
-                            transform.b[12] = 0;
-                            transform.b[1] = wz + xy;
-                            transform.b[5] = 1 - (zz + xx);
-                            transform.b[9] = yz - wx;
-                            transform.b[13] = 0;
-                            transform.b[2] = xz - wy;
-                            transform.b[6] = yz + wx;
-                            transform.b[10] = 1 - (xx + yy);
-                            transform.b[14] = 0;
-                            transform.b[3] = 0;
-                            transform.b[7] = 0;
-                            transform.b[11] = 0;
-                            transform.b[15] = 1;
+                            transform.val[0] = 1 - (yy + zz);
+                            transform.val[4] = xy - wz;
+                            transform.val[8] = xz + wy;
+                            transform.val[12] = 0;
+                            transform.val[1] = wz + xy;
+                            transform.val[5] = 1 - (zz + xx);
+                            transform.val[9] = yz - wx;
+                            transform.val[13] = 0;
+                            transform.val[2] = xz - wy;
+                            transform.val[6] = yz + wx;
+                            transform.val[10] = 1 - (xx + yy);
+                            transform.val[14] = 0;
+                            transform.val[3] = 0;
+                            transform.val[7] = 0;
+                            transform.val[11] = 0;
+                            transform.val[15] = 1;
                         }
                         // The tile starts from its own cell, centred on the board: with 8 columns,
                         // column 0 sits at -3.5. The -22 p² term pulls it down faster as p grows,
                         // and z rises by up to 5 with progress.
-                        transform.a(x * 2 * p + (i % board.cols - 0.5f * (board.cols - 1)),
+                        transform.setTranslation(x * 2 * p + (i % board.cols - 0.5f * (board.cols - 1)),
                                 p * 4 * (y + 1.2f) + (i / board.cols - 0.5f * (board.rows - 1)) - 22.f * p * p,
                                 p * (z * 4 + 3) + Math.min(progress, 1.f) * 5.f);
                         break;
@@ -112,26 +114,26 @@ public final class BoardClearState extends GameState {
                         TileAnimator.animateTile(i, board, Math.min(progress, 1.f));
                         break;
                 }
-                tile.applyTransform();
+                tile.applyTint();
             }
         }
 
         if (progress >= 1) {
             // The slide runs about 3.8 times faster than the effect (5 against 1.33), and progress
             // is capped at 2.
-            progress = Math.min(progress + MainGame.Companion.getPrefs().getAnimationSpeed() * delta * 5.f * speed, 2.f);
+            progress = Math.min(progress + MainGame.AppAccessors.getPref().getSpeed2() * delta * 5.f * speed, 2.f);
         }
 
         // shiftT eases from 0 to 1 while progress goes from 1 to 2. Before that it is 0, so kept
         // tiles stay in their own cells.
-        final float shiftT = Interpolation.g.a(Math.max(progress - 1.f, 0.0f));
+        final float shiftT = Interpolation.pow2In.apply(Math.max(progress - 1.f, 0.0f));
         final Board shiftedBoard = getGame().getBoard();
         for (int i = 0, n = shiftedBoard.getGrid().length; i < n; i++) {
-            final int row = i / shiftedBoard.rows;
-            final int col = i % shiftedBoard.rows;
-            if (!shiftedBoard.getMarkedRows().c(row) && !shiftedBoard.getMarkedCols().c(col)
+            final int row = i / shiftedBoard.cols;
+            final int col = i % shiftedBoard.cols;
+            if (!shiftedBoard.getMarkedRows().contains(row) && !shiftedBoard.getMarkedCols().contains(col)
                     && shiftedBoard.getGrid()[i].isSet()) {
-                shiftedBoard.getGrid()[i].instance.transform.a(
+                shiftedBoard.getGrid()[i].renderable.transform.setTranslation(
                         shiftedBoard.shiftCols[col] * shiftT + (col - (shiftedBoard.cols - 1) / 2.f),
                         shiftedBoard.shiftRows[row] * shiftT + (row - (shiftedBoard.rows - 1) / 2.f),
                         0.0f);
@@ -140,23 +142,23 @@ public final class BoardClearState extends GameState {
         // At 2 the clear is committed and control leaves this state.
         if (progress >= 2) {
             GameScreen screen = getGame();
-            InputHandler inputHandler = getGame().inputHandler;
+            UndoState inputHandler = getGame().inputHandler;
 
             Board snapshotBoard = screen.getBoard();
 
             IntArray snapshot = inputHandler.snapshot;
             // Every cell's tile index is recorded before the board changes.
-            snapshot.b = 0;
+            snapshot.size = 0;
             for (Highlight tile : snapshotBoard.getGrid()) {
-                inputHandler.snapshot.a(tile.index);
+                inputHandler.snapshot.add(tile.index);
             }
             inputHandler.restoring = true;
 
             int i = 0;
             // Tiles in marked rows or columns are dropped by setting their index to -1.
             for (int n = screen.getBoard().getGrid().length - 1; i <= n; i++) {
-                if (screen.getBoard().getMarkedRows().c(i / screen.width)
-                        || screen.getBoard().getMarkedCols().c(i % screen.width)) {
+                if (screen.getBoard().getMarkedRows().contains(i / screen.width)
+                        || screen.getBoard().getMarkedCols().contains(i % screen.width)) {
                     screen.getBoard().getGrid()[i].index = -1;
                 }
                 if (i == n) break;
@@ -165,36 +167,36 @@ public final class BoardClearState extends GameState {
             Board compactBoard = screen.getBoard();
             IntArray intArray = compactBoard.tmpIndices;
 
-            intArray.b = 0;
+            intArray.size = 0;
 
             Highlight[] grid = compactBoard.grid;
             // All indices are copied out and the grid is emptied first, so a moved tile never
             // overwrites a source that has not been read yet.
             for (Highlight highlight : grid) {
-                compactBoard.tmpIndices.a(highlight.index);
+                compactBoard.tmpIndices.add(highlight.index);
                 highlight.index = -1;
             }
 
             // move every kept tile by its row and column shift
             int index = 0;
             for (int last = compactBoard.grid.length - 1; index <= last; index++) {
-                int row = index / compactBoard.rows;
-                int col = index % compactBoard.rows;
-                if (!compactBoard.markedRows.c(row)) {
-                    if (!compactBoard.markedCols.c(col)) {
+                int row = index / compactBoard.cols;
+                int col = index % compactBoard.cols;
+                if (!compactBoard.markedRows.contains(row)) {
+                    if (!compactBoard.markedCols.contains(col)) {
                         int newRow = row + compactBoard.shiftRows[row];
                         int newCol = col + compactBoard.shiftCols[col];
                         // The kept tile lands at its cell plus the row and column shifts,
                         // addressed as row times cols plus column.
-                        compactBoard.grid[newRow * compactBoard.cols + newCol].index = compactBoard.tmpIndices.b(index);
+                        compactBoard.grid[newRow * compactBoard.cols + newCol].index = compactBoard.tmpIndices.get(index);
                     }
                 }
                 if (index == last) break;
             }
 
             // Marks and shifts go back to zero so the next clear starts from nothing.
-            compactBoard.markedRows.a();
-            compactBoard.markedCols.a();
+            compactBoard.markedRows.clear();
+            compactBoard.markedCols.clear();
             Arrays.fill(compactBoard.shiftRows, 0);
             Arrays.fill(compactBoard.shiftCols, 0);
             compactBoard.layoutCells();
@@ -204,7 +206,7 @@ public final class BoardClearState extends GameState {
             screen.getShape2().animateMove(screen.getTweens(), tmpPos).animateRotation(screen.getTweens(), 1.f);
             screen.getNextShape().animateRotation(screen.getTweens(), screen.nextScale);
             screen.normalState.switchTo();
-            screen.stage.b();
+            screen.stage.showUndo();
             randomizer.cellSize += 1;
         } else {
             // Below 0, an undo has run the animation back past its start.
@@ -221,9 +223,9 @@ public final class BoardClearState extends GameState {
             // Touching the current shape while undo is enabled reverses the clear. It also
             // subtracts the score threshold for the cleared count.
             if (screen.getShape2().containsTouch(event.position)) {
-                if (MainGame.Companion.getPrefs().getUndoLevel() > 0) {
+                if (MainGame.AppAccessors.getPref().getUndoTime2() > 0) {
                     speed = -1.f;
-                    screen.getScore().add(-screen.scoreThresholds[screen.getBoard().getClearedCount()]);
+                    screen.getScore().addValue(-screen.scoreThresholds[screen.getBoard().getClearedCount()]);
                 }
             }
         }
@@ -236,6 +238,6 @@ public final class BoardClearState extends GameState {
         speed = 1.f;
         // The swap state's position is saved here as the target for the current shape once the
         // clear ends.
-        tmpPos.a(getGame().swapState.position);
+        tmpPos.set(getGame().swapState.pos);
     }
 }

@@ -23,16 +23,16 @@ public final class DragState extends GameState {
             switch (type) {
                 case TouchDrag:
                     // Drag events only move the shape. Any other event ends the drag.
-                    screen.getShape2().position.a(event.position).b(screen.getShape2().velocity);
+                    screen.getShape2().position.set(event.position).add(screen.getShape2().velocity);
                     return;
                 default:
                     break;
             }
         }
-        screen.getShape2().velocity.a(0, 0, 0);
+        screen.getShape2().velocity.set(0, 0, 0);
         // A short tap, under 0.2 s and moved less than 0.42, places a fitting shape. A running
         // tutorial must also accept the spot.
-        if (TimeUtil.secondsSince(lastTime) < 0.2f && dragPos.d(screen.getShape2().position) < 0.42
+        if (TimeUtil.secondsSince(lastTime) < 0.2f && dragPos.dst(screen.getShape2().position) < 0.42
                 && screen.getBoard().canPlace(screen.getShape2())) {
             final Tutorial tutorial = screen.tutorial;
             if (tutorial != null ? tutorial.isShapeInPlace() : true) {
@@ -43,7 +43,7 @@ public final class DragState extends GameState {
 
         // A drop within 1.5 of the next shape's slot trades the two shapes. The new current shape
         // goes to the clamped drag start.
-        if (screen.getShape2().position.d(screen.computeNextPosition(screen.getNextShape())) < 1.5f) {
+        if (screen.getShape2().position.dst(screen.computeNextPosition(screen.getNextShape())) < 1.5f) {
             screen.advanceShapes();
             final Tetromino shape = screen.getShape2();
             shape.animateMove(screen.getTweens(), shape.clampPosition(dragPos, screen.width, screen.height));
@@ -63,8 +63,8 @@ public final class DragState extends GameState {
     public final void onEnter() {
         super.onEnter();
         // The drag start is kept for the tap test and for the trade.
-        dragPos.a(getGame().getShape2().position);
-        getGame().getTweens().b(this.getGame().getShape2());
+        dragPos.set(getGame().getShape2().position);
+        getGame().getTweens().killTarget(this.getGame().getShape2());
         getGame().getShape2().scale = 1.f;
         getGame().getShape2().snapRotation();
     }

@@ -2,7 +2,7 @@ package com.melrifen.tetrocrate.effect;
 
 import com.melrifen.tetrocrate.GameSettings;
 import com.melrifen.tetrocrate.GameStage;
-import com.melrifen.tetrocrate.about.TetroCrateGame;
+import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.app.TimeUtil;
 
@@ -10,40 +10,40 @@ public final class GameInputListener extends GameState {
 
     @Override
     public final void onInput(final GameStage.TouchEvent event) {
-        final TetroCrateGame game = getGame();
+        final GameScreen game = getGame();
         // Events with no type are dropped here, because a switch on a null enum would throw.
         if (event.type == null)
             return;
         switch (event.type) {
             case TouchDown:
                 // reset landing
-                if (game.getTweens().contains(game.getShape2())) {
+                if (game.getTweens().containsTarget(game.getShape2())) {
                     game.getShape2().position
-                        .a(game.getShape2().targetPosition);
+                        .set(game.getShape2().targetPosition);
                     game.getShape2().scale = 1f;
-                    game.getTweens().remove(game.getShape2());
+                    game.getTweens().killTarget(game.getShape2());
                 }
                 game.getShape2().velocity
-                    .a(game.getShape2().position)
-                    .c(event.point);
+                    .set(game.getShape2().position)
+                    .sub(event.position);
                 game.getNextShape().velocity
-                        .a(game.getNextShape().position)
-                        .c(event.point);
+                        .set(game.getNextShape().position)
+                        .sub(event.position);
                 // Priority order: a touch on the current shape rotates and a touch on the next
                 // shape drops. Elsewhere, the touch activates only when the rotation setting is at
                 // most mode two; otherwise only the velocities change.
-                if (game.getShape2().containsTouch(event.point)) {
-                    game.rotateState.activate();
-                    GameStage.hideUndo(game.stage, false, 1);
+                if (game.getShape2().containsTouch(event.position)) {
+                    game.rotateState.switchTo();
+                    game.stage.pause(true);
                 }
-                else if (game.getNextShape().containsTouch(event.point)) {
-                    game.dropState.activate();
-                    GameStage.hideUndo(game.stage, false, 1);
+                else if (game.getNextShape().containsTouch(event.position)) {
+                    game.dropState.switchTo();
+                    game.stage.pause(true);
                 }
-                else if (MainGame.accessors.getPrefs().getRotation2()
+                else if (MainGame.AppAccessors.getPref().getRotation2()
                         <= GameSettings.getModeTwo()) {
-                    game.activeState.activate();
-                    GameStage.hideUndo(game.stage, false, 1);
+                    game.activeState.switchTo();
+                    game.stage.pause(true);
                 }
                 break;
             case KeyDown:
@@ -51,35 +51,35 @@ public final class GameInputListener extends GameState {
                 // mode three but pass opposite directions.
                 switch (event.keycode) {
                     case 24: // volume up
-                        if (MainGame.accessors.getPrefs().getRotation2()
+                        if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeThree()) {
                             game.getShape2().animateLanding(
                                     game.getTweens(), game.width, game.height, -1);
-                            GameStage.hideUndo(game.stage, false, 1);
+                            game.stage.pause(true);
                         }
                         break;
                     case 4: // back
-                        if (MainGame.accessors.getPrefs().getRotation2()
+                        if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeFour()) {
                             game.getShape2().animateLanding(
                                     game.getTweens(), game.width, game.height, 1);
-                            GameStage.hideUndo(game.stage, false, 1);
+                            game.stage.pause(true);
                         }
                         break;
                     case 82: // menu
-                        if (MainGame.accessors.getPrefs().getRotation2()
+                        if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeFive()) {
                             game.getShape2().animateLanding(
                                     game.getTweens(), game.width, game.height, 1);
-                            GameStage.hideUndo(game.stage, false, 1);
+                            game.stage.pause(true);
                         }
                         break;
                     case 25: // volume down
-                        if (MainGame.accessors.getPrefs().getRotation2()
+                        if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeThree()) {
                             game.getShape2().animateLanding(
                                     game.getTweens(), game.width, game.height, 1);
-                            GameStage.hideUndo(game.stage, false, 1);
+                            game.stage.pause(true);
                         }
                 }
             default:
@@ -91,10 +91,10 @@ public final class GameInputListener extends GameState {
      */
     @Override
     public final void update(final float delta) {
-        final TetroCrateGame game = getGame();
+        final GameScreen game = getGame();
         // Once no tween holds the shape, a leftover scale is settled: scale 1, rotation snapped,
         // position rounded to whole units (3.6 becomes 4) and clamped to the board.
-        if (!game.getTweens().contains(game.getShape2())) {
+        if (!game.getTweens().containsTarget(game.getShape2())) {
             if (game.getShape2().scale != 1f) {
                 game.getShape2().scale = 1f;
                 game.getShape2().snapRotation();
@@ -107,12 +107,12 @@ public final class GameInputListener extends GameState {
                         game.width, game.height);
             }
         }
-        if (game.stage.undoTable.visible) {
+        if (game.stage.undoTable.isVisible()) {
             // Strictly greater, so the undo table hides only after the configured seconds have
             // fully passed.
             if (TimeUtil.secondsSince(lastTime)
-                    > MainGame.accessors.getPrefs().getUndoTime2())
-                GameStage.hideUndo(game.stage, false, 1);
+                    > MainGame.AppAccessors.getPref().getUndoTime2())
+                game.stage.pause(true);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.melrifen.tetrocrate.effect;
 
+import app.scene.extensions.ActionsKt;
+import app.scene.extensions.ActorsKt;
 import com.melrifen.tetrocrate.GameSettings;
 import com.melrifen.tetrocrate.MessageSource;
 import com.melrifen.tetrocrate.ScoreCounter;
@@ -34,35 +36,35 @@ public final class GameOverDialog extends GameState {
      * Clears the score text and both dialogs before the game is reset.
      */
     public final void reset() {
-        dialog.getScore().a((CharSequence) "");
-        dialog.d();
-        rateDialog.d();
+        dialog.getScore().setText((CharSequence) "");
+        dialog.remove();
+        rateDialog.remove();
         getGame().resetGame();
-        MainGame.accessors.getTracker().trackScreen(getGame().getName());
+        MainGame.AppAccessors.getTracker().trackScreen(getGame().getName());
     }
 
     @Override
     public final void update(final float delta) {
         // updateScore runs on any update where the dialog's stage is not the game's stage.
-        if (this.dialog.stage != getGame().stage)
+        if (this.dialog.getStage() != getGame().stage)
             updateScore();
     }
 
     private final void updateScore() {
-        getGame().stage.a((Actor) dialog);
+        getGame().stage.addActor((Actor) dialog);
         final GameOverTable table = dialog;
         final ScoreCounter scorer = getGame().getScore();
-        scorer.text.b(0);
-        scorer.text.a(scorer.value);
+        scorer.text.setLength(0);
+        scorer.text.append(scorer.value);
         final CharSequence newScore = scorer.text;
         // Strictly greater, so equalling the previous best still shows "GAME OVER" in white.
         final boolean best = getGame().getScore().value > getGame().getScore().lastUpdate;
-        table.score.a(newScore);
-        table.score.a(best ? Color.CYAN : Color.WHITE);
+        table.score.setText(newScore);
+        table.score.setColor(best ? Color.CYAN : Color.WHITE);
         final Label title = table.title;
-        title.a((CharSequence) (best ? "HIGH SCORE" : "GAME OVER"));
-        title.color.a(1.0f, 1.0f, 1.0f, 0.9f);
-        title.a(99.0f);
+        title.setText((CharSequence) (best ? "HIGH SCORE" : "GAME OVER"));
+        title.getColor().set(1.0f, 1.0f, 1.0f, 0.9f);
+        title.act(99.0f);
     }
 
     @Override
@@ -72,61 +74,61 @@ public final class GameOverDialog extends GameState {
         final MessageSource source = getGame().getTutorialHelper();
 
         // Submitted and tracked on every game over, whether or not it is a new best.
-        MainGame.accessors.getStats().submitScore(source.getLabel(), scorer.value);
-        MainGame.accessors.getTracker().trackScore(getGame().getName(), scorer.value);
-        MainGame.accessors.getTracker().trackScreen("gameover");
+        MainGame.AppAccessors.getStats().logEventValue(source.getLabel(), scorer.value);
+        MainGame.AppAccessors.getTracker().trackMode(getGame().getName(), scorer.value);
+        MainGame.AppAccessors.getTracker().trackScreen("gameover");
 
         // A tie does not rewrite the stored best.
         if (scorer.value > scorer.lastUpdate)
-            MainGame.accessors.getPrefs().setBest(
+            MainGame.AppAccessors.getPref().setBest(
                     getGame().getName(), scorer.value);
 
         // Good scores are only counted while the player has not rated. The threshold is
         // RateDialog.getDurationMs().
         if (scorer.value >= RateDialog.getDurationMs()
-                && !MainGame.accessors.getPrefs().getRated()) {
-            final GameSettings prefs = MainGame.accessors.getPrefs();
+                && !MainGame.AppAccessors.getPref().getRated()) {
+            final GameSettings prefs = MainGame.AppAccessors.getPref();
             prefs.setGoodScores(prefs.getGoodscores2() + 1);
             // offer the rate dialog once in every cycle of good scores
-            if (MainGame.accessors.getPrefs().getGoodscores2() % RateDialog.getCooldownDays()
+            if (MainGame.AppAccessors.getPref().getGoodscores2() % RateDialog.getCooldownDays()
                     == RateDialog.getCooldownDays() / 3) {
                 updateScore();
                 final Stage stage = getGame().stage;
-                c.a.b_2.a(c.a.b_2.a(c.a.b_2.a((Group) rateDialog, rateDialog.background),
-                        rateDialog.panel), rateDialog.buttons);
-                rateDialog.fillParent = true;
-                rateDialog.e();
+                ActorsKt.addActor(ActorsKt.addActor(ActorsKt.addActor((Group) rateDialog, rateDialog.enjoymentPage),
+                        rateDialog.ratingPage), rateDialog.feedbackPage);
+                rateDialog.setFillParent(true);
+                rateDialog.clearActions();
                 // only the background starts visible, then the dialog moves into place
-                for (final Actor child : rateDialog.children) {
-                    child.visible = false;
-                    rateDialog.e();
+                for (final Actor child : rateDialog.getChildren()) {
+                    child.setVisible(false);
+                    rateDialog.clearActions();
                 }
-                rateDialog.background.visible = true;
-                c.a.a_2.a((Actor) rateDialog.background, (Action) Actions.alpha(1.0f));
+                rateDialog.enjoymentPage.setVisible(true);
+                ActionsKt.addAction((Actor) rateDialog.enjoymentPage, (Action) Actions.alpha(1.0f));
                 // The dialog starts hidden, waits 0.5 s, is shown, then moves to (0, 0) over 1 s.
-                // The sign of the starting distance depends on align == 2.
-                rateDialog.visible = false;
-                c.a.a_2.a((Actor) rateDialog, (Action) c.a.a_2.a(
-                        c.a.a_2.a(
-                                c.a.a_2.a((Action) Actions.a(0.0f,
-                                                rateDialog.align == 2 ? rateDialog.distance : -rateDialog.distance),
+                // The sign of the starting distance depends on alignment == 2.
+                rateDialog.setVisible(false);
+                ActionsKt.addAction((Actor) rateDialog, (Action) ActionsKt.addAction(
+                        ActionsKt.addAction(
+                                ActionsKt.then((Action) Actions.moveTo(0.0f,
+                                                rateDialog.alignment == 2 ? rateDialog.pageHeight : -rateDialog.pageHeight),
                                         (Action) Actions.delay(0.5f)),
                                 (Action) Actions.show()),
                         (Action) Actions.moveTo(0.0f, 0.0f, 1.0f, Interpolation.pow2Out)));
-                rateDialog.e(Integer.MAX_VALUE);
-                MainGame.accessors.getTracker().trackEvent("Rate", "Show", "Dialog");
-                c.a.b_2.a(stage, (Actor) rateDialog);
+                rateDialog.setZIndex(Integer.MAX_VALUE);
+                MainGame.AppAccessors.getTracker().trackEvent("Rate", "Show", "Dialog");
+                ActorsKt.addActor(stage, (Actor) rateDialog);
             }
         }
 
-        dialog.e();
+        dialog.clearActions();
         // Alpha starts at 0 so the 0.5 s fade-in is seen from fully transparent.
-        dialog.color.a = 0.0f;
+        dialog.getColor().a = 0.0f;
 
-        final ParallelAction appear = (ParallelAction) c.a.a_2.a(
+        final ParallelAction appear = (ParallelAction) ActionsKt.then(
                 (Action) Actions.delay(0.5f),
                 (Action) Actions.run(new HighScoreEffect(scorer, this)));
-        appear.a((Action) Actions.fadeIn(0.5f));
-        c.a.a_2.a((Actor) dialog, (Action) appear);
+        appear.addAction((Action) Actions.fadeIn(0.5f));
+        ActionsKt.addAction((Actor) dialog, (Action) appear);
     }
 }

@@ -38,7 +38,7 @@ public class GameState {
 
     public final void switchTo() {
         GameScreen game = this.game;
-        if (com.badlogic.gdx.d.a.c() >= 2) {
+        if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) {
             game.fallbackState.getClass().getSimpleName();
             ((Object) this).getClass().getSimpleName();
         }

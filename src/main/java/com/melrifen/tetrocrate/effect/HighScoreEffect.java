@@ -1,7 +1,9 @@
 package com.melrifen.tetrocrate.effect;
 
+import app.scene.SingleChildContainer;
+import app.scene.extensions.ActionsKt;
 import com.melrifen.tetrocrate.ScoreCounter;
-import com.melrifen.tetrocrate.Sounds;
+import com.melrifen.tetrocrate.SoundEffect;
 import com.melrifen.tetrocrate.ui.GameOverTable;
 import com.melrifen.tetrocrate.ui.HighscoreSaver;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -28,58 +30,44 @@ implements Runnable {
 
     @Override
     public final void run() {
-        Sounds.play(Sounds.gameover, 0f, 0f, 3);
+        SoundEffect.play$default(SoundEffect.gameover, 0f, 0f, 3);
         // Same strict rule as GameOverDialog, so a tie gets no celebration.
         if (scoreCounter.value > scoreCounter.lastUpdate) {
             final GameOverTable dialog = GameOverDialog.getDialog(gameOverDialog);
-            dialog.a_();
-            dialog.position.a(dialog.x, dialog.y)
-                    .c(dialog.score.e_() / 2f,
-                      dialog.score.f_() / 2f);
-            dialog.score.b(dialog.position);
+            dialog.validate();
+            dialog.position.set(dialog.getX(), dialog.getY())
+                    .add(dialog.score.getWidth() / 2f,
+                      dialog.score.getHeight() / 2f);
+            dialog.score.localToStageCoordinates(dialog.position);
             final ParticleEffect particles = dialog.particles;
             particles.reset(true);
-            final float x = dialog.position.d;
-            final float y = dialog.position.e;
-            // move every emitter; live particles of attached emitters move along
-            final int count = particles.emitters.b;
+            final float x = dialog.position.x;
+            final float y = dialog.position.y;
+            // move every emitter; setPosition moves live particles of attached emitters along
+            final int count = particles.getEmitters().size;
             for (int i = 0; i < count; i++) {
-                final ParticleEmitter emitter = particles.emitters.a(i);
-                if (emitter.attached) {
-                    // dx and dy must be taken before emitter.x and y are overwritten below. For
-                    // example, an emitter at 10 moved to 30 shifts its live particles by 20.
-                    final float dx = x - emitter.x;
-                    final float dy = y - emitter.y;
-                    final boolean[] active = emitter.active;
-                    final int length = active.length;
-                    for (int j = 0; j < length; j++) {
-                        if (active[j]) {
-                            emitter.particles[j].translate(dx, dy);
-                        }
-                    }
-                }
-                emitter.x = x;
-                emitter.y = y;
+                final ParticleEmitter emitter = particles.getEmitters().get(i);
+                emitter.setPosition(x, y);
             }
             // Emitters start only after every emitter has been moved, so none starts at its old
             // position.
-            final int started = particles.emitters.b;
+            final int started = particles.getEmitters().size;
             for (int i = 0; i < started; i++) {
-                particles.emitters.a(i).start();
+                particles.getEmitters().get(i).start();
             }
-            final c.d.b_2 group = dialog.group;
+            final SingleChildContainer group = dialog.group;
             // A libGDX Group must have transform enabled for its scale to affect its children.
-            group.transform = true;
-            group.f(1f);
-            group.d(1);
-            group.f(6f);
-            // The group scales to 1 over 1 s with swingOut, and HighscoreSaver.INSTANCE runs after
+            group.setTransform(true);
+            group.setScale(1f);
+            group.setOrigin(1);
+            group.setScale(6f);
+            // The group scales to 1 over 1 s with swingOut, and HighscoreSaver.instance runs after
             // a 0.5 s delay.
-            c.a.a_2.a(
-                c.a.a_2.a((Actor) group,
+            ActionsKt.addAction(
+                ActionsKt.addAction((Actor) group,
                     (Action) Actions.scaleTo(1f, 1f, 1f, Interpolation.swingOut)),
                 (Action) Actions.delay(.5f,
-                    Actions.run(HighscoreSaver.INSTANCE)));
+                    Actions.run(HighscoreSaver.instance)));
         }
     }
 }

@@ -19,15 +19,15 @@ public final class SnapDragState extends GameState {
         if (type != null) {
             switch (type) {
                 case TouchDrag:
-                    screen.getNextShape().position.a(event.position).b(screen.getNextShape().velocity);
+                    screen.getNextShape().position.set(event.position).add(screen.getNextShape().velocity);
                     // ws and hs each grow from nextScale to 1 over 3 units of distance. For
                     // example, with nextScale 0.5 and distance 0.75, the scale is 0.25 + 0.5 =
                     // 0.75. A negative distance keeps nextScale, and the smaller of the two wins.
-                    float ws = (screen.width / 2.f + 1) - screen.getNextShape().position.b;
+                    float ws = (screen.width / 2.f + 1) - screen.getNextShape().position.y;
 
                     ws = ws < 0 ? screen.nextScale : Math.min(ws / 3, 1 - screen.nextScale) + screen.nextScale;
 
-                    float hs = (screen.height / 2.f + 1) - screen.getNextShape().position.a;
+                    float hs = (screen.height / 2.f + 1) - screen.getNextShape().position.x;
                     hs = hs < 0 ? screen.nextScale : Math.min(hs / 3, 1 - screen.nextScale) + screen.nextScale;
 
                     screen.getNextShape().scale = Math.min(ws, hs);
@@ -43,12 +43,12 @@ public final class SnapDragState extends GameState {
                     break;
             }
         }
-        screen.getNextShape().velocity.a(0, 0, 0);
+        screen.getNextShape().velocity.set(0, 0, 0);
         // A quick tap with little movement advances the shapes. The new current shape then
         // animates to a clamped position.
-        if (TimeUtil.secondsSince(lastTime) < 0.2f && lastPos.d(screen.getNextShape().position) < 0.42) {
+        if (TimeUtil.secondsSince(lastTime) < 0.2f && lastPos.dst(screen.getNextShape().position) < 0.42) {
             screen.advanceShapes();
-            screen.getShape2().animateMove(screen.getTweens(), screen.getShape2().clampPosition(startPos.a(screen.getNextShape().position), screen.width, screen.height))
+            screen.getShape2().animateMove(screen.getTweens(), screen.getShape2().clampPosition(startPos.set(screen.getNextShape().position), screen.width, screen.height))
                     .animateRotation(screen.getTweens(), 1.f);
         }
         // Whatever happened, the next shape returns to its preview slot at preview scale.
@@ -59,7 +59,7 @@ public final class SnapDragState extends GameState {
     @Override
     public final void onEnter() {
         super.onEnter();
-        lastPos.a(getGame().getNextShape().position);
+        lastPos.set(getGame().getNextShape().position);
         getGame().getShape2().snapRotation();
     }
 }

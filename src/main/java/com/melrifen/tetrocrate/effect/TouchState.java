@@ -7,6 +7,7 @@ import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.app.TimeUtil;
 import com.melrifen.tetrocrate.tutorial.Tutorial;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class TouchState extends GameState {
     public TouchState() {
@@ -20,21 +21,21 @@ public final class TouchState extends GameState {
     @Override
     public final void onInput(GameStage.TouchEvent touchEvent) {
         GameScreen gameScreen = getGame();
-        GameStage.InputAction inputAction = touchEvent.action;
+        GameStage.InputAction inputAction = touchEvent.type;
         // A null action is handled like any other non-drag action, as a release.
         if (inputAction != null) {
             switch (inputAction) {
                 case TouchDrag: {
-                    int rotationMode = MainGame.accessors.getPrefs().getRotation2();
+                    int rotationMode = MainGame.AppAccessors.getPref().getRotation2();
                     GameSettings.ConstructorMarker settings = GameSettings.companion;
                     // In mode two, drags never rotate the shape.
                     if (rotationMode != GameSettings.getModeTwo()) {
                         Tetromino shape = gameScreen.getShape2();
                         // rotate by the angle the touch has turned around the shape, in degrees
-                        float f = (com.badlogic.gdx.math.c_2.a(shape.position.b - touchEvent.point.b, shape.position.a - touchEvent.point.a)
-                                - com.badlogic.gdx.math.c_2.a(shape.velocity.b, shape.velocity.a)) * 57.295776f;
+                        float f = (MathUtils.atan2(shape.position.y - touchEvent.position.y, shape.position.x - touchEvent.position.x)
+                                - MathUtils.atan2(shape.velocity.y, shape.velocity.x)) * 57.295776f;
                         float start = startAngle;
-                        shape.angle = com.badlogic.gdx.math.c_2.f(f) + start;
+                        shape.angle = MathUtils.round(f) + start;
                     }
                     return;
                 }
@@ -44,20 +45,20 @@ public final class TouchState extends GameState {
         }
         // a short tap that barely rotated the shape
         if (TimeUtil.secondsSince(lastTime) < 0.2f && Math.abs(gameScreen.getShape2().angle - startAngle) < 15.0f) {
-            int rotation = MainGame.accessors.getPrefs().getRotation2();
+            int rotation = MainGame.AppAccessors.getPref().getRotation2();
             GameSettings.ConstructorMarker settings2 = GameSettings.companion;
             // Taps on the shape drop it only in mode one or two; in other modes any short tap
             // drops it.
-            boolean tapMode = rotation == GameSettings.getModeTwo() || MainGame.accessors.getPrefs().getRotation2() == GameSettings.getModeOne();
-            // Dropping also requires that the board accepts the shape and that any tutorial is
-            // complete.
-            if ((gameScreen.getShape2().containsTouch(touchEvent.point) || !tapMode) && gameScreen.getBoard().canPlace(gameScreen.getShape2())) {
+            boolean tapMode = rotation == GameSettings.getModeTwo() || MainGame.AppAccessors.getPref().getRotation2() == GameSettings.getModeOne();
+            // Dropping also requires that the board accepts the shape and that any tutorial accepts
+            // the spot.
+            if ((gameScreen.getShape2().containsTouch(touchEvent.position) || !tapMode) && gameScreen.getBoard().canPlace(gameScreen.getShape2())) {
                 if (gameScreen.tutorial == null) {
                     gameScreen.swapState.switchTo();
                     return;
                 }
                 Tutorial tutorial = gameScreen.tutorial;
-                if (tutorial.isComplete()) {
+                if (tutorial.isShapeInPlace()) {
                     gameScreen.swapState.switchTo();
                     return;
                 }

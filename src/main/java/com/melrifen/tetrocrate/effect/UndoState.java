@@ -40,7 +40,7 @@ public final class UndoState extends GameState {
     @Override
     public final void update(float f) {
         // Go back to normal only once the shape has no tween running.
-        if (!getGame().getTweens().a(getGame().getShape2())) {
+        if (!getGame().getTweens().containsTarget(getGame().getShape2())) {
             getGame().normalState.switchTo();
         }
     }
@@ -61,10 +61,10 @@ public final class UndoState extends GameState {
                         // it, so negative entries stay empty.
                         game.getBoard().getGrid()[i2].index = -1;
                         IntArray intArray = snapshot;
-                        if (intArray.b(i2) >= 0) {
+                        if (intArray.get(i2) >= 0) {
                             Highlight highlight = game.getBoard().getGrid()[i2];
                             IntArray intArray2 = snapshot;
-                            highlight.index = intArray2.b(i2);
+                            highlight.index = intArray2.get(i2);
                         }
                         if (i2 == last) {
                             break;
@@ -76,47 +76,50 @@ public final class UndoState extends GameState {
                 // Lines full in the restored board are cleared again and their lines and bonus are
                 // taken back; with no full line, index 0 is used.
                 int clearFullLines = game.getBoard().clearFullLines();
-                game.moveCounter.lines -= clearFullLines;
-                game.moveCounter.moves--;
-                game.getScore().addScore(-game.scoreThresholds[clearFullLines]);
+                game.moveCounter.y -= clearFullLines;
+                game.moveCounter.x--;
+                game.getScore().addValue(-game.scoreThresholds[clearFullLines]);
                 game.getNextShape().visible = false;
                 game.holdState.switchTo();
-                game.holdState.startAngle = -1.0f;
-                game.holdState.angle = 1.999f;
+                game.holdState.speed = -1.0f;
+                game.holdState.progress = 1.999f;
                 game.getShape2().animateMove(game.getTweens(), game.computeNextPosition(game.getShape2())).animateRotation(game.getTweens(), game.nextScale);
                 restoring = false;
             } else {
                 // move the dropped shape back and clear its cells from the board
-                game.moveCounter.moves--;
+                game.moveCounter.x--;
                 // Mirror of DropState: the next shape takes the current one's id, angle and
                 // position at depth 1, and the current shape gets the saved drop at depth 0.
-                game.getNextShape().withShapeId(game.getShape2().shapeId).angle = game.getShape2().angle;
-                game.getNextShape().position.a(game.getShape2().position).c = 1.0f;
-                game.getShape2().withShapeId(pieceIndex).angle = this.savedRotation;
-                game.getShape2().position.a(this.savedPos).c = 0.0f;
+                game.getNextShape().setShapeId(game.getShape2().shapeId).angle = game.getShape2().angle;
+                game.getNextShape().position.set(game.getShape2().position).z = 1.0f;
+                // The snapshot branch hid the next shape; it shows again as the moved-back one.
+                game.getNextShape().visible = true;
+                game.getShape2().setShapeId(pieceIndex).angle = this.savedRotation;
+                game.getShape2().position.set(this.savedPos).z = 0.0f;
                 Board board = game.getBoard();
                 Tetromino shape = game.getShape2();
                 for (Vector2 vector2 : shape.getCells()) {
                     // Same cell mapping DropState uses when filling, so exactly the dropped cells
                     // are emptied.
-                    int col = Math.round(board.cols / 2 + shape.position.a + vector2.d);
-                    float rowBase = board.rows / 2 + shape.position.b;
-                    int row = Math.round(vector2.e + rowBase);
+                    int col = Math.round(board.cols / 2 + shape.position.x + vector2.x);
+                    float rowBase = board.rows / 2 + shape.position.y;
+                    int row = Math.round(vector2.y + rowBase);
                     Highlight[] grid = board.grid;
                     grid[row * board.cols + col].index = -1;
                 }
-                game.getScore().addScore(-game.getShape2().getCellCount());
+                game.getScore().addValue(-game.getShape2().getCellCount());
                 // Only one move-back per recorded drop.
                 pending = false;
             }
-            if (!restoring) {
+            // Only after the move-back: the snapshot branch has sent the shape to the preview slot.
+            if (!pending) {
                 GameScreen game2 = getGame();
                 game2.getShape2().scale = 1.0f;
                 Tetromino.snapToGridDefault(game2.getShape2(), game2.getTweens(), game2.width, game2.height, false, 8);
                 Vector3 target = game2.computeNextPosition(game2.getNextShape());
                 // Animate only when the next shape is farther than 0.01 from its slot; otherwise
                 // just set its scale.
-                if (target.d(game2.getNextShape().position) > 0.01f) {
+                if (target.dst(game2.getNextShape().position) > 0.01f) {
                     game2.getNextShape().animateMove(game2.getTweens(), target).animateRotation(game2.getTweens(), game2.nextScale);
                 } else {
                     game2.getNextShape().scale = game2.nextScale;

@@ -24,15 +24,15 @@ public final class ArrowTrail extends Actor {
     }
 
     @Override
-    public final void a(Batch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         if (parentAlpha != 0.0F) {
-            Color color = this.color;
-            float px = this.x;
-            float py = this.y;
-            float dx = px - target.d;
-            float dy = py - target.e;
+            Color color = this.getColor();
+            float px = this.getX();
+            float py = this.getY();
+            float dx = px - target.x;
+            float dy = py - target.y;
             float len = (float) Math.sqrt(dy * dy + dx * dx);
-            float rot = com.badlogic.gdx.math.c_2.a(py - target.e, px - target.d);
+            float rot = com.badlogic.gdx.math.MathUtils.atan2(py - target.y, px - target.x);
             float spacing = sprite.getHeight() * spacingScale;
             // The start value can be negative, and those arrows are skipped. For example, with
             // spacing 30 and offset 0.2, i starts at -9 and the first arrow is drawn at 21.
@@ -52,8 +52,8 @@ public final class ArrowTrail extends Actor {
                 // 90 turns the sprite a quarter turn.
                 sprite.setRotation(90.0F + rot / 0.017453292F);
                 sprite.setCenter(
-                        px - com.badlogic.gdx.math.c_2.b(rot) * i,
-                        py - com.badlogic.gdx.math.c_2.a(rot) * i);
+                        px - com.badlogic.gdx.math.MathUtils.cos(rot) * i,
+                        py - com.badlogic.gdx.math.MathUtils.sin(rot) * i);
                 sprite.draw(batch);
 
                 i += spacing;
@@ -62,8 +62,8 @@ public final class ArrowTrail extends Actor {
     }
 
     @Override
-    public final void a(float delta) {
-        super.a(delta);
+    public final void act(float delta) {
+        super.act(delta);
         // The offset advances 2 per second and wraps at 1, so the arrows shift by one spacing
         // every half second.
         offset = (offset + 2.0F * delta) % 1.0F;

@@ -6,13 +6,16 @@ import com.melrifen.tetrocrate.Tetromino;
 import com.melrifen.tetrocrate.Util;
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.JsonReader;
+
+import app.scene.extensions.ActionsKt;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -52,17 +55,17 @@ public final class Tutorial {
         phase = 1;
         // This reads the "tutorial" file as JSON into Script. If reading or parsing throws, the
         // exception is swallowed and script stays null.
-        FileHandle handle = com.badlogic.gdx.d.e.b("tutorial");
-        Reader reader = new InputStreamReader(handle.b());
+        FileHandle handle = Gdx.files.internal("tutorial");
+        Reader reader = new InputStreamReader(handle.read());
         try {
-            script = Util.getJson().a(Script.class, null, new j().a(reader));
+            script = Util.getJson().readValue(Script.class, null, new JsonReader().parse(reader));
             reader.close();
         } catch (Exception e) {
-            if (com.badlogic.gdx.d.a.c() >= 2) {
+            if (Gdx.app.getLogLevel() >= 2) {
                 e.getMessage();
             }
         }
-        MainGame.AppAccessors.getTracker().onTutorialStart();
+        MainGame.AppAccessors.getTracker().startSession();
         tmpPosition = new Vector3();
     }
 
@@ -93,16 +96,16 @@ public final class Tutorial {
         Tetromino shape = game.getShape2();
         // The key set is reused between calls, so it is cleared before the target's current cells
         // are added.
-        target.cellKeys.a();
+        target.occupiedCells.clear();
         for (Vector2 cell : target.getCells()) {
-            float x = target.offsetVector.a + cell.d;
-            float y = target.offsetVector.b;
-            target.cellKeys.a(GridPiece.cellKey(x, cell.e + y));
+            float x = target.offset.x + cell.x;
+            float y = target.offset.y;
+            target.occupiedCells.add(GridPiece.cellKey(x, cell.y + y));
         }
         for (Vector2 cell : shape.getCells()) {
-            float x = shape.targetPosition.a + cell.d;
-            float y = shape.targetPosition.b;
-            if (!target.cellKeys.c(GridPiece.cellKey(x, cell.e + y))) {
+            float x = shape.targetPosition.x + cell.x;
+            float y = shape.targetPosition.y;
+            if (!target.occupiedCells.contains(GridPiece.cellKey(x, cell.y + y))) {
                 return false;
             }
         }
@@ -114,40 +117,40 @@ public final class Tutorial {
      * table, removes the overlays and restores the game's control mode.
      */
     public final void finish() {
-        bubble.activeBubble.d();
-        bubble.idleBubble.d();
+        bubble.activeBubble.remove();
+        bubble.idleBubble.remove();
         game.getScore().visible = true;
-        c.a.a_2.a(game.ui.bottomTable, Actions.b(1.0F, 1.0F, Interpolation.e));
+        ActionsKt.addAction(game.stage.bottomTable, Actions.alpha(1.0F, 1.0F, Interpolation.fade));
 
         phase = 0;
         game.getHighlight().rotationIndex = -1;
         game.tutorial = null;
-        hintPointer.d();
-        hintPointer.e();
-        arrowTrail.d();
-        arrowTrail.e();
-        highlight.d();
-        highlight.e();
+        hintPointer.remove();
+        hintPointer.clearActions();
+        arrowTrail.remove();
+        arrowTrail.clearActions();
+        highlight.remove();
+        highlight.clearActions();
         game.setControlMode(true);
 
-        MainGame.AppAccessors.getTracker().onTutorialEnd();
+        MainGame.AppAccessors.getTracker().stopSession();
     }
 
     public final void update() {
-        if (com.badlogic.gdx.d.a.c() >= 2) {
+        if (Gdx.app.getLogLevel() >= 2) {
             new StringBuilder("stepCounter: ").append(stepIndex).append(" shapeCounter: ").append(shapeIndex);
         }
 
         GameScreen game = this.game;
         // From step 2 onward the next-shape position gets a third component of 1. Before that it
         // follows the camera, as reset() also sets.
-        game.getNextPosition().c = stepIndex > 1 ? 1.0F : game.camera.a.c;
-        game.getNextShape().position.a(game.computeNextPosition(game.getNextShape()));
+        game.getNextPosition().z = stepIndex > 1 ? 1.0F : game.camera.position.z;
+        game.getNextShape().position.set(game.computeNextPosition(game.getNextShape()));
 
         // Nothing is updated before the first step (stepIndex -2 or -1) or after the last one.
         if (getCurrentStep() != null) {
             game.getHighlight().rotationIndex = getCurrentStep().getShape();
-            game.getHighlight().offsetVector.a((float) getCurrentStep().getX(), (float) getCurrentStep().getY(), 0.0F);
+            game.getHighlight().offset.set((float) getCurrentStep().getX(), (float) getCurrentStep().getY(), 0.0F);
             game.getHighlight().size = getCurrentStep().getAngle();
 
             bubble.show(this.game, getCurrentStep().getTx(), getCurrentStep().getTy(), getCurrentStep().getText(),
@@ -157,82 +160,83 @@ public final class Tutorial {
 
             // The bottom table is hidden at once for every active step, and finish() fades it back
             // in over one second.
-            c.a.a_2.a(game.ui.bottomTable, Actions.a(0.0F));
+            ActionsKt.addAction(game.stage.bottomTable, Actions.alpha(0.0F));
 
             // The overlays are made transparent straight away. Each branch below then decides
             // whether its overlay is shown this time.
-            game.ui.addActor(hintPointer);
-            c.a.a_2.a(hintPointer, Actions.a(0.0F));
-            game.ui.addActor(arrowTrail);
-            c.a.a_2.a(arrowTrail, Actions.a(0.0F));
-            game.ui.addActor(highlight);
-            c.a.a_2.a(highlight, Actions.a(0.0F));
+            game.stage.addActor(hintPointer);
+            hintPointer.clearActions();
+            ActionsKt.addAction(hintPointer, Actions.alpha(0.0F));
+            game.stage.addActor(arrowTrail);
+            ActionsKt.addAction(arrowTrail, Actions.alpha(0.0F));
+            game.stage.addActor(highlight);
+            ActionsKt.addAction(highlight, Actions.alpha(0.0F));
 
             // The pointer appears only when the current shape has the step's shape id but does not
             // yet match the highlight.
             if (game.fallbackState == game.normalState
-                    && !game.getHighlight().matches(game.getShape2())
+                    && !game.getHighlight().fitsInside(game.getShape2())
                     && game.getShape2().shapeId == game.getHighlight().rotationIndex) {
-                tmpPosition.a(game.getShape2().getCentroid().b(game.getShape2().getBoundsCenter()))
-                        .a(0.25F)
-                        .b(0.5F, 0.5F, 0.0F)
-                        .b(game.getShape2().targetPosition);
-                GameStage ui = game.ui;
-                float x = tmpPosition.a;
-                float y = tmpPosition.b;
+                tmpPosition.set(game.getShape2().getCentroid().add(game.getShape2().getBoundsCenter()))
+                        .scl(0.25F)
+                        .add(0.5F, 0.5F, 0.0F)
+                        .add(game.getShape2().targetPosition);
+                GameStage ui = game.stage;
+                float x = tmpPosition.x;
+                float y = tmpPosition.y;
                 // The pointer's size is the projected width of 2.5 units, and abs keeps it
                 // positive whichever way the x axis runs.
-                hintPointer.size = Math.abs(game.ui.projectPoint(2.5F, 0.0F).a - game.ui.projectPoint(0.0F, 0.0F).a);
+                hintPointer.size = Math.abs(game.stage.screenToWorld(2.5F, 0.0F).x - game.stage.screenToWorld(0.0F, 0.0F).x);
                 ui.placeActor(x, y, 1.0F, hintPointer);
                 // repeatedly fade in, rotate and fade out the pointer
-                c.a.a_2.a(hintPointer, Actions.a((Action) Actions.a(
-                        (Action) Actions.d(1.0F),
-                        (Action) Actions.b(1.0F, 1.2F, Interpolation.e),
-                        (Action) Actions.a(90.0F, 2.0F, Interpolation.e),
-                        (Action) Actions.b(0.0F, 1.2F, Interpolation.e))));
+                ActionsKt.addAction(hintPointer, Actions.forever((Action) Actions.sequence(
+                        (Action) Actions.delay(1.0F),
+                        (Action) Actions.alpha(1.0F, 1.2F, Interpolation.fade),
+                        (Action) Actions.rotateBy(90.0F, 2.0F, Interpolation.fade),
+                        (Action) Actions.alpha(0.0F, 1.2F, Interpolation.fade))));
             } else {
-                hintPointer.e();
-                c.a.a_2.a(hintPointer, Actions.a(0.0F));
+                hintPointer.clearActions();
+                ActionsKt.addAction(hintPointer, Actions.alpha(0.0F));
             }
 
             // The arrow appears only once the shape matches the highlight but is not yet on its
             // cells. It runs from the shape toward the target.
-            if (game.fallbackState == game.normalState && game.getHighlight().matches(game.getShape2()) && !isShapeInPlace()) {
+            if (game.fallbackState == game.normalState && game.getHighlight().fitsInside(game.getShape2()) && !isShapeInPlace()) {
                 // position arrow
 
-                tmpPosition.a(game.getShape2().getCentroid()).a(0.5F).b(0.5F, 0.5F, 0.0F).b(game.getShape2().targetPosition);
-                game.ui.placeActor(tmpPosition.a, tmpPosition.b, 0.5F, arrowTrail);
+                tmpPosition.set(game.getShape2().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getShape2().targetPosition);
+                game.stage.placeActor(tmpPosition.x, tmpPosition.y, 0.5F, arrowTrail);
 
                 // compute direction to target
 
-                tmpPosition.a(game.getShape2().getCentroid()).a(0.5F).b(0.5F, 0.5F, 0.0F).b(game.getHighlight().offsetVector);
+                tmpPosition.set(game.getShape2().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getHighlight().offset);
                 // The target is converted into UI coordinates before being handed to the arrow.
-                game.ui.unprojectVector(tmpPosition);
-                arrowTrail.target.a(tmpPosition.a, tmpPosition.b);
-                c.a.a_2.a(arrowTrail, Actions.a(1.0F, (Action) Actions.b(1.0F, 0.6F, Interpolation.e)));
+                game.stage.unprojectVector(tmpPosition);
+                arrowTrail.target.set(tmpPosition.x, tmpPosition.y);
+                ActionsKt.addAction(arrowTrail, Actions.delay(1.0F, (Action) Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
             } else {
-                arrowTrail.e();
-                c.a.a_2.a(arrowTrail, Actions.a(0.0F));
+                arrowTrail.clearActions();
+                ActionsKt.addAction(arrowTrail, Actions.alpha(0.0F));
             }
 
             if (game.fallbackState == game.normalState
                     && game.getShape2().shapeId != game.getHighlight().rotationIndex) {
-                tmpPosition.a(game.getNextShape().getCentroid()).a(0.5F).b(0.5F, 0.5F, 0.0F).b(game.getNextPosition());
-                game.ui.unprojectVector(tmpPosition);
+                tmpPosition.set(game.getNextShape().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getNextPosition());
+                game.stage.unprojectVector(tmpPosition);
             }
 
             // Once the shape is in place, the highlight is centred on it and fades in over 0.6
             // seconds.
             if (game.fallbackState == game.normalState && isShapeInPlace()) {
 
-                tmpPosition.a(game.getShape2().getCentroid()).a(0.5F).b(0.5F, 0.5F, 0.0F).b(game.getShape2().targetPosition);
-                game.ui.placeActor(tmpPosition.a, tmpPosition.b, 1.5F, highlight);
+                tmpPosition.set(game.getShape2().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getShape2().targetPosition);
+                game.stage.placeActor(tmpPosition.x, tmpPosition.y, 1.5F, highlight);
 
-                highlight.e();
-                c.a.a_2.a(highlight, Actions.b(1.0F, 0.6F, Interpolation.e));
+                highlight.clearActions();
+                ActionsKt.addAction(highlight, Actions.alpha(1.0F, 0.6F, Interpolation.fade));
             } else {
-                highlight.e();
-                c.a.a_2.a(highlight, Actions.a(0.0F));
+                highlight.clearActions();
+                ActionsKt.addAction(highlight, Actions.alpha(0.0F));
             }
         }
     }
@@ -244,10 +248,10 @@ public final class Tutorial {
         shapeIndex = -1;
         phase = 1;
 
-        if (com.badlogic.gdx.d.a.c() >= 2) {
+        if (Gdx.app.getLogLevel() >= 2) {
             new StringBuilder("Game ").append(game);
         }
-        game.getNextPosition().c = game.camera.a.c;
+        game.getNextPosition().z = game.camera.position.z;
     }
 
     // MODEL CLASSES

@@ -23,10 +23,10 @@ public final class BackClickListener extends ClickListener {
 
 
     @Override
-    public final void a(InputEvent event, float x, float y) {
+    public final void clicked(InputEvent event, float x, float y) {
         // Cancelled events are skipped, so a listener that cancels the click leaves the dialog
         // open.
-        if (!event.cancelled) {
+        if (!event.isCancelled()) {
             this.table.gameOver.reset();
         }
     }

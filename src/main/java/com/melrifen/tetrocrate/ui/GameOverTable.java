@@ -1,5 +1,11 @@
 package com.melrifen.tetrocrate.ui;
 
+import app.scene.CellContainer;
+import app.scene.IconButton;
+import app.scene.Layout;
+import app.scene.SingleChildContainer;
+import app.scene.SkinRegistry;
+import app.scene.WidgetContainer;
 import com.melrifen.tetrocrate.about.GameMode;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.effect.GameOverDialog;
@@ -11,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -19,14 +26,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Game-over overlay with a title, a score and home, share and restart buttons over a tappable
  * background.
  */
-public final class GameOverTable extends Table implements c.d.h {
+public final class GameOverTable extends Table implements CellContainer {
 
     final GameOverDialog gameOver;
 
     public final ParticleEffect particles;
 
     /**
-     * Holds the delta from a(float) so the particle draw can advance the effect by it.
+     * Holds the delta from act(float) so the particle draw can advance the effect by it.
      */
     private float delta;
 
@@ -34,20 +41,20 @@ public final class GameOverTable extends Table implements c.d.h {
 
     public Label score;
 
-    public final c.d.b_2<Actor> group;
+    public final SingleChildContainer<Actor> group;
 
     public Vector2 position;
 
 
     @Override
-    public final <T extends Actor> T a(T actor) {
-        return c.d.h.a_2.b(this, actor);
+    public final <T extends Actor> T addWidget(T actor) {
+        return CellContainer.CellContainerHelpers.add(this, actor);
     }
 
 
     @Override
-    public final Object b(Actor actor) {
-        return c.d.h.a_2.a(this, actor);
+    public final Cell<?> addAndStore(Actor actor) {
+        return CellContainer.CellContainerHelpers.addAndStore(this, actor);
     }
 
 
@@ -57,18 +64,18 @@ public final class GameOverTable extends Table implements c.d.h {
 
 
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
         this.delta = delta;
-        super.a(delta);
+        super.act(delta);
     }
 
 
     @Override
-    public final void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public final void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         // Particles are only drawn while the table is fully opaque
-        if ((color.a * parentAlpha) == 1) {
+        if ((getColor().a * parentAlpha) == 1) {
             // ParticleEffect.draw with a delta also advances the effect, so particles stop while
             // the alpha is not exactly 1, including 0.999.
             particles.draw(batch, delta);
@@ -76,71 +83,71 @@ public final class GameOverTable extends Table implements c.d.h {
     }
 
     public GameOverTable(final GameOverDialog gameOver) {
-        super(c.d.l.a());
+        super(SkinRegistry.getSkin());
 
         this.gameOver = gameOver;
 
-        ParticleEffect effect = (ParticleEffect) MainGame.accessors.getAssets().particleEffect.a();
+        ParticleEffect effect = (ParticleEffect) MainGame.AppAccessors.getAssets().sparkleHolder.get();
         // A copy, so this table's emitters run apart from the loaded asset effect.
         particles = new ParticleEffect(effect);
 
-        a("background");
+        setBackground("background");
         // With fillParent and touchable enabled, the table covers its parent and catches taps that
         // miss the buttons.
-        this.fillParent = true;
-        this.touchable = Touchable.enabled;
+        this.setFillParent(true);
+        this.setTouchable(Touchable.enabled);
         // A tap on the table resets the dialog, the same as the restart button.
-        a((EventListener) new BackClickListener(this, this));
+        addListener((EventListener) new BackClickListener(this, this));
 
-        Label titleLabel = new Label("", c.d.l.a(), "default");
-        b(titleLabel);
-        titleLabel.h(0.85f);
+        Label titleLabel = new Label("", SkinRegistry.getSkin(), "default");
+        addAndStore(titleLabel);
+        titleLabel.setFontScale(0.85f);
         this.title = titleLabel;
 
-        t().a(64.0F, 0.0F, 128.0F, 0.0F);
+        row().pad(64.0F, 0.0F, 128.0F, 0.0F);
 
-        c.d.b_2<Actor> scoreGroup = new c.d.b_2<>();
-        b(scoreGroup);
-        Label scoreLabel = new Label("", c.d.l.a(), "default");
-        ((c.d.k) scoreGroup).b(scoreLabel);
-        scoreLabel.h(1.333f);
+        SingleChildContainer<Actor> scoreGroup = new SingleChildContainer<>();
+        addAndStore(scoreGroup);
+        Label scoreLabel = new Label("", SkinRegistry.getSkin(), "default");
+        ((WidgetContainer) scoreGroup).addAndStore(scoreLabel);
+        scoreLabel.setFontScale(1.333f);
         this.score = scoreLabel;
         this.group = scoreGroup;
 
-        t();
+        row();
 
-        c.d.i buttons = new c.d.i(c.d.l.a());
-        b(buttons);
-        buttons.cellDefaults.h(32.0F).e(140.0F);
+        Layout buttons = new Layout(SkinRegistry.getSkin());
+        addAndStore(buttons);
+        buttons.defaults().pad(32.0F).prefSize(140.0F);
 
-        c.d.d home = new c.d.d(c.d.l.a(), "home");
-        ((c.d.k) buttons).b(home);
-        home.a((EventListener) new ClickListener() {
+        IconButton home = new IconButton(SkinRegistry.getSkin(), "home");
+        ((WidgetContainer) buttons).addAndStore(home);
+        home.addListener((EventListener) new ClickListener() {
             @Override
-            public final void a(InputEvent event, float x, float y) {
+            public final void clicked(InputEvent event, float x, float y) {
                 // Reset first, so the dialog is cleared before the main menu screen is set.
                 GameOverTable.this.gameOver.reset();
-                MainGame app = MainGame.accessors.getApp();
-                MainGame.setScreen(app, (GameMode) MainGame.accessors.getApp().getMainMenu(), 0, 2);
+                MainGame app = MainGame.AppAccessors.getApp();
+                app.pushScreen((GameMode) MainGame.AppAccessors.getApp().getMainMenu(), 0);
             }
         });
-        home.a(Color.RED);
+        home.setColor(Color.RED);
 
-        c.d.d share = new c.d.d(c.d.l.a(), "share");
-        ((c.d.k) buttons).b(share);
+        IconButton share = new IconButton(SkinRegistry.getSkin(), "share");
+        ((WidgetContainer) buttons).addAndStore(share);
         // The share listener reads the score label text at click time.
-        share.a((EventListener) new ShareScoreListener(share, this));
-        share.a(Color.CYAN);
+        share.addListener((EventListener) new ShareScoreListener(share, this));
+        share.setColor(Color.CYAN);
 
-        c.d.d restart = new c.d.d(c.d.l.a(), "restart");
-        ((c.d.k) buttons).b(restart);
-        restart.a((EventListener) new ClickListener() {
+        IconButton restart = new IconButton(SkinRegistry.getSkin(), "restart");
+        ((WidgetContainer) buttons).addAndStore(restart);
+        restart.addListener((EventListener) new ClickListener() {
             @Override
-            public final void a(InputEvent event, float x, float y) {
+            public final void clicked(InputEvent event, float x, float y) {
                 GameOverTable.this.gameOver.reset();
             }
         });
-        restart.a(Color.GREEN);
+        restart.setColor(Color.GREEN);
 
         this.position = new Vector2();
     }

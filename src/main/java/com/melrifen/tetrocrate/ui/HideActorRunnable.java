@@ -14,6 +14,6 @@ final class HideActorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.actor.visible = false;
+        this.actor.setVisible(false);
     }
 }

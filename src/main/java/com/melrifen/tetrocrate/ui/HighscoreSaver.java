@@ -9,7 +9,7 @@ public final class HighscoreSaver implements Runnable {
 
     @Override
     public final void run() {
-        SoundEffect.save(SoundEffect.highscore, 0.0F, 0.0F, 3);
+        SoundEffect.play$default(SoundEffect.highscore, 0.0F, 0.0F, 3);
     }
 
 

@@ -18,10 +18,10 @@ public final class HitTable extends Table {
 
     // Falls back to the table itself so touches on empty space still hit it.
     @Override
-    public final Actor a(float x, float y, boolean touchable) {
+    public final Actor hit(float x, float y, boolean touchable) {
         // While this table is on the stage it takes every touch, so a tap anywhere reaches the
         // popup's click listener.
-        Actor hit = super.a(x, y, touchable);
+        Actor hit = super.hit(x, y, touchable);
         if (hit == null) {
             hit = (Actor) this;
         }

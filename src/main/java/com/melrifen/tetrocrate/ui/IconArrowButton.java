@@ -14,23 +14,23 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 public final class IconArrowButton extends TextButton {
     public IconArrowButton(String icon, String text, Skin skin) {
         super(text, skin, "settings");
-        this.cellDefaults.h(16.0f);
-        this.l();
+        this.defaults().pad(16.0f);
+        this.clearChildren();
 
-        this.g((Actor) new Image(
-                (Drawable) new TintedDrawable(icon, Theme.getColorTheme().getIconColor(), skin)))
-                .e(64.0f);
+        this.add((Actor) new Image(
+                (Drawable) new TintedDrawable(icon, Theme.INSTANCE.getColor().getFg(), skin)))
+                .prefSize(64.0f);
 
-        this.g((Actor) this.label);
-        this.s().f();
+        this.add((Actor) this.getLabel());
+        this.getLabelCell().expand();
 
-        this.g((Actor) new Image(
-                (Drawable) new TintedDrawable("right", Theme.getColorTheme().getIconColor(), skin)))
-                .l(32.0f);
+        this.add((Actor) new Image(
+                (Drawable) new TintedDrawable("right", Theme.INSTANCE.getColor().getFg(), skin)))
+                .padRight(32.0f);
 
-        this.label.a(8);
-        this.s().b().g(96.0f);
+        this.getLabel().setAlignment(8);
+        this.getLabelCell().fill().prefHeight(96.0f);
 
-        this.c(this.e_(), this.f_());
+        this.setSize(this.getPrefWidth(), this.getPrefHeight());
     }
 }

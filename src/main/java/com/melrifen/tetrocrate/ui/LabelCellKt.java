@@ -1,5 +1,9 @@
 package com.melrifen.tetrocrate.ui;
 
+import app.scene.ImageTextButtonContainer;
+import app.scene.SkinRegistry;
+import app.scene.WidgetContainer;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
@@ -8,19 +12,23 @@ public final class LabelCellKt {
     /**
      * Adds a button built from text in the "back" style to the receiver and returns it.
      */
-    public static c.d.e createLabelCell(c.d.k $receiver, String text, String style, int expandX) {
-        Skin skin = c.d.l.a();
+    public static ImageTextButtonContainer createLabelCell(WidgetContainer $receiver, String text) {
+        return createLabelCell($receiver, text, "back", 0);
+    }
 
-        c.d.e button = new c.d.e(text, skin, "back");
-        $receiver.b(button);
+    public static ImageTextButtonContainer createLabelCell(WidgetContainer $receiver, String text, String style, int expandX) {
+        Skin skin = SkinRegistry.getSkin();
 
-        button.align = 8;
-        button.s().h(32.0F);
-        Cell labelCell = button.h(button.label).g();
+        ImageTextButtonContainer button = new ImageTextButtonContainer(text, skin, "back");
+        $receiver.addAndStore(button);
+
+        button.align(8);
+        button.getImageCell().pad(32.0F);
+        Cell labelCell = button.getCell(button.getLabel()).expandX();
         // Widen the label cell by 64 beyond the default cell's preferred width
-        Cell defaults = button.s();
+        Cell defaults = button.getImageCell();
         // For example, a default preferred width of 100 gives a label cell width of 164.
-        labelCell.l(defaults.prefWidth.a(defaults.actor) + 64.0F);
+        labelCell.padRight(defaults.getPrefWidthValue().get(defaults.getActor()) + 64.0F);
 
         return button;
     }

@@ -44,10 +44,10 @@ public final class MenuSkinBuilder {
      * runs. Theme colours are read once, here.
      */
     public MenuSkinBuilder(){
-        BitmapFont font = MainGame.Companion.getAssets().getFont();
+        BitmapFont font = MainGame.AppAccessors.getAssets().getFont();
         // turn off integer positions on the font and on its cache
-        font.e = false;
-        font.c.c = false;
+        font.setUseIntegerPositions(false);
+        font.getCache().setUseIntegerPositions(false);
         // The flags and the filter are set on baseFont before the scaled fonts below are taken
         // from it.
         TextureUtilsKt.setFontFilter(font, Texture.TextureFilter.Linear);
@@ -59,10 +59,10 @@ public final class MenuSkinBuilder {
         this.tinyFont = TextureUtilsKt.scaleFont(TextureUtilsKt.copyFont(this.baseFont), 0.4F);
         // Unlike the fonts above, this scales the shadow font from the assets itself, not the
         // result of copyFont.
-        this.largeFont = TextureUtilsKt.scaleFont((BitmapFont) MainGame.Companion.getAssets().shadowFont.get(), 5.5F);
+        this.largeFont = TextureUtilsKt.scaleFont((BitmapFont) MainGame.AppAccessors.getAssets().shadowFontHolder.get(), 5.5F);
         this.translucentWhite = new Color(1.0F, 1.0F, 1.0F,  0.8F);
         this.clearColor = new Color(1.0F, 1.0F, 1.0F, 0.0F);
-        Skin skinAux = new Skin((TextureAtlas) MainGame.Companion.getAssets().atlas.get());
+        Skin skinAux = new Skin((TextureAtlas) MainGame.AppAccessors.getAssets().atlasHolder.get());
 
 
         Label.LabelStyle defaultLabel = new Label.LabelStyle();
@@ -74,17 +74,17 @@ public final class MenuSkinBuilder {
 
         Label.LabelStyle fgLabel = new Label.LabelStyle();
         fgLabel.font = smallFont;
-        fgLabel.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
+        fgLabel.fontColor = Theme.INSTANCE.getColor().getFg();
         skinAux.add("fg", fgLabel);
 
         Label.LabelStyle promoLabel = new Label.LabelStyle();
         promoLabel.font = tinyFont;
-        promoLabel.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
+        promoLabel.fontColor = Theme.INSTANCE.getColor().getFg();
         skinAux.add("promo", promoLabel);
 
         Label.LabelStyle promoDescriptionLabel = new Label.LabelStyle();
         promoDescriptionLabel.font = tinyFont;
-        promoDescriptionLabel.fontColor = Theme.INSTANCE.getColorTheme().getSecondary();
+        promoDescriptionLabel.fontColor = Theme.INSTANCE.getColor().getInactive();
         skinAux.add("promo-description", promoDescriptionLabel);
 
         //BUTTON
@@ -123,12 +123,12 @@ public final class MenuSkinBuilder {
         for (String buttonName : mono) {
             String key = buttonName + "-mono";
             ImageButton.ImageButtonStyle monoButton = new ImageButton.ImageButtonStyle();
-            monoButton.up = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, buttonName + "-mono", Theme.INSTANCE.getColorTheme().getSecondary());
-            monoButton.down = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, buttonName + "-mono", Theme.INSTANCE.getColorTheme().getPressed());
+            monoButton.up = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, buttonName + "-mono", Theme.INSTANCE.getColor().getInactive());
+            monoButton.down = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, buttonName + "-mono", Theme.INSTANCE.getColor().getDown());
             skinAux.add(key, monoButton);
 
             ImageButton.ImageButtonStyle button = new ImageButton.ImageButtonStyle();
-            button.imageUp = skinAux.d(buttonName);
+            button.imageUp = skinAux.getDrawable(buttonName);
             button.up = skinAux.get("shadow-button-up", Drawable.class);
             button.down = skinAux.get("shadow-button-down", Drawable.class);
             skinAux.add(buttonName, button);
@@ -136,60 +136,60 @@ public final class MenuSkinBuilder {
 
         //PAUSE IMAGE BUTTON
         ImageButton.ImageButtonStyle pauseStyle = new ImageButton.ImageButtonStyle();
-        pauseStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "pause", Theme.INSTANCE.getColorTheme().getForeground());
-        pauseStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "pause", Theme.INSTANCE.getColorTheme().getPressed());
+        pauseStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "pause", Theme.INSTANCE.getColor().getFg());
+        pauseStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "pause", Theme.INSTANCE.getColor().getDown());
         skinAux.add("pause", pauseStyle);
 
         ImageButton.ImageButtonStyle undoStyle = new ImageButton.ImageButtonStyle();
-        undoStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "undo", Theme.INSTANCE.getColorTheme().getForeground());
-        undoStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "undo", Theme.INSTANCE.getColorTheme().getPressed());
+        undoStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "undo", Theme.INSTANCE.getColor().getFg());
+        undoStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "undo", Theme.INSTANCE.getColor().getDown());
         skinAux.add("undo", undoStyle);
 
         //EXIT IMAGE BUTTON
         ImageButton.ImageButtonStyle exitStyle = new ImageButton.ImageButtonStyle();
-        exitStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "exit", Theme.INSTANCE.getColorTheme().getForeground());
-        exitStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "exit", Theme.INSTANCE.getColorTheme().getPressed());
+        exitStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "exit", Theme.INSTANCE.getColor().getFg());
+        exitStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "exit", Theme.INSTANCE.getColor().getDown());
         skinAux.add("exit", exitStyle);
 
         //MORE APP IMAGE BUTTON
         ImageButton.ImageButtonStyle moreAppsStyle = new ImageButton.ImageButtonStyle();
         // Unlike pause, undo and exit, the icon here is set as the background (up and down), not
         // as the image.
-        moreAppsStyle.up = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "more-apps", Theme.INSTANCE.getColorTheme().getHighlight());
-        moreAppsStyle.down = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "more-apps", Theme.INSTANCE.getColorTheme().getAccent());
+        moreAppsStyle.up = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "more-apps", Theme.INSTANCE.getColor().getHighlight());
+        moreAppsStyle.down = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "more-apps", Theme.INSTANCE.getColor().getActive());
         skinAux.add("more-apps", moreAppsStyle);
 
         //Button
         TextButton.TextButtonStyle defaultTextStyle = new TextButton.TextButtonStyle();
         defaultTextStyle.font = smallFont;
-        defaultTextStyle.up = (Drawable) ButtonKt.createButton(skinAux, "small", Theme.INSTANCE.getColorTheme().getForeground());
-        defaultTextStyle.down = (Drawable) ButtonKt.createButton(skinAux, "small-down", Theme.INSTANCE.getColorTheme().getPressed());
-        defaultTextStyle.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
-        defaultTextStyle.downFontColor = Theme.INSTANCE.getColorTheme().getPressed();
+        defaultTextStyle.up = (Drawable) ButtonKt.createButton(skinAux, "small", Theme.INSTANCE.getColor().getFg());
+        defaultTextStyle.down = (Drawable) ButtonKt.createButton(skinAux, "small-down", Theme.INSTANCE.getColor().getDown());
+        defaultTextStyle.fontColor = Theme.INSTANCE.getColor().getFg();
+        defaultTextStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         skinAux.add("default", defaultTextStyle);
 
         TextButton.TextButtonStyle menuTextStyle = new TextButton.TextButtonStyle();
         menuTextStyle.font = mediumFont;
-        menuTextStyle.up = (Drawable) ButtonKt.createButton(skinAux, "small", Theme.INSTANCE.getColorTheme().getForeground());
-        menuTextStyle.down = (Drawable) ButtonKt.createButton(skinAux, "small-down", Theme.INSTANCE.getColorTheme().getPressed());
-        menuTextStyle.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
-        menuTextStyle.downFontColor = Theme.INSTANCE.getColorTheme().getPressed();
+        menuTextStyle.up = (Drawable) ButtonKt.createButton(skinAux, "small", Theme.INSTANCE.getColor().getFg());
+        menuTextStyle.down = (Drawable) ButtonKt.createButton(skinAux, "small-down", Theme.INSTANCE.getColor().getDown());
+        menuTextStyle.fontColor = Theme.INSTANCE.getColor().getFg();
+        menuTextStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         skinAux.add("menu", menuTextStyle);
 
         TextButton.TextButtonStyle settingsTextStyle = new TextButton.TextButtonStyle();
         settingsTextStyle.font = smallFont;
-        settingsTextStyle.up = (Drawable) ButtonKt.createButton(skinAux, "transparent-up", Theme.INSTANCE.getColorTheme().getForeground());
-        settingsTextStyle.down = (Drawable) ButtonKt.createButton(skinAux, "transparent-down", Theme.INSTANCE.getColorTheme().getPressed());
-        settingsTextStyle.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
-        settingsTextStyle.downFontColor = Theme.INSTANCE.getColorTheme().getPressed();
+        settingsTextStyle.up = (Drawable) ButtonKt.createButton(skinAux, "transparent-up", Theme.INSTANCE.getColor().getFg());
+        settingsTextStyle.down = (Drawable) ButtonKt.createButton(skinAux, "transparent-down", Theme.INSTANCE.getColor().getDown());
+        settingsTextStyle.fontColor = Theme.INSTANCE.getColor().getFg();
+        settingsTextStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         skinAux.add("settings", settingsTextStyle);
         // SETTINGS MENU TEXTBUTTON
         TextButton.TextButtonStyle settingsMenuBtnStyle = new TextButton.TextButtonStyle();
         settingsMenuBtnStyle.font = smallFont;
-        settingsMenuBtnStyle.up = (Drawable) ButtonKt.createButton(skinAux, "transparent-up", Theme.INSTANCE.getColorTheme().getForeground());
-        settingsMenuBtnStyle.down = (Drawable) ButtonKt.createButton(skinAux, "transparent-down", Theme.INSTANCE.getColorTheme().getPressed());
-        settingsMenuBtnStyle.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
-        settingsMenuBtnStyle.downFontColor = Theme.INSTANCE.getColorTheme().getPressed();
+        settingsMenuBtnStyle.up = (Drawable) ButtonKt.createButton(skinAux, "transparent-up", Theme.INSTANCE.getColor().getFg());
+        settingsMenuBtnStyle.down = (Drawable) ButtonKt.createButton(skinAux, "transparent-down", Theme.INSTANCE.getColor().getDown());
+        settingsMenuBtnStyle.fontColor = Theme.INSTANCE.getColor().getFg();
+        settingsMenuBtnStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         // A checked settings-menu button draws exactly like a pressed one.
         settingsMenuBtnStyle.checked = settingsMenuBtnStyle.down;
         skinAux.add("settings-menu", settingsMenuBtnStyle);
@@ -199,17 +199,17 @@ public final class MenuSkinBuilder {
         //website
         ImageTextButton.ImageTextButtonStyle website = new ImageTextButton.ImageTextButtonStyle();
         website.font = smallFont;
-        website.fontColor = Theme.INSTANCE.getColorTheme().getUrl();
+        website.fontColor = Theme.INSTANCE.getColor().getUrl();
         website.up = skinAux.get("transparent-up", Drawable.class);
         // While pressed, this button shows no background at all.
         website.down = skinAux.newDrawable("transparent-down", clearColor);
-        website.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "logo", Theme.INSTANCE.getColorTheme().getForeground());
+        website.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "logo", Theme.INSTANCE.getColor().getFg());
         skinAux.add("website", website);
 
         // SETTINGS LABEL
         Label.LabelStyle settingsText = new Label.LabelStyle();
         settingsText.font = smallFont;
-        settingsText.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
+        settingsText.fontColor = Theme.INSTANCE.getColor().getFg();
         skinAux.add("settings", settingsText);
 
         //Rate text
@@ -251,34 +251,34 @@ public final class MenuSkinBuilder {
 
         final Label.LabelStyle tutorialLabelStyle = new Label.LabelStyle();
         tutorialLabelStyle.font = mediumFont;
-        tutorialLabelStyle.fontColor = Theme.INSTANCE.getColorTheme().getHighlight();
+        tutorialLabelStyle.fontColor = Theme.INSTANCE.getColor().getHighlight();
         skinAux.add("tutorial-label", tutorialLabelStyle);
 
 
         final Label.LabelStyle gameLabel = new Label.LabelStyle();
         gameLabel.font = mediumFont;
-        gameLabel.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
+        gameLabel.fontColor = Theme.INSTANCE.getColor().getFg();
         skinAux.add("game-label", gameLabel);
 
         final ImageTextButton.ImageTextButtonStyle gameStyle = new ImageTextButton.ImageTextButtonStyle();
         gameStyle.font = mediumFont;
-        gameStyle.fontColor = Theme.INSTANCE.getColorTheme().getForeground();
+        gameStyle.fontColor = Theme.INSTANCE.getColor().getFg();
         // A grey background at 25% alpha. No down drawable is set, so a press changes only the
         // icon.
         gameStyle.up = skinAux.newDrawable("solid", new Color(0.5F, 0.5F, 0.5F, 0.25F));
 
-        gameStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "back", Theme.INSTANCE.getColorTheme().getForeground());
-        gameStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "back", Theme.INSTANCE.getColorTheme().getPressed());
+        gameStyle.imageUp = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "back", Theme.INSTANCE.getColor().getFg());
+        gameStyle.imageDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "back", Theme.INSTANCE.getColor().getDown());
         skinAux.add("back", gameStyle);
 
         //game-slider
         final Slider.SliderStyle horizontalSlider = new Slider.SliderStyle();
-        horizontalSlider.background = Skin.a(skinAux.d("default-slider"));
-        horizontalSlider.knob = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "knob", Theme.INSTANCE.getColorTheme().getForeground());
-        horizontalSlider.knobDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "knob-down", Theme.INSTANCE.getColorTheme().getPressed());
+        horizontalSlider.background = skinAux.newDrawable(skinAux.getDrawable("default-slider"));
+        horizontalSlider.knob = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "knob", Theme.INSTANCE.getColor().getFg());
+        horizontalSlider.knobDown = (Drawable) TintedDrawableKt.createTintedDrawable(skinAux, "knob-down", Theme.INSTANCE.getColor().getDown());
         // Accent colours the part of the track before the knob, and secondary the part after it.
-        horizontalSlider.knobBefore = (Drawable) ButtonKt.createButton(skinAux, "default-slider", Theme.INSTANCE.getColorTheme().getAccent());
-        horizontalSlider.knobAfter = (Drawable) ButtonKt.createButton(skinAux, "default-slider", Theme.INSTANCE.getColorTheme().getSecondary());
+        horizontalSlider.knobBefore = (Drawable) ButtonKt.createButton(skinAux, "default-slider", Theme.INSTANCE.getColor().getActive());
+        horizontalSlider.knobAfter = (Drawable) ButtonKt.createButton(skinAux, "default-slider", Theme.INSTANCE.getColor().getInactive());
         skinAux.add("default-horizontal", horizontalSlider);
 
         this.skin = skinAux;

@@ -1,5 +1,10 @@
 package com.melrifen.tetrocrate.ui;
 
+import app.scene.ButtonContainer;
+import app.scene.Layout;
+import app.scene.SkinRegistry;
+import app.scene.WidgetContainer;
+import app.scene.extensions.ActionsKt;
 import com.melrifen.tetrocrate.SoundEffect;
 import com.melrifen.tetrocrate.about.GameMode;
 import com.melrifen.tetrocrate.about.GameScreen;
@@ -30,8 +35,8 @@ import com.badlogic.gdx.utils.Scaling;
 public final class PauseMenu {
     public boolean visible;
     private boolean showPending;
-    private final transient c.d.i buttonTable;
-    private final transient c.d.i overlay;
+    private final transient Layout buttonTable;
+    private final transient Layout overlay;
     public GameScreen game;
 
     /**
@@ -39,45 +44,45 @@ public final class PauseMenu {
      * only at click time.
      */
     public PauseMenu() {
-        c.d.i buttonTable = new c.d.i(c.d.l.a());
-        buttonTable.cellDefaults.a(488.0F, 140.0F).b().h(8.0F);
+        Layout buttonTable = new Layout(SkinRegistry.getSkin());
+        buttonTable.defaults().size(488.0F, 140.0F).fill().pad(8.0F);
 
         // has no listener of its own: the click reaches the overlay, which closes the menu
-        c.d.a_2 continueButton = new c.d.a_2(c.d.l.a(), "default");
-        ((c.d.k) buttonTable).b(continueButton);
+        ButtonContainer continueButton = new ButtonContainer(SkinRegistry.getSkin(), "default");
+        ((WidgetContainer) buttonTable).addAndStore(continueButton);
         continueButton.setColor(Color.GREEN);
-        Image continueIcon = new Image(c.d.l.a().d("play"));
-        Cell continueIconCell = (Cell) ((c.d.k) continueButton).b(continueIcon);
-        continueIconCell.a(140.0F);
+        Image continueIcon = new Image(SkinRegistry.getSkin().getDrawable("play"));
+        Cell continueIconCell = (Cell) ((WidgetContainer) continueButton).addAndStore(continueIcon);
+        continueIconCell.width(140.0F);
         continueIcon.setScaling(Scaling.none);
-        ((Cell) ((c.d.k) continueButton).b(new Label("CONTINUE", c.d.l.a(), "default"))).f().b();
-        buttonTable.t();
+        ((Cell) ((WidgetContainer) continueButton).addAndStore(new Label("CONTINUE", SkinRegistry.getSkin(), "default"))).expand().fill();
+        buttonTable.row();
 
-        c.d.a_2 restartButton = new c.d.a_2(c.d.l.a(), "default");
-        ((c.d.k) buttonTable).b(restartButton);
+        ButtonContainer restartButton = new ButtonContainer(SkinRegistry.getSkin(), "default");
+        ((WidgetContainer) buttonTable).addAndStore(restartButton);
         restartButton.setColor(Color.CYAN);
-        Image restartIcon = new Image(c.d.l.a().d("restart"));
-        Cell restartIconCell = (Cell) ((c.d.k) restartButton).b(restartIcon);
-        restartIconCell.a(140.0F);
+        Image restartIcon = new Image(SkinRegistry.getSkin().getDrawable("restart"));
+        Cell restartIconCell = (Cell) ((WidgetContainer) restartButton).addAndStore(restartIcon);
+        restartIconCell.width(140.0F);
         restartIcon.setScaling(Scaling.none);
-        ((Cell) ((c.d.k) restartButton).b(new Label("RESTART", c.d.l.a(), "default"))).f().b();
-        ((Actor) restartButton).a((EventListener) new ClickListener() {
+        ((Cell) ((WidgetContainer) restartButton).addAndStore(new Label("RESTART", SkinRegistry.getSkin(), "default"))).expand().fill();
+        ((Actor) restartButton).addListener((EventListener) new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 getGame().restart();
             }
         });
-        buttonTable.t();
+        buttonTable.row();
 
-        c.d.a_2 menuButton = new c.d.a_2(c.d.l.a(), "default");
-        ((c.d.k) buttonTable).b(menuButton);
+        ButtonContainer menuButton = new ButtonContainer(SkinRegistry.getSkin(), "default");
+        ((WidgetContainer) buttonTable).addAndStore(menuButton);
         menuButton.setColor(Color.RED);
-        Image menuIcon = new Image(c.d.l.a().d("home"));
-        Cell menuIconCell = (Cell) ((c.d.k) menuButton).b(menuIcon);
-        menuIconCell.a(140.0F);
+        Image menuIcon = new Image(SkinRegistry.getSkin().getDrawable("home"));
+        Cell menuIconCell = (Cell) ((WidgetContainer) menuButton).addAndStore(menuIcon);
+        menuIconCell.width(140.0F);
         menuIcon.setScaling(Scaling.none);
-        ((Cell) ((c.d.k) menuButton).b(new Label("MAIN MENU", c.d.l.a(), "default"))).f().b();
-        ((Actor) menuButton).a((EventListener) new ClickListener() {
+        ((Cell) ((WidgetContainer) menuButton).addAndStore(new Label("MAIN MENU", SkinRegistry.getSkin(), "default"))).expand().fill();
+        ((Actor) menuButton).addListener((EventListener) new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 // leaving a running tutorial stops it before the menu screen is shown
@@ -85,26 +90,26 @@ public final class PauseMenu {
                 if (tutorial != null) {
                     // The tutorial is stopped and its game restarted before switching, so
                     // returning later does not resume a half-run tutorial.
-                    tutorial.stop();
+                    tutorial.finish();
                     tutorial.game.restart();
                 }
-                MainGame mainGame = MainGame.Companion.getInstance();
-                MainGame.switchScreen(mainGame,
-                        (GameMode) MainGame.Companion.getInstance().getMenuScreen(), 0, 2);
+                MainGame mainGame = MainGame.AppAccessors.getApp();
+                mainGame.pushScreen(
+                        (GameMode) MainGame.AppAccessors.getApp().getMainMenu(), 0);
             }
         });
         this.buttonTable = buttonTable;
 
-        c.d.i overlay = new c.d.i(c.d.l.a());
-        overlay.a("background");
-        overlay.fillParent = true;
+        Layout overlay = new Layout(SkinRegistry.getSkin());
+        overlay.setBackground("background");
+        overlay.setFillParent(true);
         // Lets clicks on the background, and on the listener-less continue button, reach the
         // toggle listener.
-        overlay.touchable = Touchable.enabled;
-        ((Actor) overlay).a((EventListener) new PauseToggleListener(overlay, this));
-        overlay.g((Actor) this.buttonTable);
-        overlay.t().i(48.0F);
-        overlay.g((Actor) MenuKt.buildMenu(Color.LIGHT_GRAY, Color.WHITE));
+        overlay.setTouchable(Touchable.enabled);
+        ((Actor) overlay).addListener((EventListener) new PauseToggleListener(overlay, this));
+        overlay.add((Actor) this.buttonTable);
+        overlay.row().padTop(48.0F);
+        overlay.add((Actor) MenuKt.buildMenu(Color.LIGHT_GRAY, Color.WHITE));
         this.overlay = overlay;
         if (this.showPending) {
             attachOverlay();
@@ -125,7 +130,7 @@ public final class PauseMenu {
      */
     public final void attachOverlay() {
         if (this.visible) {
-            this.game.stage.a((Actor) this.overlay);
+            this.game.stage.addActor((Actor) this.overlay);
         }
     }
 
@@ -140,33 +145,33 @@ public final class PauseMenu {
         this.showPending = showPending;
         if (this.visible) {
             if (this.showPending) {
-                this.game.stage.a((Actor) this.overlay);
+                this.game.stage.addActor((Actor) this.overlay);
             }
-            this.overlay.e();
+            this.overlay.clearActions();
             // Starts at alpha 0 and fades to full over 0.2 s, so repeated opens always replay the
             // fade.
             AlphaAction alpha = Actions.alpha(0.0F);
-            Actor actor = c.a.a_2.a((Actor) this.overlay, (Action) alpha);
+            Actor actor = ActionsKt.addAction((Actor) this.overlay, (Action) alpha);
             AlphaAction fadeIn = Actions.fadeIn(0.2F);
-            c.a.a_2.a(actor, (Action) fadeIn);
+            ActionsKt.addAction(actor, (Action) fadeIn);
             // buttons pop in one after another
             int i2 = 0;
             // Only Button children are animated and counted, so delays have no gaps: the third
             // button waits 0.2 s, then grows over 0.4 s.
-            for (Actor child : this.buttonTable.children) {
+            for (Actor child : this.buttonTable.getChildren()) {
                 if (child instanceof Button) {
                     Button button = (Button) child;
-                    button.e();
+                    button.clearActions();
                     // Without transform, the group ignores its scale when drawing and the pop-in
                     // would not show.
-                    button.transform = true;
+                    button.setTransform(true);
                     // Origin at the centre so each button grows from its middle, not its corner.
-                    button.e(button.e_() / 2.0F, button.f_() / 2.0F);
+                    button.setOrigin(button.getWidth() / 2.0F, button.getHeight() / 2.0F);
                     ScaleToAction scaleTo = Actions.scaleTo(0.0F, 0.0F);
-                    Actor scaled = c.a.a_2.a((Actor) button, (Action) scaleTo);
+                    Actor scaled = ActionsKt.addAction((Actor) button, (Action) scaleTo);
                     DelayAction delayAction = Actions.delay(i2 / 10.0F,
                             (Action) Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut));
-                    c.a.a_2.a(scaled, (Action) delayAction);
+                    ActionsKt.addAction(scaled, (Action) delayAction);
                     i2++;
                 }
             }
@@ -174,14 +179,14 @@ public final class PauseMenu {
             // branch.
             SoundEffect[] soundEffects = SoundEffect.values();
             for (; i < soundEffects.length; i++) {
-                soundEffects[i].getSound2().a();
+                soundEffects[i].getSound().pause();
             }
         } else {
             // Closing skips any fade-out.
-            this.overlay.d();
+            this.overlay.remove();
             SoundEffect[] soundEffects = SoundEffect.values();
             for (; i < soundEffects.length; i++) {
-                soundEffects[i].getSound2().b();
+                soundEffects[i].getSound().resume();
             }
         }
     }

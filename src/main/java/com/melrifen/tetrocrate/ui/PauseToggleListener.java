@@ -20,7 +20,7 @@ public final class PauseToggleListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // Cancelled events are ignored; any other click toggles and marks the overlay for adding
         // to the stage.
-        if (!inputEvent.cancelled) {
+        if (!inputEvent.isCancelled()) {
             this.pauseMenu.toggle(true);
         }
     }

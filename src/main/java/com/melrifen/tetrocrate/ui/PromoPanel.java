@@ -2,7 +2,13 @@ package com.melrifen.tetrocrate.ui;
 
 import com.melrifen.tetrocrate.Theme;
 import com.melrifen.tetrocrate.app.MainGame;
-import com.melrifen.tetrocrate.app.AppData;
+import com.melrifen.tetrocrate.app.CrossPromo.AppData;
+import app.scene.ButtonContainer;
+import app.scene.CellContainer;
+import app.scene.IconButton;
+import app.scene.Layout;
+import app.scene.SkinRegistry;
+import app.scene.WidgetContainer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -19,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Full-screen panel listing configured apps on a half-transparent black backdrop, with content at
  * most 900 wide.
  */
-public final class PromoPanel extends Table implements c.d.h {
+public final class PromoPanel extends Table implements CellContainer {
     public final float alpha;
     public final Table content;
 
@@ -27,54 +33,54 @@ public final class PromoPanel extends Table implements c.d.h {
      * With an empty app list, only the exit button is shown.
      */
     private PromoPanel(float alpha) {
-        super(c.d.l.a());
+        super(SkinRegistry.getSkin());
         this.alpha = alpha;
-        fillParent = true;
-        a(Convert.tintedDrawable("solid", new Color(0.0F, 0.0F, 0.0F, 0.5F)));
-        align = 1;
-        Cell cell = t();
-        cell.maxWidth = new Value.Fixed(900.0F);
-        cell.g().b();
-        touchable = Touchable.enabled;
+        setFillParent(true);
+        setBackground(TextureUtilsKt.createTintedDrawable("solid", new Color(0.0F, 0.0F, 0.0F, 0.5F)));
+        align(1);
+        Cell cell = row();
+        cell.maxWidth(new Value.Fixed(900.0F));
+        cell.expandX().fill();
+        setTouchable(Touchable.enabled);
         // a click anywhere on the dimmed background closes the panel
-        a((EventListener) new ClickListener() {
+        addListener((EventListener) new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
-                PromoPanel.this.d();
+                PromoPanel.this.remove();
             }
         });
-        c.d.i layout = new c.d.i(c.d.l.a());
-        b(layout);
-        layout.a(Convert.tintedDrawable("shadow-fill", Theme.getColorTheme().getPanelColor()));
+        Layout layout = new Layout(SkinRegistry.getSkin());
+        addAndStore(layout);
+        layout.setBackground(TextureUtilsKt.createTintedDrawable("shadow-fill", Theme.INSTANCE.getColor().getBg2()));
         // Negative padding pulls the panel's edges outward, extending further at the bottom (56)
         // than at the other sides (16).
-        layout.t().b(3).e().a(-16.0F, -16.0F, -56.0F, -16.0F);
-        c.d.d iconButton = new c.d.d(c.d.l.a(), "exit");
-        ((c.d.k) layout).b(iconButton);
-        iconButton.s().h(24.0F);
-        for (AppData appData : MainGame.Companion.getConfig().getApps()) {
+        layout.row().colspan(3).right().pad(-16.0F, -16.0F, -56.0F, -16.0F);
+        IconButton iconButton = new IconButton(SkinRegistry.getSkin(), "exit");
+        ((WidgetContainer) layout).addAndStore(iconButton);
+        iconButton.getImageCell().pad(24.0F);
+        for (AppData appData : MainGame.AppAccessors.getConfig().getApps()) {
             String name = appData.name;
             String imageName = appData.imageName;
             String description = appData.description;
             String url = appData.url;
-            layout.t().f().b();
-            c.d.a_2 entry = new c.d.a_2(c.d.l.a(), "transparent");
-            ((c.d.k) layout).b(entry);
+            layout.row().expand().fill();
+            ButtonContainer entry = new ButtonContainer(SkinRegistry.getSkin(), "transparent");
+            ((WidgetContainer) layout).addAndStore(entry);
             Table container = entry;
             // Setting bit 8 and clearing bit 16 aligns the entry's content to the left, whatever
             // right alignment the style set.
-            container.align |= 8;
-            container.align &= ~0x10;
-            ((Cell) ((c.d.k) container).b(new Image(c.d.l.a().d(imageName)))).h(24.0F);
-            c.d.i texts = new c.d.i(c.d.l.a());
-            ((c.d.k) container).b(texts);
-            texts.cellDefaults.d();
-            ((c.d.k) texts).a((Actor) new Label((CharSequence) name, c.d.l.a(), "promo"));
-            texts.t();
-            ((c.d.k) texts).a((Actor) new Label((CharSequence) description, c.d.l.a(), "promo-description"));
-            ((Actor) container).a((EventListener) new PromoClickListener(imageName, name, description, url));
+            container.align(container.getAlign() | 8);
+            container.align(container.getAlign() & ~0x10);
+            ((Cell) ((WidgetContainer) container).addAndStore(new Image(SkinRegistry.getSkin().getDrawable(imageName)))).pad(24.0F);
+            Layout texts = new Layout(SkinRegistry.getSkin());
+            ((WidgetContainer) container).addAndStore(texts);
+            texts.defaults().left();
+            ((WidgetContainer) texts).addWidget((Actor) new Label((CharSequence) name, SkinRegistry.getSkin(), "promo"));
+            texts.row();
+            ((WidgetContainer) texts).addWidget((Actor) new Label((CharSequence) description, SkinRegistry.getSkin(), "promo-description"));
+            ((Actor) container).addListener((EventListener) new PromoClickListener(imageName, name, description, url));
         }
-        iconButton.e(999);
+        iconButton.setZIndex(999);
         this.content = (Table) layout;
     }
 
@@ -87,13 +93,13 @@ public final class PromoPanel extends Table implements c.d.h {
     }
 
     @Override
-    public final <T extends Actor> T a(T actor) {
-        return c.d.h.a_2.b(this, actor);
+    public final <T extends Actor> T addWidget(T actor) {
+        return CellContainer.CellContainerHelpers.add(this, actor);
     }
 
     @Override
-    public final Object b(Actor actor) {
-        return c.d.h.a_2.a(this, actor);
+    public final Cell<?> addAndStore(Actor actor) {
+        return CellContainer.CellContainerHelpers.addAndStore(this, actor);
     }
 
     public PromoPanel() {

@@ -1,13 +1,13 @@
 package com.melrifen.tetrocrate.ui;
 
-import app.actions.ActionExtensions;
+import app.scene.extensions.ActionsKt;
 import app.scene.ActionButton;
 import app.scene.Layout;
 import app.scene.SkinRegistry;
 import app.scene.WidgetContainer;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.Util;
-import com.melrifen.tetrocrate.platform.UrlOpener;
+import com.melrifen.tetrocrate.about.ToastKt;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -65,20 +65,20 @@ public final class RateDialog extends Stack {
         this.pageHeight = pageHeight;
 
         this.ratingPage = new Layout(SkinRegistry.getSkin());
-        ratingPage.align = this.alignment;
-        ratingPage.t().i(24.0F).a(this.pageWidth).b(2);
+        ratingPage.align(this.alignment);
+        ratingPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
         ((Label) ((WidgetContainer) ratingPage).addWidget(new Label(
                 "Would you mind rating " + MainGame.AppAccessors.getConfig().getAppName() + "?",
                 SkinRegistry.getSkin(),
-                "rate"))).a(1);
-        ratingPage.t().h().b().h(20.0F).b(84.0F);
+                "rate"))).setAlignment(1);
+        ratingPage.row().expandY().fill().pad(20.0F).height(84.0F);
         ((Actor) ((WidgetContainer) ratingPage).addWidget(new ActionButton("No, thanks",
                 SkinRegistry.getSkin(),
                 "rate-no")))
-                .a((EventListener) new ClickListener() {
+                .addListener((EventListener) new ClickListener() {
                     @Override
-                    public void a(InputEvent event, float x, float y) {
-                        RateDialog.this.d();
+                    public void clicked(InputEvent event, float x, float y) {
+                        RateDialog.this.remove();
                         // Each close or accept button logs a distinct last tracker string, so the
                         // page and the choice can be told apart.
                         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Enjoy", "Close");
@@ -87,40 +87,40 @@ public final class RateDialog extends Stack {
         ((Actor) ((WidgetContainer) ratingPage).addWidget(new ActionButton("Sure, I'll rate",
                 SkinRegistry.getSkin(),
                 "rate-yes")))
-                .a((EventListener) new ClickListener() {
+                .addListener((EventListener) new ClickListener() {
                     @Override
-                    public void a(InputEvent event, float x, float y) {
-                        RateDialog.this.d();
-                        MainGame.AppAccessors.getConfig().openRatePage();
+                    public void clicked(InputEvent event, float x, float y) {
+                        RateDialog.this.remove();
+                        MainGame.AppAccessors.getConfig().openStore();
                         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Enjoy", "Rate");
                     }
                 });
 
         this.feedbackPage = new Layout(SkinRegistry.getSkin());
-        feedbackPage.align = this.alignment;
-        feedbackPage.t().i(24.0F).a(this.pageWidth).b(2);
+        feedbackPage.align(this.alignment);
+        feedbackPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
         ((Label) ((WidgetContainer) feedbackPage).addWidget(new Label(
                 "Would you mind giving us some feedback?",
                 SkinRegistry.getSkin(),
-                "rate"))).a(1);
-        feedbackPage.t().h().b().h(20.0F).b(84.0F);
+                "rate"))).setAlignment(1);
+        feedbackPage.row().expandY().fill().pad(20.0F).height(84.0F);
         ((Actor) ((WidgetContainer) feedbackPage).addWidget(new ActionButton("No, thanks",
                 SkinRegistry.getSkin(),
                 "rate-no")))
-                .a((EventListener) new ClickListener() {
+                .addListener((EventListener) new ClickListener() {
                     @Override
-                    public void a(InputEvent event, float x, float y) {
-                        RateDialog.this.d();
+                    public void clicked(InputEvent event, float x, float y) {
+                        RateDialog.this.remove();
                         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Dislike", "Close");
                     }
                 });
         ((Actor) ((WidgetContainer) feedbackPage).addWidget(new ActionButton("Ok, sure",
                 SkinRegistry.getSkin(),
                 "rate-yes")))
-                .a((EventListener) new ClickListener() {
+                .addListener((EventListener) new ClickListener() {
                     @Override
-                    public void a(InputEvent event, float x, float y) {
-                        RateDialog.this.d();
+                    public void clicked(InputEvent event, float x, float y) {
+                        RateDialog.this.remove();
                         // No tracking call here, because sendFeedbackEmail records the
                         // "Rate/Dislike/Feedback" event itself.
                         RateDialog.sendFeedbackEmail();
@@ -128,32 +128,32 @@ public final class RateDialog extends Stack {
                 });
 
         this.enjoymentPage = new Layout(SkinRegistry.getSkin());
-        enjoymentPage.align = this.alignment;
-        enjoymentPage.t().i(24.0F).a(this.pageWidth).b(2);
+        enjoymentPage.align(this.alignment);
+        enjoymentPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
         ((Label) ((WidgetContainer) enjoymentPage).addWidget(new Label(
                 "Enjoying " + MainGame.AppAccessors.getConfig().getAppName() + "?",
                 SkinRegistry.getSkin(),
-                "rate"))).a(1);
-        enjoymentPage.t().h().b().h(20.0F).b(84.0F);
+                "rate"))).setAlignment(1);
+        enjoymentPage.row().expandY().fill().pad(20.0F).height(84.0F);
 
         ((Actor) ((WidgetContainer) enjoymentPage).addWidget(new ActionButton("Not really",
                 SkinRegistry.getSkin(),
                 "rate-no")))
-                .a((EventListener) new ClickListener() {
+                .addListener((EventListener) new ClickListener() {
                     @Override
-                    public void a(InputEvent event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         // Both answers on the enjoyment page set the same prefs flag to true. The
                         // flag records that the question was answered, not which answer was given.
                         RateDialog.this.showDialog(RateDialog.this.feedbackPage);
-                        MainGame.accessors.getPrefs().setFlag(true);
+                        MainGame.AppAccessors.getPref().setRated(true);
                     }
                 });
         ((Actor) ((WidgetContainer) enjoymentPage).addWidget(new ActionButton("Yes!", SkinRegistry.getSkin(), "rate-yes")))
-                .a((EventListener) new ClickListener() {
+                .addListener((EventListener) new ClickListener() {
                     @Override
-                    public void a(InputEvent event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         RateDialog.this.showDialog(RateDialog.this.ratingPage);
-                        MainGame.accessors.getPrefs().setFlag(true);
+                        MainGame.AppAccessors.getPref().setRated(true);
                     }
                 });
     }
@@ -164,13 +164,13 @@ public final class RateDialog extends Stack {
      * them.
      */
     public static void sendFeedbackEmail() {
-        String subject = MainGame.AppAccessors.getConfig().getAppName() + ' ' + MainGame.AppAccessors.getConfig().getAppVersion();
-        String body = " \n\n\n------------------------------\n" + MainGame.AppAccessors.getConfig().getDeviceInfo();
+        String subject = MainGame.AppAccessors.getConfig().getAppName() + ' ' + MainGame.AppAccessors.getConfig().getVersionName();
+        String body = " \n\n\n------------------------------\n" + MainGame.AppAccessors.getConfig().getDeveloperName();
 
         String email = "support@studio.example";
         // Subject and body are URL-encoded so that spaces and newlines survive inside the mailto
         // query string.
-        UrlOpener.open("mailto:" + email + "?subject=" + Util.encodeUrl(subject) + "&body=" + Util.encodeUrl(body));
+        ToastKt.showToast("mailto:" + email + "?subject=" + Util.INSTANCE.encodeUrl(subject) + "&body=" + Util.INSTANCE.encodeUrl(body));
         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Dislike", "Feedback");
     }
 
@@ -178,20 +178,20 @@ public final class RateDialog extends Stack {
     public final void showDialog(Table dialog) {
         // A visible page is hidden only by the runnable queued after its 0.4 s fade, so it keeps
         // drawing during the crossfade.
-        for (Actor actor : this.children) {
-            if (actor.visible) {
+        for (Actor actor : this.getChildren()) {
+            if (actor.isVisible()) {
                 Action fadeOut = (Action) Actions.alpha(0.0F, 0.4F, Interpolation.fade);
                 RunnableAction hide = Actions.run((Runnable) new HideActorRunnable(actor));
-                ActionExtensions.add(actor, (Action) ActionExtensions.then(fadeOut, (Action) hide));
+                ActionsKt.addAction(actor, (Action) ActionsKt.then(fadeOut, (Action) hide));
             }
         }
-        dialog.e(Integer.MAX_VALUE);
-        dialog.visible = true;
+        dialog.setZIndex(Integer.MAX_VALUE);
+        dialog.setVisible(true);
         // The fade-in is chained after this reset action, so it starts from the reset alpha
         // instead of whatever alpha the page last had.
-        Action reset = (Action) Actions.a(0.0F);
+        Action reset = (Action) Actions.alpha(0.0F);
         AlphaAction fadeIn = Actions.alpha(1.0F, 0.4F, Interpolation.fade);
-        ActionExtensions.add((Actor) dialog, (Action) ActionExtensions.then(reset, (Action) fadeIn));
+        ActionsKt.addAction((Actor) dialog, (Action) ActionsKt.then(reset, (Action) fadeIn));
     }
 
     public RateDialog() {

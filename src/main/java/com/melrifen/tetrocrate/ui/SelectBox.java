@@ -36,68 +36,63 @@ public final class SelectBox extends Table {
         this.choiceGroup = new ButtonGroup<>();
         this.popupPosition = new Vector2();
         this.popup = (Table) new HitTable(skin, skin);
-        this.popup.a(
-                (Drawable) new TintedNinePatchDrawable("shadow-fill-small", Theme.getColorTheme().getShadowColor(), skin));
-        this.popup.touchable = Touchable.enabled;
-        ((Actor) this.popup).a((EventListener) new ClickListener() {
+        this.popup.setBackground(
+                (Drawable) new TintedNinePatchDrawable("shadow-fill-small", Theme.INSTANCE.getColor().getShadow(), skin));
+        this.popup.setTouchable(Touchable.enabled);
+        ((Actor) this.popup).addListener((EventListener) new ClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 togglePopup();
             }
         });
 
         // Exactly one choice stays checked. getSelectedIndex returns -1 only when no button is
         // checked.
-        this.choiceGroup.maxCheckCount = 1;
-        this.choiceGroup.minCheckCount = 1;
+        this.choiceGroup.setMaxCheckCount(1);
+        this.choiceGroup.setMinCheckCount(1);
 
-        this.touchable = Touchable.enabled;
-        ((Actor) this).a((EventListener) new ClickListener() {
+        this.setTouchable(Touchable.enabled);
+        ((Actor) this).addListener((EventListener) new ClickListener() {
             @Override
-            public void a(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 togglePopup();
             }
         });
 
-        final Image iconImage = new Image((Drawable) new TintedDrawable(iconName, Theme.getColorTheme().getIconColor(), skin));
-        g((Actor) iconImage).c(iconImage.width).h(16.0f);
+        final Image iconImage = new Image((Drawable) new TintedDrawable(iconName, Theme.INSTANCE.getColor().getFg(), skin));
+        add((Actor) iconImage).minWidth(iconImage.getWidth()).pad(16.0f);
 
         this.titleLabel = new Label((CharSequence) title, skin, "settings");
-        g((Actor) this.titleLabel)
-                .f()
-                .h(16.0f)
-                .g(96.0f)
-                .b();
+        add((Actor) this.titleLabel)
+                .expand()
+                .pad(16.0f)
+                .prefHeight(96.0f)
+                .fill();
         for (int i = 0; i < choices.length; i++) {
             final String choice = choices[i];
             final TextButton textButton = new TextButton(choice, skin, "settings-menu");
-            textButton.label.a(16);
-            textButton.padRight = new Value.Fixed(64.0f);
-            textButton.sizeInvalid = true;
+            textButton.getLabel().setAlignment(16);
+            textButton.padRight(new Value.Fixed(64.0f));
+            textButton.invalidate();
 
-            this.popup.cellDefaults.g(96.0f);
-            this.popup.t();
-            this.popup.g((Actor) textButton).b();
-            textButton.name = choice;
+            this.popup.defaults().prefHeight(96.0f);
+            this.popup.row();
+            this.popup.add((Actor) textButton).fill();
+            textButton.setName(choice);
 
             // Detach, note the state, uncheck, attach, then re-check, so the group's limits apply.
             // The first button is checked because the group is still below minCheckCount.
             ButtonGroup<Button> group = this.choiceGroup;
             Button button = textButton;
-            button.buttonGroup = null;
-            boolean selected = button.isChecked || group.buttons.b < group.minCheckCount;
-            button.b(false);
-            button.buttonGroup = group;
-            group.buttons.a(button);
-            button.b(selected);
+            group.add(button);
         }
-        this.popup.a((EventListener) new InputListener() {
+        this.popup.addListener((EventListener) new InputListener() {
             @Override
-            public boolean a(InputEvent event, int keyCode) {
+            public boolean keyDown(InputEvent event, int keyCode) {
                 boolean result;
                 // 131 is Escape, 4 is Back
                 if (keyCode != 131 && keyCode != 4) {
-                    result = super.a(event, keyCode);
+                    result = super.keyDown(event, keyCode);
                 } else {
                     // Escape and Back close the popup and consume the key. Other keys go to the
                     // default handling.
@@ -111,14 +106,14 @@ public final class SelectBox extends Table {
         // choices must not be empty. With no buttons getSelectedIndex is -1, and indexing with it
         // throws.
         this.selectedLabel = new Label((CharSequence) choices[getSelectedIndex()], skin, "settings");
-        this.selectedLabel.a(16);
-        g((Actor) this.selectedLabel)
-                .g(96.0f)
-                .c(300.0f)
-                .b()
-                .a(16.0f, 0.0f, 16.0f, 16.0f);
-        this.arrowImage = new Image((Drawable) new TintedDrawable("dropdown", Theme.getColorTheme().getIconColor(), skin));
-        g((Actor) this.arrowImage).c(this.arrowImage.width).a(8.0f, 0.0f, 0.0f, 32.0f);
+        this.selectedLabel.setAlignment(16);
+        add((Actor) this.selectedLabel)
+                .prefHeight(96.0f)
+                .minWidth(300.0f)
+                .fill()
+                .pad(16.0f, 0.0f, 16.0f, 16.0f);
+        this.arrowImage = new Image((Drawable) new TintedDrawable("dropdown", Theme.INSTANCE.getColor().getFg(), skin));
+        add((Actor) this.arrowImage).minWidth(this.arrowImage.getWidth()).pad(8.0f, 0.0f, 0.0f, 32.0f);
     }
 
     /**
@@ -126,52 +121,52 @@ public final class SelectBox extends Table {
      * both.
      */
     public final void togglePopup() {
-        if (this.popup.stage == null) {
-            stage.a((Actor) this.popup);
-            this.popup.cells.a(0).a(this.selectedLabel.width + 64.0f);
+        if (this.popup.getStage() == null) {
+            getStage().addActor((Actor) this.popup);
+            this.popup.getCells().get(0).width(this.selectedLabel.getWidth() + 64.0f);
 
-            this.popup.c_();
-            this.selectedLabel.b(this.popupPosition.a(0.0f, 0.0f));
+            this.popup.pack();
+            this.selectedLabel.localToStageCoordinates(this.popupPosition.set(0.0f, 0.0f));
             Vector2 vector2 = this.popupPosition;
             // The popup's top lines up with the label's top, clamped so its bottom stays at or
             // above 0. Example: label y 100, height 40, popup height 300 gives -160, which is
             // clamped to 0.
-            this.popup.a(vector2.d, Math.max(0.0f, vector2.e - this.popup.height + this.selectedLabel.height));
-            stage.b((Actor) this.popup);
+            this.popup.setPosition(vector2.x, Math.max(0.0f, vector2.y - this.popup.getHeight() + this.selectedLabel.getHeight()));
+            getStage().setKeyboardFocus((Actor) this.popup);
         } else {
             hidePopup();
         }
     }
 
     public final void hidePopup() {
-        this.popup.d();
+        this.popup.remove();
         Label label = this.selectedLabel;
         ButtonGroup<Button> group = this.choiceGroup;
         // The label shows the checked button's name, which is set to the choice string when the
         // button is created.
-        label.a((CharSequence) (group.checkedButtons.b > 0 ? (Button) group.checkedButtons.a(0) : null)
-                .name);
-        stage.b(null);
+        label.setText((CharSequence) (group.getAllChecked().size > 0 ? (Button) group.getAllChecked().get(0) : null)
+                .getName());
+        getStage().setKeyboardFocus(null);
         // The event is pooled and freed right after dispatch, so listeners must not keep a
         // reference to it.
         ChangeListener.ChangeEvent changeEvent = Pools.obtain(ChangeListener.ChangeEvent.class);
-        a((Event) changeEvent);
+        fire((Event) changeEvent);
         Pools.free(changeEvent);
     }
 
     public final int getSelectedIndex() {
         ButtonGroup group = this.choiceGroup;
         // Index of the first checked button in insertion order, found by identity comparison.
-        return group.checkedButtons.b > 0 ? group.buttons.b(group.checkedButtons.a(0), true) : -1;
+        return group.getAllChecked().size > 0 ? group.getButtons().indexOf(group.getAllChecked().get(0), true) : -1;
     }
 
     // Checks only the button at the given position, then closes the popup.
     public final void setSelectedIndex(int index) {
         // index counts down once per button, so only the button at the original position is set to
         // true.
-        for (Button button : this.choiceGroup.buttons) {
+        for (Button button : this.choiceGroup.getButtons()) {
             int next = index - 1;
-            button.b(index == 0);
+            button.setChecked(index == 0);
             index = next;
         }
         hidePopup();

@@ -26,20 +26,20 @@ public final class ShareScoreListener extends ClickListener {
 
 
     @Override
-    public final void a(InputEvent event, float x, float y) {
-        CrossPromo config = MainGame.accessors.getConfig();
+    public final void clicked(InputEvent event, float x, float y) {
+        CrossPromo config = MainGame.AppAccessors.getConfig();
 
-        String appName = MainGame.accessors.getConfig().getAppName();
+        String appName = MainGame.AppAccessors.getConfig().getAppName();
         String s = "Just scored %s in %s %s";
 
         // With score text 1200, the message reads "Just scored 1200 in " followed by the app name
         // and tagline.
-        Object[] args = new Object[]{this.table.getScore().text, MainGame.accessors.getConfig().getAppName(), MainGame.accessors.getConfig().getTagline()};
+        Object[] args = new Object[]{this.table.getScore().getText(), MainGame.AppAccessors.getConfig().getAppName(), MainGame.AppAccessors.getConfig().getTagline()};
         String message = String.format(s, Arrays.copyOf(args, args.length));
 
         // The app name goes in as the first argument and the formatted text as the second.
         config.share(appName, message);
-        MainGame.accessors.getTracker().trackEvent("GameOver", "score");
-        event.b();
+        MainGame.AppAccessors.getTracker().trackItem("GameOver", "score");
+        event.cancel();
     }
 }

@@ -24,39 +24,39 @@ public class SliderRow extends Table {
     public SliderRow(String icon, String text, Skin skin) {
         super(skin);
 
-        this.cellDefaults.h(16.0f);
-        this.t();
+        this.defaults().pad(16.0f);
+        this.row();
         if (icon != null) {
-            this.g((Actor) new Image(
-                    (Drawable) new TintedDrawable(icon, Theme.getColorTheme().getIconColor(), skin)));
+            this.add((Actor) new Image(
+                    (Drawable) new TintedDrawable(icon, Theme.INSTANCE.getColor().getFg(), skin)));
         } else {
             // With no icon, an empty cell takes its place so the label stays in the same column.
-            this.g(null).e(64.0f);
+            this.add((Actor) null).prefSize(64.0f);
         }
 
-        this.g((Actor) new Label((CharSequence) text, skin, "settings")).d().b(96.0f);
+        this.add((Actor) new Label((CharSequence) text, skin, "settings")).left().height(96.0f);
 
         // Range 0 to 1 with a 0.0001 step, so the value behaves as a near-continuous fraction.
         this.slider = new Slider(0.0f, 1.0f, 0.0001f, false, skin);
-        this.g((Actor) this.slider).b().a(0.0f, 16.0f, 0.0f, 32.0f).f();
+        this.add((Actor) this.slider).fill().pad(0.0f, 16.0f, 0.0f, 32.0f).expand();
 
-        this.slider.a((EventListener) new InputListener() {
+        this.slider.addListener((EventListener) new InputListener() {
             // Stops the touch so parent actors don't react while the slider is dragged.
             @Override
-            public boolean a(InputEvent event, float x, float y, int pointer, int button) {
-                event.stopped = true;
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                event.stop();
                 // Returning false leaves the touch to the slider's own listener, so dragging still
                 // works.
                 return false;
             }
 
             @Override
-            public boolean a(Event event) {
+            public boolean handle(Event event) {
                 // Only ChangeEvents are forwarded. The hook receives the slider's current value.
                 if (event instanceof ChangeListener.ChangeEvent) {
-                    SliderRow.this.onValueChanged(SliderRow.this.slider.value);
+                    SliderRow.this.onValueChanged(SliderRow.this.slider.getValue());
                 }
-                return super.a(event);
+                return super.handle(event);
             }
         });
     }

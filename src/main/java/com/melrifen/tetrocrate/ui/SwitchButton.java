@@ -21,29 +21,29 @@ public final class SwitchButton extends TextButton {
         this.onDrawable = onDrawable;
         this.offDrawable = offDrawable;
 
-        this.l();
-        cellDefaults.h(16.0F);
+        this.clearChildren();
+        defaults().pad(16.0F);
 
         Drawable drawable;
         if (tinted) {
-            drawable = (Drawable) new TintedDrawable(icon, Theme.getColorTheme().getIconColor(), skin);
+            drawable = (Drawable) new TintedDrawable(icon, Theme.INSTANCE.getColor().getFg(), skin);
         } else {
-            drawable = skin.d(icon);
+            drawable = skin.getDrawable(icon);
         }
-        this.g((Actor) new Image(drawable));
+        this.add((Actor) new Image(drawable));
 
-        this.g((Actor) this.label);
-        this.s().f();
-        this.label.a(8);
-        this.s().b().b(96.0F);
+        this.add((Actor) this.getLabel());
+        this.getLabelCell().expand();
+        this.getLabel().setAlignment(8);
+        this.getLabelCell().fill().height(96.0F);
 
         // Starts with the on image. The draw method replaces it every frame to match the checked
         // state.
         this.stateImage = new Image(this.onDrawable);
 
-        this.g((Actor) this.stateImage);
+        this.add((Actor) this.stateImage);
 
-        this.c(e_(), f_());
+        this.setSize(getPrefWidth(), getPrefHeight());
     }
 
     /**
@@ -52,13 +52,17 @@ public final class SwitchButton extends TextButton {
      */
     private SwitchButton(String icon, String text, String onName, String offName, Skin skin, boolean tinted) {
         this(icon, text,
-                (Drawable) new TintedDrawable(onName, Theme.getColorTheme().getOnColor(), skin),
-                (Drawable) new TintedDrawable(offName, Theme.getColorTheme().getOffColor(), skin),
+                (Drawable) new TintedDrawable(onName, Theme.INSTANCE.getColor().getActive(), skin),
+                (Drawable) new TintedDrawable(offName, Theme.INSTANCE.getColor().getInactive(), skin),
                 skin, tinted);
     }
 
     public SwitchButton(String icon, String text, Skin skin, boolean tinted) {
         this(icon, text, "switch-on", "switch-off", skin, tinted);
+    }
+
+    public SwitchButton(String icon, String text, Skin skin) {
+        this(icon, text, skin, true);
     }
 
     // Default-argument constructor: the icon is always tinted.
@@ -71,9 +75,13 @@ public final class SwitchButton extends TextButton {
      * however the state was changed.
      */
     @Override
-    public final void a(Batch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         Image image = this.stateImage;
-        image.a(this.isChecked ? this.onDrawable : this.offDrawable);
-        super.a(batch, parentAlpha);
+        image.setDrawable(this.isChecked() ? this.onDrawable : this.offDrawable);
+        super.draw(batch, parentAlpha);
+    }
+
+    public final void setOn(boolean on) {
+        setChecked(on);
     }
 }

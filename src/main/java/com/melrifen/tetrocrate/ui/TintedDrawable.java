@@ -27,12 +27,12 @@ public final class TintedDrawable extends TextureRegionDrawable {
 
 
     public TintedDrawable(TextureRegionDrawable d, Color color) {
-        this(d.region, color);
+        this(d.getRegion(), color);
     }
 
 
     public TintedDrawable(String name, Color color, Skin skin) {
-        this(skin.a(name), color);
+        this(skin.getRegion(name), color);
     }
 
 
@@ -41,23 +41,23 @@ public final class TintedDrawable extends TextureRegionDrawable {
             float width, float height, float scaleX, float scaleY, float rotation) {
 
         // Tint with the drawable's color, keeping the batch alpha, then restore the batch color
-        tempColor.a(batch.c());
+        tempColor.set(batch.getColor());
         // Tint RGB replaces the batch RGB, but alpha multiplies: batch alpha 0.5 with tint alpha
         // 0.8 draws at 0.4.
-        batch.a(tint.r, tint.g, tint.b, tempColor.a * tint.a);
+        batch.setColor(tint.r, tint.g, tint.b, tempColor.a * tint.a);
         super.draw(batch, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
         // Without this restore, later draws on the same batch would inherit the tint.
-        batch.a(tempColor);
+        batch.setColor(tempColor);
     }
 
 
     @Override
     public final void draw(Batch batch, float x, float y, float width, float height) {
         // Same tint, draw and restore sequence as the transformed overload.
-        tempColor.a(batch.c());
-        batch.a(tint.r, tint.g, tint.b, tempColor.a * tint.a);
+        tempColor.set(batch.getColor());
+        batch.setColor(tint.r, tint.g, tint.b, tempColor.a * tint.a);
         super.draw(batch, x, y, width, height);
-        batch.a(tempColor);
+        batch.setColor(tempColor);
     }
 
 
