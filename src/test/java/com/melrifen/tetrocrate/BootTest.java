@@ -12,6 +12,6 @@ public class BootTest {
         GameHarness.run(2.5f);
         MainGame app = GameHarness.app();
         assertSame(app.mainMenu, app.getCurrentScreen());
-        GameHarness.screenshot("target/menu.png");
+        GameHarness.screenshot("menu.png");
     }
 }

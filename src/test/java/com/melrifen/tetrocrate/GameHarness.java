@@ -57,7 +57,7 @@ public final class GameHarness {
             Thread thread = new Thread(() -> {
                 Lwjgl3ApplicationConfiguration config = DesktopLauncher.config();
                 config.setWindowedMode(WIDTH, HEIGHT);
-                config.setPreferencesConfig("target/test-prefs", Files.FileType.Local);
+                config.setPreferencesConfig("test-prefs", Files.FileType.Local);
                 new Lwjgl3Application(host, config);
             }, "gdx");
             thread.setDaemon(true);
@@ -82,10 +82,10 @@ public final class GameHarness {
             new java.io.File("app.state").delete();
         }
         if (prefs == null) {
-            deleteDir(new java.io.File("target/test-prefs"));
+            deleteDir(new java.io.File("test-prefs"));
             if (!firstLaunch) {
-                new java.io.File("target/test-prefs").mkdirs();
-                try (java.io.FileWriter w = new java.io.FileWriter("target/test-prefs/app")) {
+                new java.io.File("test-prefs").mkdirs();
+                try (java.io.FileWriter w = new java.io.FileWriter("test-prefs/app")) {
                     w.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
                             + "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
                             + "<properties>\n<entry key=\"launch\">1</entry>\n</properties>\n");

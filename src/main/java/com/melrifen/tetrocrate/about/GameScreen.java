@@ -156,6 +156,7 @@ public abstract class GameScreen extends GameMode {
         gameOverDialog = new GameOverDialog();
         gameOverDialog.setGame(this);
         fallbackState = normalState;
+        layout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         // Not resetGame(): the modes' overrides would run before their own constructors.
         startGame();
@@ -296,7 +297,26 @@ public abstract class GameScreen extends GameMode {
         stage.setViewport(MainGame.AppAccessors.createViewport());
         stage.getViewport().update(width, height, true);
         Gdx.input.setInputProcessor(stage);
+        layout(width, height);
 
+        if (!tweens.containsTarget(nextShape)) {
+            nextShape.position.set(computeNextPosition(nextShape));
+        }
+        boolean landscape = width > height;
+        stage.bottomTable.setBounds(0f, 0f, stage.getWidth(), stage.bottomTable.getPrefHeight());
+        stage.undoTable.setSize(120f, 120f);
+        // the undo button sits between the score and the preview slot
+        stage.placeActor(landscape ? this.width / 2f + 1.5f : -0.5f,
+                landscape ? -1f : this.height / 2f + 1f, 1f, stage.undoTable);
+        pauseMenu.attachOverlay();
+        // places the tutorial's overlays for the new layout
+        if (tutorial != null) {
+            tutorial.update();
+        }
+    }
+
+    /** Sets the camera, the preview slot and the score for a screen of the given size */
+    private void layout(int width, int height) {
         // Portrait keeps the preview slot above the board, landscape to its right.
         boolean landscape = width > height;
         float aspect = (float) width / height;
@@ -318,20 +338,6 @@ public abstract class GameScreen extends GameMode {
         camera.near = 1f;
         camera.far = 100f;
         camera.update();
-        if (!tweens.containsTarget(nextShape)) {
-            nextShape.position.set(computeNextPosition(nextShape));
-        }
-
-        stage.bottomTable.setBounds(0f, 0f, stage.getWidth(), stage.bottomTable.getPrefHeight());
-        stage.undoTable.setSize(120f, 120f);
-        // the undo button sits between the score and the preview slot
-        stage.placeActor(landscape ? this.width / 2f + 1.5f : -0.5f,
-                landscape ? -1f : this.height / 2f + 1f, 1f, stage.undoTable);
-        pauseMenu.attachOverlay();
-        // places the tutorial's overlays for the new layout
-        if (tutorial != null) {
-            tutorial.update();
-        }
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class SettingsScreen extends GameMode {
     final Layout layout = new Layout(SkinRegistry.getSkin());
     scroll.addAndStore(layout);
     layout.pad(24f);
-    layout.defaults().pad(8f).width(9999f);
+    layout.defaults().pad(8f).prefWidth(9999f);
 
     soundToggle = new SwitchButton("sound", "Sound effects", layout.getSkin());
     soundToggle.addListener(new SoundToggleListener(soundToggle));
@@ -286,6 +286,6 @@ public final class SettingsScreen extends GameMode {
 
     Util.INSTANCE.log("%.0f x %.0f (stage %.0f x %.0f)", width, height, stageSize.x, stageSize.y);
 
-    scrollContent.height(stageSize.y);
+    scrollContent.prefHeight(stageSize.y);
   }
 }

@@ -189,6 +189,9 @@ class MainGame : GameMode() {
         // The viewport is rebuilt, not just updated, so its size tier follows the new dimensions.
         viewport = createViewport()
         viewport.update(width, height, true)
+        // The visible area in pixels, which layoutScreen hands to the screens' setSize.
+        config.offsetX = width.toFloat()
+        config.offsetY = height.toFloat()
 
         if (batch != null) {
             batch!!.setProjectionMatrix(viewport.camera.combined) //update matrix for new bounds.

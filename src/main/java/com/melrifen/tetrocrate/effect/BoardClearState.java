@@ -201,7 +201,6 @@ public final class BoardClearState extends GameState {
             Arrays.fill(compactBoard.shiftCols, 0);
             compactBoard.layoutCells();
 
-            screen.advanceShapes();
             // The current shape animates to the position saved on entry.
             screen.getShape2().animateMove(screen.getTweens(), tmpPos).animateRotation(screen.getTweens(), 1.f);
             screen.getNextShape().animateRotation(screen.getTweens(), screen.nextScale);
