@@ -114,7 +114,7 @@ class AndroidLauncher : AndroidApplication() {
                 if (g == null) false
                 else when (val screen = g.app?.currentScreen) {
                     is RevolverMode -> when (MainGame.AppAccessors.pref.rotation2) {
-                        GameSettings.getModeThree() -> !screen.pauseMenu.visible
+                        GameSettings.getModeThree() -> screen.fallbackState == screen.normalState
                         else -> false
                     }
                     else -> false

@@ -84,11 +84,11 @@ class AboutScreen : GameMode() {
             run {
                 val buttons = Layout(skin)
                 carea.addAndStore(buttons)
-                buttons.defaults().fillX().width(100f).pad(8f)
+                buttons.defaults().fillX().height(100f).pad(8f)
 
-                // Only the tutorial row gets this height, 60 × 7 = 420 units; later rows keep the
-                // defaults.
-                buttons.row().height(60f * 7)
+                // Only the tutorial row gets this width, 60 × 7 = 420 units; fillX stretches the
+                // later rows' buttons to the same column width.
+                buttons.row().width(60f * 7)
                 buttons.addWidget(ActionButton("TUTORIAL", skin, "default")).addListener(TutorialListener())
 
                 buttons.row()

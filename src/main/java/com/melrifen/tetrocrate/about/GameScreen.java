@@ -115,6 +115,8 @@ public abstract class GameScreen extends GameMode {
         batch = new SpriteBatch();
         boardRenderer = new BoardRenderer();
         stage = new GameStage(this);
+        // the shared viewport, so overlays placed before the first resize (the tutorial's bubble) land right
+        stage.setViewport(MainGame.AppAccessors.createViewport());
     }
 
     /** Starts a new game on a board of the given size */
@@ -298,6 +300,8 @@ public abstract class GameScreen extends GameMode {
         stage.getViewport().update(width, height, true);
         Gdx.input.setInputProcessor(stage);
         layout(width, height);
+        // Kryo rebuilds the cells of a loaded board with new models: place and tint them
+        board.layoutCells();
 
         if (!tweens.containsTarget(nextShape)) {
             nextShape.position.set(computeNextPosition(nextShape));

@@ -29,6 +29,7 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        Log.i(TAG, "disconnect");
     }
 
     public boolean isConnected() {

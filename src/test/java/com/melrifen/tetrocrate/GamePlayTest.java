@@ -1,0 +1,329 @@
+package com.melrifen.tetrocrate;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.melrifen.tetrocrate.about.GameScreen;
+import com.melrifen.tetrocrate.app.Analytics;
+import com.melrifen.tetrocrate.app.MainGame;
+import com.melrifen.tetrocrate.effect.GameOverDialog;
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiPredicate;
+import java.util.function.Consumer;
+
+import static com.melrifen.tetrocrate.GameHarness.*;
+import static org.junit.Assert.*;
+
+/** Plays both modes from the main menu through the stage's own input. */
+public class GamePlayTest {
+    static final int REVOLVER = 0, CHALLENGE = 1;
+
+    /** Starts afresh and taps a mode button on the main menu. */
+    static GameScreen play(int mode) throws Exception {
+        start(false, false);
+        MainGame app = app();
+        waitUntil(() -> app.getCurrentScreen() == app.mainMenu, 30);
+        run(1f);
+        tap(onGl(() -> app.mainMenu.modes.getChildren().get(mode)));
+        waitUntil(() -> app.getCurrentScreen() instanceof GameScreen, 5);
+        run(0.5f);
+        return onGl(() -> (GameScreen) app.getCurrentScreen());
+    }
+
+    /** Screen point (y down) of a world point on the touch plane. */
+    static Vector2 screen(GameScreen g, float x, float y) throws Exception {
+        Vector3 v = onGl(() -> g.camera.project(new Vector3(x, y, 0.5f)));
+        return new Vector2(v.x, Gdx.graphics.getHeight() - v.y);
+    }
+
+    static Vector2 firstCell(GameScreen g, Tetromino t) throws Exception {
+        Vector2 c = onGl(() -> new Vector2(t.getCells().first()));
+        return screen(g, t.position.x + 0.5f + c.x * t.scale, t.position.y + 0.5f + c.y * t.scale);
+    }
+
+    /** A tap within one frame: the game takes only touches shorter than 0.2 s as taps. */
+    static void quickTap(Vector2 p) throws Exception {
+        onGl(() -> Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0)
+                | Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0));
+        frames(2);
+    }
+
+    static void tapShape(GameScreen g) throws Exception {
+        quickTap(firstCell(g, g.getShape2()));
+    }
+
+    /** Board cells under the current shape, as row * cols + col. */
+    static List<Integer> cellsUnder(GameScreen g) throws Exception {
+        return onGl(() -> {
+            List<Integer> cells = new ArrayList<>();
+            Vector3 p = g.getShape2().position;
+            for (Vector2 c : g.getShape2().getCells()) {
+                cells.add(Math.round(g.height / 2 + p.y + c.y) * g.width + Math.round(g.width / 2 + p.x + c.x));
+            }
+            return cells;
+        });
+    }
+
+    static long filled(GameScreen g) throws Exception {
+        return onGl(() -> java.util.Arrays.stream(g.getBoard().grid).filter(h -> h.index >= 0).count());
+    }
+
+    /** Fills the board but the holes and the cells under the current shape. */
+    static void fill(GameScreen g, BiPredicate<Integer, Integer> hole) throws Exception {
+        List<Integer> free = cellsUnder(g);
+        onGl(() -> {
+            Highlight[] grid = g.getBoard().grid;
+            for (int i = 0; i < grid.length; i++) {
+                grid[i].index = free.contains(i) || hole.test(i % g.width, i / g.width) ? -1 : 1;
+            }
+            g.getBoard().layoutCells();
+            return null;
+        });
+    }
+
+    /** Waits until the game takes input and the current piece rests (undo waits for that too). */
+    static void settle(GameScreen g) throws Exception {
+        waitUntil(() -> g.fallbackState == g.normalState && !g.getTweens().containsTarget(g.getShape2()), 5);
+    }
+
+    static Label label(Group root, String text) {
+        for (Actor a : root.getChildren()) {
+            Label l = a instanceof Label && ((Label) a).getText().toString().equals(text) ? (Label) a
+                    : a instanceof Group ? label((Group) a, text) : null;
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    static void pref(Consumer<GameSettings> change) throws Exception {
+        onGl(() -> { change.accept(MainGame.AppAccessors.getPref()); return null; });
+    }
+
+    /** Hands back the settings and the stand-ins the tests change. */
+    @After
+    public void restore() throws Exception {
+        pref(p -> {
+            p.setRotation(0);
+            p.setUndoTime(0f);
+            p.setAnimation(1);
+            p.setBest("revolver", 0);
+            p.setBest("challenge", 0);
+            MainGame.AppAccessors.setStats(new Analytics());
+            MessageSource.setModernLevel1("");
+        });
+    }
+
+    @Test
+    public void dragSnapsAndATapDropsThePieceInEachMode() throws Exception {
+        for (int mode : new int[]{REVOLVER, CHALLENGE}) {
+            GameScreen g = play(mode);
+            Vector3 from = new Vector3(g.getShape2().position);
+            Vector2 a = firstCell(g, g.getShape2()), o = screen(g, 0, 0), d = screen(g, 2.3f, -2.2f);
+            drag(a.x, a.y, a.x + d.x - o.x, a.y + d.y - o.y, 8);
+            run(0.6f);
+            assertTrue(g.getShape2().position.epsilonEquals(from.add(2, -2, 0), 0.01f));
+            List<Integer> cells = cellsUnder(g);
+            int count = g.getShape2().getCellCount();
+            tapShape(g);
+            run(1f);
+            for (int i : cells) assertTrue(g.getBoard().grid[i].index >= 0);
+            assertEquals(count, filled(g));
+            assertEquals(count, g.getScore().value);
+            if (mode == REVOLVER) screenshot("game-revolver.png");
+        }
+    }
+
+    @Test
+    public void revolverRotatesAsTheSettingSaysAndChallengeKeepsItsRotation() throws Exception {
+        GameScreen g = play(REVOLVER);
+        // a finger circling a quarter around the piece turns it a quarter
+        float a0 = g.getShape2().angle;
+        Vector3 at = g.getShape2().position;
+        Vector2 c = screen(g, at.x + 0.5f, at.y + 0.5f);
+        float r = screen(g, at.x + 3.5f, at.y + 0.5f).x - c.x;
+        for (int deg = 0; deg <= 90; deg += 10) {
+            int x = (int) (c.x + r * Math.cos(Math.toRadians(deg))), y = (int) (c.y - r * Math.sin(Math.toRadians(deg)));
+            boolean first = deg == 0, last = deg == 90;
+            onGl(() -> first ? Gdx.input.getInputProcessor().touchDown(x, y, 0, 0) : last
+                    ? Gdx.input.getInputProcessor().touchUp(x, y, 0, 0) : Gdx.input.getInputProcessor().touchDragged(x, y, 0));
+        }
+        run(1f);
+        assertEquals(90, Math.abs(g.getShape2().angle - a0) % 360, 0.01f);
+        // tap mode turns it on a tap off the piece, the key modes on their keys
+        int[][] steps = {{GameSettings.getModeTwo(), -1}, {GameSettings.getModeThree(), Keys.VOLUME_UP},
+                {GameSettings.getModeThree(), Keys.VOLUME_DOWN}, {GameSettings.getModeFour(), Keys.BACK},
+                {GameSettings.getModeFive(), Keys.MENU}};
+        Vector2 corner = screen(g, -4.5f, 4.5f);
+        for (int[] step : steps) {
+            pref(p -> p.setRotation(step[0]));
+            float before = g.getShape2().angle;
+            if (step[1] < 0) quickTap(corner); else key(step[1]);
+            run(0.6f);
+            assertEquals(step[1] == Keys.VOLUME_UP ? 90 : -90, g.getShape2().angle - before, 0.01f);
+        }
+        assertFalse(g.pauseMenu.visible);
+        pref(p -> p.setRotation(0));
+
+        g = play(CHALLENGE);
+        float angle = g.getShape2().angle;
+        drag(corner.x, corner.y, corner.x + 100, corner.y + 150, 8);
+        run(0.6f);
+        assertEquals(angle, g.getShape2().angle, 0.01f);
+    }
+
+    @Test
+    public void aTapOrADragTakesTheNextPiece() throws Exception {
+        GameScreen g = play(REVOLVER);
+        Tetromino current = g.getShape2(), next = g.getNextShape();
+        quickTap(firstCell(g, next));
+        run(0.8f);
+        assertSame(next, g.getShape2());
+        assertSame(current, g.getNextShape());
+        assertEquals(1f, next.scale, 0.01f);
+        // dragged out of the preview slot onto the board it grows and is taken too
+        Vector2 n = firstCell(g, current), to = screen(g, 0, -2);
+        drag(n.x, n.y, to.x, to.y, 10);
+        run(0.8f);
+        assertSame(current, g.getShape2());
+        assertEquals(1f, current.scale, 0.01f);
+        assertTrue(g.getShape2().position.y < 3);
+    }
+
+    @Test
+    public void aFullRowAndColumnClearWithEachEffectScoreAndReportTheAchievement() throws Exception {
+        GameScreen g = play(REVOLVER);
+        List<String> events = new ArrayList<>();
+        pref(p -> {
+            MessageSource.setModernLevel1("cross");
+            MainGame.AppAccessors.setStats(new Analytics() {
+                @Override public void logEvent(String id) { events.add(id); }
+            });
+        });
+        for (int effect = 0; effect < 3; effect++) {
+            int fx = effect;
+            pref(p -> p.setAnimation(fx));
+            int first = cellsUnder(g).get(0), row = first / g.width, col = first % g.width;
+            // the row and the column through the piece are full but for the piece; a block in a corner
+            fill(g, (c, r) -> r != row && c != col && (c | r) != 0);
+            long kept = cellsUnder(g).stream().filter(i -> i / g.width != row && i % g.width != col).count();
+            long score = g.getScore().value;
+            int count = g.getShape2().getCellCount(), lines = g.moveCounter.y;
+            tapShape(g);
+            run(0.4f);
+            if (effect == 1) screenshot("clearing.png");
+            settle(g);
+            // the corner block moved one cell toward the centre past each cleared line
+            int corner = (row < g.height / 2 ? g.width : 0) + (col < g.width / 2 ? 1 : 0);
+            assertEquals(1 + kept, filled(g));
+            assertTrue(g.getBoard().grid[corner].index >= 0);
+            assertEquals(score + count + g.scoreThresholds[2], g.getScore().value);
+            assertEquals(lines + 2, g.moveCounter.y);
+            assertEquals(effect + 1, events.stream().filter("cross"::equals).count());
+        }
+    }
+
+    @Test
+    public void revolverLevelsUpAndUnlocksALargerShape() throws Exception {
+        GameScreen g = play(REVOLVER);
+        assertEquals(7, g.getShapeCellCount());
+        onGl(() -> g.moveCounter.x = 17);
+        tapShape(g);
+        run(1f);
+        assertEquals(8, g.getShapeCellCount());
+        assertEquals(7, g.getNextShape().shapeId);
+        assertNotNull(label((Group) g.stage.top.getActor(), "1"));
+    }
+
+    @Test
+    public void undoTakesBackADropAndAClear() throws Exception {
+        GameScreen g = play(REVOLVER);
+        pref(p -> p.setUndoTime(5f));
+        int id = g.getShape2().shapeId;
+        Vector3 at = new Vector3(g.getShape2().position);
+        tapShape(g);
+        settle(g);
+        assertTrue(g.stage.undoTable.isVisible());
+        tap(g.stage.undoTable);
+        run(1f);
+        assertEquals(0, filled(g));
+        assertEquals(0, g.getScore().value);
+        assertEquals(id, g.getShape2().shapeId);
+        assertTrue(g.getShape2().position.epsilonEquals(at, 0.01f));
+        // a drop that cleared a row comes back with the row
+        int row = cellsUnder(g).get(0) / g.width;
+        fill(g, (c, r) -> r != row);
+        long before = filled(g);
+        tapShape(g);
+        run(1f);
+        settle(g);
+        assertEquals(g.getShape2().getCellCount() + g.scoreThresholds[1], g.getScore().value);
+        tap(g.stage.undoTable);
+        run(2.5f);
+        assertSame(g.normalState, g.fallbackState);
+        assertEquals(before, filled(g));
+        assertEquals(0, g.getScore().value);
+        assertEquals(id, g.getShape2().shapeId);
+    }
+
+    @Test
+    public void pauseMenuContinuesRestartsAndLeaves() throws Exception {
+        GameScreen g = play(CHALLENGE);
+        Actor pause = onGl(() -> ((Group) g.stage.getRoot().getChildren().first()).getChildren().first());
+        tap(pause);
+        run(1f);
+        assertTrue(g.pauseMenu.visible);
+        screenshot("pause.png");
+        tap(onGl(() -> label(g.stage.getRoot(), "CONTINUE")));
+        run(0.3f);
+        assertFalse(g.pauseMenu.visible);
+        tapShape(g);
+        run(1f);
+        assertTrue(filled(g) > 0);
+        tap(pause);
+        run(1f);
+        tap(onGl(() -> label(g.stage.getRoot(), "RESTART")));
+        run(0.5f);
+        assertFalse(g.pauseMenu.visible);
+        assertEquals(0, filled(g));
+        assertEquals(0, g.getScore().value);
+        key(Keys.ESCAPE);
+        run(1f);
+        tap(onGl(() -> label(g.stage.getRoot(), "MAIN MENU")));
+        run(1.5f);
+        assertSame(app().mainMenu, app().getCurrentScreen());
+    }
+
+    @Test
+    public void aBlockedBoardEndsTheGameAndKeepsTheBestScore() throws Exception {
+        for (int mode : new int[]{REVOLVER, CHALLENGE}) {
+            GameScreen g = play(mode);
+            // single holes, two in each row and column: after the drop nothing fits and nothing clears
+            fill(g, (c, r) -> (c + 2 * r) % 5 == 0);
+            int count = g.getShape2().getCellCount();
+            tapShape(g);
+            waitUntil(() -> g.fallbackState == g.gameOverDialog, 5);
+            run(1.6f);
+            assertEquals(count, MainGame.AppAccessors.getPref().getBest(g.getName()));
+            assertNotNull(label(g.stage.getRoot(), "HIGH SCORE"));
+            assertFalse(onGl(() -> GameOverDialog.getDialog(g.gameOverDialog).particles.isComplete()));
+            if (mode == REVOLVER) {
+                screenshot("gameover.png");
+                // the restart button of the game-over table
+                tap(((Group) GameOverDialog.getDialog(g.gameOverDialog).getChildren().get(2)).getChildren().get(2));
+            } else {
+                key(Keys.ESCAPE);
+            }
+            run(0.5f);
+            assertSame(g.normalState, g.fallbackState);
+            assertEquals(0, filled(g));
+        }
+    }
+}
