@@ -154,18 +154,20 @@ public final class GameHarness {
         return (MainGame) host.game.getApp();
     }
 
-    /** Taps a screen point (pixels, y down) through the game's input processor. */
+    /**
+     * Taps a screen point (pixels, y down) through the game's input processor, down and up in one
+     * frame: the game takes only touches shorter than 0.2 s as taps, which a busy host can stretch.
+     */
     public static void tap(float x, float y) throws Exception {
         onGl(() -> {
             Gdx.input.getInputProcessor().touchDown((int) x, (int) y, 0, 0);
-            return null;
-        });
-        frames(1);
-        onGl(() -> {
-            Gdx.input.getInputProcessor().touchUp((int) x, (int) y, 0, 0);
-            return null;
+            return Gdx.input.getInputProcessor().touchUp((int) x, (int) y, 0, 0);
         });
         frames(2);
+    }
+
+    public static void tap(Vector2 p) throws Exception {
+        tap(p.x, p.y);
     }
 
     /** Drags from one screen point to another through the game's input processor. */
@@ -195,7 +197,7 @@ public final class GameHarness {
             Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             return actor.getStage().stageToScreenCoordinates(v);
         });
-        tap(p.x, p.y);
+        tap(p);
     }
 
     /** Saves what the window shows as a PNG. */

@@ -49,15 +49,8 @@ public class GamePlayTest {
         return screen(g, t.position.x + 0.5f + c.x * t.scale, t.position.y + 0.5f + c.y * t.scale);
     }
 
-    /** A tap within one frame: the game takes only touches shorter than 0.2 s as taps. */
-    static void quickTap(Vector2 p) throws Exception {
-        onGl(() -> Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0)
-                | Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0));
-        frames(2);
-    }
-
     static void tapShape(GameScreen g) throws Exception {
-        quickTap(firstCell(g, g.getShape2()));
+        tap(firstCell(g, g.getShape2()));
     }
 
     /** Board cells under the current shape, as row * cols + col. */
@@ -165,7 +158,7 @@ public class GamePlayTest {
         for (int[] step : steps) {
             pref(p -> p.setRotation(step[0]));
             float before = g.getShape2().angle;
-            if (step[1] < 0) quickTap(corner); else key(step[1]);
+            if (step[1] < 0) tap(corner); else key(step[1]);
             run(0.6f);
             assertEquals(step[1] == Keys.VOLUME_UP ? 90 : -90, g.getShape2().angle - before, 0.01f);
         }
@@ -183,7 +176,7 @@ public class GamePlayTest {
     public void aTapOrADragTakesTheNextPiece() throws Exception {
         GameScreen g = play(REVOLVER);
         Tetromino current = g.getShape2(), next = g.getNextShape();
-        quickTap(firstCell(g, next));
+        tap(firstCell(g, next));
         run(0.8f);
         assertSame(next, g.getShape2());
         assertSame(current, g.getNextShape());

@@ -30,8 +30,8 @@ public class TutorialTest {
         // A tap on the shape (DragState) and a tap beside it (TouchState) off the marks drop nothing.
         waitUntil(() -> !game.getTweens().containsTarget(game.getShape2()), 10);
         Vector2 onShape = onGl(() -> cellOnScreen(game, game.getShape2().position));
-        quickTap(onShape.x, onShape.y);
-        quickTap(onShape.x, onShape.y + 120);
+        tap(onShape.x, onShape.y);
+        tap(onShape.x, onShape.y + 120);
         run(0.5f);
         assertEquals(0, (int) onGl(() -> filledCells(game)));
         assertEquals(0, (int) onGl(() -> tutorial.stepIndex));
@@ -61,7 +61,7 @@ public class TutorialTest {
             GameHarness.drag(a.x, a.y, b.x, b.y, 8);
             waitUntil(() -> tutorial.isShapeInPlace() && !game.getTweens().containsTarget(game.getShape2())
                     && overlay(game, com.melrifen.tetrocrate.tutorial.Highlight.class).getColor().a > 0.9f, 10);
-            quickTap(b.x, b.y);
+            tap(b.x, b.y);
             int next = i + 1;
             waitUntil(() -> game.tutorial == null || tutorial.stepIndex == next, 5);
         }
@@ -89,7 +89,7 @@ public class TutorialTest {
         Vector2 b = onGl(() -> cellOnScreen(game, new Vector3(1f, -1f, 1f)));
         GameHarness.drag(a.x, a.y, b.x, b.y, 8);
         waitUntil(() -> !game.getTweens().containsTarget(game.getShape2()), 10);
-        quickTap(b.x, b.y);
+        tap(b.x, b.y);
         run(0.5f);
         assertEquals(before + 4, (int) onGl(() -> filledCells(game)));
     }
@@ -130,15 +130,6 @@ public class TutorialTest {
     private static Vector2 toScreen(GameScreen game, float x, float y) {
         Vector3 v = game.camera.project(new Vector3(x, y, 0.5f));
         return new Vector2(v.x, Gdx.graphics.getHeight() - v.y);
-    }
-
-    /** A tap within one frame: the game drops only on taps shorter than 0.2 s, which a busy host can stretch. */
-    private static void quickTap(float x, float y) throws Exception {
-        onGl(() -> {
-            Gdx.input.getInputProcessor().touchDown((int) x, (int) y, 0, 0);
-            return Gdx.input.getInputProcessor().touchUp((int) x, (int) y, 0, 0);
-        });
-        frames(2);
     }
 
     /** Circles a finger around a world point from one angle to another. */
