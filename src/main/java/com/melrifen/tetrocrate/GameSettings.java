@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty;
 /**
  * All settings live in the one Preferences file given to the private constructor. Each wrapper
  * class below starts from the stored value, or from its default when the key is absent. Its
- * three-argument a writes the new value under its key and flushes.
+ * afterChange writes the new value under its key and flushes.
  */
 public final class GameSettings {
 	private static int modeOne=1;
@@ -153,7 +153,7 @@ public final class GameSettings {
 	}
 
 	public final void setRated(boolean value) {
-		this.rated.setValue(this, properties[6], value);
+		this.rated.setValue(this, properties[6], true);
 	}
 
 	public final boolean getFullscreen2() {
@@ -283,7 +283,7 @@ public final class GameSettings {
 		private final String key;
 
 		public LongPref(String name, long defaultValue) {
-			super(GameSettings.this.prefs.getLong(name, defaultValue));
+			super(GameSettings.this.prefs.getLong(name, 0L));
 			this.key = name;
 		}
 

@@ -65,7 +65,7 @@ class GameStage(var game: GameScreen) : Stage() {
             val undoButton = IconButton(SkinRegistry.getSkin(), "undo")
             addAndStore(undoButton)
             undoButton.setFillParent(true)
-            undoButton.imageCell.grow()
+            undoButton.imageCell.fill()
             undoButton.image.setScaling(Scaling.stretch)
             undoButton.addListener(UndoClickListener(this, this@GameStage))
             // Scene2d ignores a group's scale unless it is transformed, so this lets the scale
@@ -100,7 +100,7 @@ class GameStage(var game: GameScreen) : Stage() {
             setFillParent(true)
             align(Align.topRight)
             val pauseButton = IconButton(SkinRegistry.getSkin(), "pause")
-            addAndStore(pauseButton).size(120f)
+            addAndStore(pauseButton).prefSize(120f)
             pauseButton.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     // The pause button goes through the same ESCAPE path as the keyboard.

@@ -38,7 +38,7 @@ public final class LevelLabelTable extends Table implements CellContainer {
 		// this to show "0" without animating.
 		if(level > 0 && showEffect) {
 			Container<Actor> container = this.levelContainer;
-			container.setOrigin(container.getWidth() * 0.5f, container.getHeight() * 0.33f);
+			container.setOrigin(container.getPrefWidth() * 0.5f, container.getPrefHeight() * 0.33f);
 			// The actions built here set scale 12 and alpha 0 at once. The parallel pair then
 			// returns to scale 1 over 1 s and to alpha 0.8 over 1.2 s.
 			Actor scaled = ActionsKt.addAction(container, Actions.scaleTo(12.00f, 12.00f));

@@ -61,6 +61,9 @@ public abstract class GameScreen extends GameMode {
     /** Draws the 2D parts (board, tutorial target, score, "+N") in world units */
     private transient SpriteBatch batch;
     private transient BoardRenderer boardRenderer;
+    /** Draw the board's tiles and grid lines; built on resize, once the board size is known */
+    private transient TileGridDrawer tileDrawer;
+    private transient CellGridDrawer gridDrawer;
     private final transient Matrix4 textTransform = new Matrix4();
     private final transient Vector3 tmpPosition = new Vector3();
 
@@ -258,14 +261,15 @@ public abstract class GameScreen extends GameMode {
         tweens.killAll();
         score.setTarget(0);
         score.lastUpdate = MainGame.AppAccessors.getPref().getBest(getName());
-        inputHandler.pending = false;
         stage.pause(false);
 
+        // the last game's moves are cleared first, so the spawns below don't level up
+        moveCounter.x = 0;
+        moveCounter.y = 0;
         spawnNextShape();
         advanceShapes();
         spawnNextShape();
         moveCounter.x = 0;
-        moveCounter.y = 0;
 
         shape.scale = 1f;
         shape.visible = true;
@@ -302,6 +306,8 @@ public abstract class GameScreen extends GameMode {
         layout(width, height);
         // Kryo rebuilds the cells of a loaded board with new models: place and tint them
         board.layoutCells();
+        tileDrawer = new TileGridDrawer(boardRenderer, 1f, this.height, this.width, new CellColorRule(this.width), batch, 1.05f);
+        gridDrawer = new CellGridDrawer(boardRenderer, 1f, this.height, this.width, batch);
 
         if (!tweens.containsTarget(nextShape)) {
             nextShape.position.set(computeNextPosition(nextShape));
@@ -365,8 +371,8 @@ public abstract class GameScreen extends GameMode {
         batch.setProjectionMatrix(camera.combined);
         batch.setTransformMatrix(textTransform.idt());
         batch.begin();
-        new TileGridDrawer(boardRenderer, 1f, height, width, new CellColorRule(width), batch, 1.05f).drawTiles();
-        new CellGridDrawer(boardRenderer, 1f, height, width, batch).drawGrid();
+        tileDrawer.drawTiles();
+        gridDrawer.drawGrid();
         if (highlight.rotationIndex >= 0) {
             // Each cell toggles its four edges, so edges shared by two cells cancel and the
             // outline of the target is left.

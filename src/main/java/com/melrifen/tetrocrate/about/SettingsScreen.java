@@ -14,6 +14,7 @@ import com.melrifen.tetrocrate.ui.SelectBox;
 import com.melrifen.tetrocrate.ui.SliderRow;
 import com.melrifen.tetrocrate.ui.SwitchButton;
 import com.melrifen.tetrocrate.ui.TextureUtilsKt;
+import com.melrifen.tetrocrate.ui.TintedDrawableKt;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -58,7 +59,7 @@ public final class SettingsScreen extends GameMode {
   }
 
   private SettingsScreen(float pad) {
-    shadowTop = TextureUtilsKt.createTintedDrawable("hr", Theme.INSTANCE.getColor().getLoading());
+    shadowTop = TintedDrawableKt.createTintedDrawable(SkinRegistry.getSkin(), "hr", Theme.INSTANCE.getColor().getLoading());
 
     stage = new Stage() {
       @Override

@@ -198,6 +198,7 @@ class MainGame : GameMode() {
         }
 
         currentScreen?.resize(width, height)
+        layoutScreen()
     }
 
     override fun setSize(width: Float, height: Float) {

@@ -36,8 +36,8 @@ implements Runnable {
             final GameOverTable dialog = GameOverDialog.getDialog(gameOverDialog);
             dialog.validate();
             dialog.position.set(dialog.getX(), dialog.getY())
-                    .add(dialog.score.getWidth() / 2f,
-                      dialog.score.getHeight() / 2f);
+                    .add(dialog.score.getPrefWidth() / 2f,
+                      dialog.score.getPrefHeight() / 2f);
             dialog.score.localToStageCoordinates(dialog.position);
             final ParticleEffect particles = dialog.particles;
             particles.reset(true);

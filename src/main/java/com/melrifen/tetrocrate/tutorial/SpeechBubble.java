@@ -32,9 +32,9 @@ public final class SpeechBubble {
         if (y >= 100.0F) {
             y = game.getNextPosition().y + 0.5F;
             x = game.getNextPosition().x;
-            // The bubble is shifted left by half its width plus 32. For example, a width of 200
+            // The bubble is shifted left by half its preferred width plus 32. For example, a preferred width of 200
             // gives an offset of 132.
-            offset = activeBubble.getWidth() / 2.0F + 32.0F;
+            offset = activeBubble.getPrefWidth() / 2.0F + 32.0F;
         } else {
             offset = 0.0F;
         }

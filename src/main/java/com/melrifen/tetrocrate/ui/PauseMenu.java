@@ -166,7 +166,7 @@ public final class PauseMenu {
                     // would not show.
                     button.setTransform(true);
                     // Origin at the centre so each button grows from its middle, not its corner.
-                    button.setOrigin(button.getWidth() / 2.0F, button.getHeight() / 2.0F);
+                    button.setOrigin(button.getPrefWidth() / 2.0F, button.getPrefHeight() / 2.0F);
                     ScaleToAction scaleTo = Actions.scaleTo(0.0F, 0.0F);
                     Actor scaled = ActionsKt.addAction((Actor) button, (Action) scaleTo);
                     DelayAction delayAction = Actions.delay(i2 / 10.0F,

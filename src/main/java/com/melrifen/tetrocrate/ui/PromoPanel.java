@@ -36,7 +36,7 @@ public final class PromoPanel extends Table implements CellContainer {
         super(SkinRegistry.getSkin());
         this.alpha = alpha;
         setFillParent(true);
-        setBackground(TextureUtilsKt.createTintedDrawable("solid", new Color(0.0F, 0.0F, 0.0F, 0.5F)));
+        setBackground(TintedDrawableKt.createTintedDrawable(SkinRegistry.getSkin(), "solid", new Color(0.0F, 0.0F, 0.0F, 0.5F)));
         align(1);
         Cell cell = row();
         cell.maxWidth(new Value.Fixed(900.0F));

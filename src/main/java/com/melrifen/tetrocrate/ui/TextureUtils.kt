@@ -1,7 +1,6 @@
 package com.melrifen.tetrocrate.ui
 
 import app.scene.SkinRegistry
-import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.Sprite
@@ -50,9 +49,6 @@ fun createInsetSprite(name: String, width: Float, height: Float): Sprite {
 }
 
 fun createDrawable(name: String): Drawable = SkinRegistry.getSkin().getDrawable(name)
-
-fun createTintedDrawable(name: String, color: Color): TintedDrawable =
-        TintedDrawable(name, color, SkinRegistry.getSkin())
 
 fun setFontFilter(font: BitmapFont, filter: Texture.TextureFilter) {
     for (region in font.regions) {
