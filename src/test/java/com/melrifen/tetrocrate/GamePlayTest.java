@@ -233,6 +233,12 @@ public class GamePlayTest {
         assertEquals(8, g.getShapeCellCount());
         assertEquals(7, g.getNextShape().shapeId);
         assertNotNull(label((Group) g.stage.top.getActor(), "1"));
+        // a restart from the pause menu begins again at level 0
+        tap(onGl(() -> ((Group) g.stage.getRoot().getChildren().first()).getChildren().first()));
+        run(1f);
+        tap(onGl(() -> label(g.stage.getRoot(), "RESTART")));
+        run(0.5f);
+        assertEquals(7, g.getShapeCellCount());
     }
 
     @Test
