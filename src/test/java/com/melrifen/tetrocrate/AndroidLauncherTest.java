@@ -15,6 +15,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.melrifen.tetrocrate.app.Analytics;
 import com.melrifen.tetrocrate.app.MainGame;
@@ -34,6 +36,7 @@ import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -130,6 +133,19 @@ public class AndroidLauncherTest {
     }
 
     @Test
+    public void aThemeChosenAfterAThemesLinkEndsOnTheMainMenu() throws Throwable {
+        start("tetrocrate://themes");
+        MainGame app = launcher.getApp();
+        waitFor(() -> app.getCurrentScreen() == app.themes && MainGame.AppAccessors.getPendingScreenName() == null);
+        frames(10);
+        Theme.ThemeDef paper = Theme.INSTANCE.getThemes().get(1);
+        tap(find(((Stage) Gdx.input.getInputProcessor()).getRoot(), a -> a instanceof Table
+                && a.getUserObject() instanceof Image && ((Image) a.getUserObject()).getUserObject() == paper));
+        waitFor(() -> app.getCurrentScreen() == app.mainMenu);
+        assertEquals("paper", MainGame.AppAccessors.getPref().getTheme2());
+    }
+
+    @Test
     public void volumeKeysAreConsumedOnlyInTheVolumeKeyMode() throws Throwable {
         start("tetrocrate://revolver");
         MainGame app = launcher.getApp();
@@ -195,9 +211,13 @@ public class AndroidLauncherTest {
     }
 
     private static TextButton find(Group group, String text) {
+        return (TextButton) find(group, a -> a instanceof TextButton && text.contentEquals(((TextButton) a).getText()));
+    }
+
+    private static Actor find(Group group, Predicate<Actor> test) {
         for (Actor child : group.getChildren()) {
-            if (child instanceof TextButton && text.contentEquals(((TextButton) child).getText())) return (TextButton) child;
-            TextButton found = child instanceof Group ? find((Group) child, text) : null;
+            if (test.test(child)) return child;
+            Actor found = child instanceof Group ? find((Group) child, test) : null;
             if (found != null) return found;
         }
         return null;

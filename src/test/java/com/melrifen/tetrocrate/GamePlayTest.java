@@ -2,6 +2,8 @@ package com.melrifen.tetrocrate;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -245,10 +247,14 @@ public class GamePlayTest {
     public void undoTakesBackADropAndAClear() throws Exception {
         GameScreen g = play(REVOLVER);
         pref(p -> p.setUndoTime(5f));
-        int id = g.getShape2().shapeId;
+        int id = g.getShape2().shapeId, cells = g.getShape2().getCellCount();
         Vector3 at = new Vector3(g.getShape2().position);
+        // a five-cell piece waits while a four-cell one drops: the drop scores the dropped piece
+        onGl(() -> g.getNextShape().setShapeId(7));
         tapShape(g);
         settle(g);
+        assertEquals(4, cells);
+        assertEquals(cells, g.getScore().value);
         assertTrue(g.stage.undoTable.isVisible());
         tap(g.stage.undoTable);
         run(1f);
@@ -263,7 +269,7 @@ public class GamePlayTest {
         tapShape(g);
         run(1f);
         settle(g);
-        assertEquals(g.getShape2().getCellCount() + g.scoreThresholds[1], g.getScore().value);
+        assertEquals(cells + g.scoreThresholds[1], g.getScore().value);
         tap(g.stage.undoTable);
         run(2.5f);
         assertSame(g.normalState, g.fallbackState);
@@ -298,6 +304,35 @@ public class GamePlayTest {
         tap(onGl(() -> label(g.stage.getRoot(), "MAIN MENU")));
         run(1.5f);
         assertSame(app().mainMenu, app().getCurrentScreen());
+    }
+
+    /** True when a pixel of the colour shows in the world rectangle on the text plane. */
+    static boolean shows(GameScreen g, float x0, float y0, float x1, float y1, Color color) {
+        Vector3 a = g.camera.project(new Vector3(x0, y0, 0.5f)), b = g.camera.project(new Vector3(x1, y1, 0.5f));
+        Pixmap p = Pixmap.createFromFrameBuffer((int) a.x, (int) a.y, (int) (b.x - a.x), (int) (b.y - a.y));
+        Color c = new Color();
+        boolean found = false;
+        for (int i = 0; i < p.getWidth() * p.getHeight() && !found; i++) {
+            Color.rgba8888ToColor(c, p.getPixel(i % p.getWidth(), i / p.getWidth()));
+            found = Math.abs(c.r - color.r) + Math.abs(c.g - color.g) + Math.abs(c.b - color.b) < 0.05f;
+        }
+        p.dispose();
+        return found;
+    }
+
+    @Test
+    public void scoreBestScoreAndCrownTakeEachThemesColours() throws Exception {
+        GameScreen g = play(REVOLVER);
+        for (Theme.ThemeDef def : onGl(() -> Theme.INSTANCE.getThemes())) {
+            onGl(() -> { Theme.INSTANCE.applyTheme(def); return null; });
+            frames(3);
+            screenshot("score-" + def.getName() + ".png");
+            Theme.ThemeColors colors = def.getColor();
+            for (Color color : new Color[]{colors.getFg(), colors.getBestscore(), colors.getGold()}) {
+                assertTrue(def.getName() + " " + color, onGl(() -> shows(g, g.getScore().position.x, g.getScore().position.y - 1.5f,
+                        g.getScore().position.x + 2f, g.getScore().position.y + 0.2f, color)));
+            }
+        }
     }
 
     @Test

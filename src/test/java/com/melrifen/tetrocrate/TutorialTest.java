@@ -1,6 +1,7 @@
 package com.melrifen.tetrocrate;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -8,14 +9,19 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.about.RevolverMode;
+import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.tutorial.ArrowTrail;
 import com.melrifen.tetrocrate.tutorial.HintPointer;
 import com.melrifen.tetrocrate.tutorial.Tutorial;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import static com.melrifen.tetrocrate.GameHarness.*;
 import static org.junit.Assert.*;
 
+/** By name, so that the first-launch test is this JVM's first boot: the settings stay loaded after it. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TutorialTest {
 
     /** A first launch opens the tutorial; its five scripted placements lead into a normal game. */
@@ -92,6 +98,59 @@ public class TutorialTest {
         tap(b.x, b.y);
         run(0.5f);
         assertEquals(before + 4, (int) onGl(() -> filledCells(game)));
+    }
+
+    /** Opens the tutorial from About after a later launch and waits for its step 0 to rest. */
+    private static RevolverMode tutorialFromAbout(boolean keepSave) throws Exception {
+        start(false, keepSave);
+        MainGame app = app();
+        run(2f);
+        tap(app.mainMenu.toolbar.getChildren().get(1));
+        tap(MenuScreensTest.label("TUTORIAL"));
+        waitUntil(() -> app.getCurrentScreen() == app.gameRevolver && app.gameRevolver.tutorial != null, 5);
+        run(1f);
+        return app.gameRevolver;
+    }
+
+    /** Leaving at step 0 ends the tutorial; the next game shows its next piece in the preview slot. */
+    @Test
+    public void leavingTheTutorialEarlyKeepsTheNextPieceInView() throws Exception {
+        RevolverMode game = tutorialFromAbout(false);
+        key(Keys.ESCAPE);
+        run(1f);
+        tap(onGl(() -> GamePlayTest.label(game.stage.getRoot(), "MAIN MENU")));
+        run(1.5f);
+        tap(onGl(() -> app().mainMenu.modes.getChildren().get(GamePlayTest.REVOLVER)));
+        waitUntil(() -> app().getCurrentScreen() == game, 5);
+        run(0.5f);
+        assertNull(game.tutorial);
+        assertEquals(1f, onGl(() -> game.getNextShape().position.z), 0.01f);
+    }
+
+    /** RESTART in the tutorial begins it again at step 0 with the first scripted piece. */
+    @Test
+    public void restartInTheTutorialBeginsAgainAtTheFirstStep() throws Exception {
+        RevolverMode game = tutorialFromAbout(false);
+        Tutorial tutorial = game.tutorial;
+        key(Keys.ESCAPE);
+        run(1f);
+        tap(onGl(() -> GamePlayTest.label(game.stage.getRoot(), "RESTART")));
+        run(0.5f);
+        assertSame(tutorial, game.tutorial);
+        assertEquals(0, (int) onGl(() -> tutorial.stepIndex));
+        assertEquals(tutorial.script.getShapes()[0].getShape(), game.getShape2().shapeId);
+        assertEquals(tutorial.script.getSteps()[0].getText(), onGl(() -> tutorial.bubble.activeBubble.labelText.getText().toString()));
+    }
+
+    /** After a relaunch onto the main menu, About's TUTORIAL shows step 0's text on screen. */
+    @Test
+    public void tutorialFromAboutAfterARelaunchShowsItsText() throws Exception {
+        start(false, false);
+        Tutorial tutorial = tutorialFromAbout(true).tutorial;
+        Label text = onGl(() -> tutorial.bubble.activeBubble.labelText);
+        waitUntil(() -> !tutorial.bubble.activeBubble.hasActions(), 10);
+        assertEquals(tutorial.script.getSteps()[0].getText(), onGl(() -> text.getText().toString()));
+        assertTrue(onGl(() -> onStage(text)));
     }
 
     private static int filledCells(GameScreen game) {

@@ -11,6 +11,7 @@ import com.melrifen.tetrocrate.Highlight;
 import com.melrifen.tetrocrate.MessageSource;
 import com.melrifen.tetrocrate.Point;
 import com.melrifen.tetrocrate.ScoreCounter;
+import com.melrifen.tetrocrate.Theme;
 import com.melrifen.tetrocrate.Tetromino;
 import com.melrifen.tetrocrate.TileGridDrawer;
 import com.melrifen.tetrocrate.app.MainGame;
@@ -161,7 +162,6 @@ public abstract class GameScreen extends GameMode {
         gameOverDialog = new GameOverDialog();
         gameOverDialog.setGame(this);
         fallbackState = normalState;
-        layout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         // Not resetGame(): the modes' overrides would run before their own constructors.
         startGame();
@@ -252,6 +252,13 @@ public abstract class GameScreen extends GameMode {
     }
 
     private void startGame() {
+        // a loaded game's camera is set here too, before the tutorial places its overlays
+        layout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        // the preview slot is in view; a tutorial starts again from its first step and hides it
+        nextPosition.z = 1f;
+        if (tutorial != null) {
+            tutorial.reset();
+        }
         for (Highlight cell : board.grid) {
             cell.index = -1;
         }
@@ -435,14 +442,15 @@ public abstract class GameScreen extends GameMode {
         float fontScale = score.scale / font.getLineHeight();
         batch.setTransformMatrix(textTransform.setToTranslationAndScaling(
                 score.position.x, score.position.y, 0.5f, fontScale, fontScale, 1f));
-        font.setColor(1f, 1f, 1f, 1f);
+        font.setColor(Theme.INSTANCE.getColor().getFg());
         font.draw(batch, score.text, 0f, 0f);
         batch.setTransformMatrix(textTransform.idt());
+        score.sprite.setColor(Theme.INSTANCE.getColor().getGold());
         score.sprite.setPosition(score.position.x, score.position.y - 1.4f);
         score.sprite.draw(batch);
         batch.setTransformMatrix(textTransform.setToTranslationAndScaling(
                 score.position.x + 0.8f, score.position.y - 0.8f, 0.5f, fontScale * 0.6f, fontScale * 0.6f, 1f));
-        font.setColor(1f, 1f, 1f, 0.6f);
+        font.setColor(Theme.INSTANCE.getColor().getBestscore());
         font.draw(batch, Long.toString(Math.max(score.lastUpdate, shown)), 0f, 0f);
         font.setColor(1f, 1f, 1f, 1f);
     }
@@ -460,7 +468,8 @@ public abstract class GameScreen extends GameMode {
             float fontScale = 1.5f / font.getLineHeight();
             batch.setTransformMatrix(textTransform.setToTranslationAndScaling(
                     effect.position.x, effect.position.y, effect.position.z, fontScale, fontScale, 1f));
-            font.setColor(1f, 1f, 1f, effect.scale);
+            font.setColor(Theme.INSTANCE.getColor().getGold());
+            font.getColor().a = effect.scale;
             font.draw(batch, effect.text, 0f, 0f, 0f, Align.center, false);
         }
         score.font.setColor(1f, 1f, 1f, 1f);

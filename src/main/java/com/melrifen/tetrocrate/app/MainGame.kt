@@ -87,7 +87,7 @@ class MainGame : GameMode() {
 
     /**
      * With depth 2 or more, the shown screen is depth minus one parents above activeScreen, so
-     * depth 3 climbs two levels; every parent on that path must be non-null.
+     * depth 3 climbs two levels; the climb stops at a screen that has no parent.
      */
     fun pushScreen(activeScreen: GameMode?, depth: Int = 0) {
         if (currentScreen != null) {
@@ -98,7 +98,7 @@ class MainGame : GameMode() {
 
         currentScreen = activeScreen
             var i = depth
-            while (i >= 2) {
+            while (i >= 2 && currentScreen!!.parent != null) {
                 currentScreen = currentScreen!!.parent
                 i--
             }

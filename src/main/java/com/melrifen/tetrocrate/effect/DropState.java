@@ -62,6 +62,7 @@ public final class DropState extends GameState {
         // The dropped shape moves one unit in depth before it is recycled; undo sets depth 1 on
         // the next shape and 0 on the current one.
         gameScreen2.getShape2().position.z += 1.0f;
+        gameScreen2.getScore().addValue(gameScreen2.getShape2().getCellCount());
         Tetromino shape22 = gameScreen2.getShape2();
         Tetromino nextShape = gameScreen2.getNextShape();
         // Swap the two Tetromino objects: the next shape becomes current and the dropped instance
@@ -75,7 +76,6 @@ public final class DropState extends GameState {
         gameScreen2.spawnNextShape();
         gameScreen2.getNextShape().position.set(gameScreen2.computeNextPosition(gameScreen2.getNextShape()));
         gameScreen2.getNextShape().scale = 0.0001f;
-        gameScreen2.getScore().addValue(gameScreen2.getShape2().getCellCount());
         int clearFullLines = gameScreen2.getBoard().clearFullLines();
         // When lines clear, the hold state takes over and the undo button is not shown; only the
         // other path shows undo and animates into pos.
