@@ -52,19 +52,19 @@ public final class ClassicMessages extends MessageSource {
 
         long score = game.getScore().value;
         // Bands are tried in increasing order, and at most one score id is logged per update.
-        if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(5000, 10000)), score)) {
+        if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(5000, 9999)), score)) {
             MessageSource.showMessage(MessageSource.classicScore5000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(10000, 25000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(10000, 24999)), score)) {
             MessageSource.showMessage(MessageSource.classicScore10000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(25000, 50000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(25000, 49999)), score)) {
             MessageSource.showMessage(MessageSource.classicScore25000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(50000, 100000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(50000, 99999)), score)) {
             MessageSource.showMessage(MessageSource.classicScore50000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(100000, 250000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(100000, 249999)), score)) {
             MessageSource.showMessage(MessageSource.classicScore100000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(250000, 500000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(250000, 499999)), score)) {
             MessageSource.showMessage(MessageSource.classicScore250000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(500000, 1000000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(500000, 999999)), score)) {
             MessageSource.showMessage(MessageSource.classicScore500000);
         } else if (1000000L <= score && score <= Long.MAX_VALUE) {
             MessageSource.showMessage(MessageSource.classicScore1000000);

@@ -153,7 +153,7 @@ public final class GameSettings {
 	}
 
 	public final void setRated(boolean value) {
-		this.rated.setValue(this, properties[6], true);
+		this.rated.setValue(this, properties[6], value);
 	}
 
 	public final boolean getFullscreen2() {

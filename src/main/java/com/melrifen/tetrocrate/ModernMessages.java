@@ -52,17 +52,17 @@ public final class ModernMessages extends MessageSource {
 
         long score = game.getScore().value;
         // At most one score id per update; it repeats on every update that stays in the same band.
-        if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(10000, 25000)), score)) {
+        if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(10000, 24999)), score)) {
             MessageSource.showMessage(MessageSource.modernScore10000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(25000, 50000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(25000, 49999)), score)) {
             MessageSource.showMessage(MessageSource.modernScore25000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(50000, 100000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(50000, 99999)), score)) {
             MessageSource.showMessage(MessageSource.modernScore50000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(100000, 250000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(100000, 249999)), score)) {
             MessageSource.showMessage(MessageSource.modernScore100000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(250000, 500000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(250000, 499999)), score)) {
             MessageSource.showMessage(MessageSource.modernScore250000);
-        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(500000, 1000000)), score)) {
+        } else if (RangesKt.intRangeContains((ClosedRange<Integer>) (new IntRange(500000, 999999)), score)) {
             MessageSource.showMessage(MessageSource.modernScore500000);
         } else if (1000000L <= score && score <= Long.MAX_VALUE) {
             MessageSource.showMessage(MessageSource.modernScore1000000);

@@ -80,7 +80,7 @@ public final class ShapeSet {
             int width = 0;
             int column = 0;
             int row = 0;
-            // Every character other than a space or a newline is a cell.
+            // Every character other than a space, a carriage return or a newline is a cell.
             for (int last = s.length() - 1, i = 0; i <= last; ++i) {
                 switch (s.charAt(i)) {
                     default: {
@@ -95,6 +95,9 @@ public final class ShapeSet {
                     }
                     case ' ': {
                         ++column;
+                        break;
+                    }
+                    case '\r': {
                         break;
                     }
                 }

@@ -39,14 +39,14 @@ object Theme {
     fun applyTheme(def: ThemeDef) {
         // Copy every color field of the theme into the current colors
         val colors = def.color
-        // A null field takes the theme's own Color object. A field that fails is skipped and the
+        // A null field takes a copy of the theme's Color. A field that fails is skipped and the
         // rest are still copied.
         ClassReflection.getDeclaredFields(ThemeColors::class.java).forEach { field ->
             try {
                 field.isAccessible = true
                 val current = field.get(color)
                 if (current == null) {
-                    field.set(color, field.get(colors))
+                    field.set(color, Color(field.get(colors) as Color))
                 } else {
                     (current as Color).set((field.get(colors) as Color))
                 }

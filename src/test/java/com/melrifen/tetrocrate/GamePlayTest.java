@@ -276,6 +276,20 @@ public class GamePlayTest {
         assertEquals(before, filled(g));
         assertEquals(0, g.getScore().value);
         assertEquals(id, g.getShape2().shapeId);
+        // two touches on the piece while the row clears run the clear back once
+        tapShape(g);
+        waitUntil(() -> g.fallbackState == g.holdState, 5);
+        Vector2 p = firstCell(g, g.getShape2());
+        onGl(() -> {
+            for (int i = 0; i < 2; i++) {
+                Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
+                Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
+            }
+            return null;
+        });
+        settle(g);
+        assertEquals(before, filled(g));
+        assertEquals(0, g.getScore().value);
     }
 
     @Test

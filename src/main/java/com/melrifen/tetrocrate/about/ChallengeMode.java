@@ -11,9 +11,9 @@ public final class ChallengeMode extends GameScreen {
 
     public ChallengeMode() {}
 
-    /** Creates a game session of size 10 by 10; the given sizes are not used */
+    /** Creates a game session of the given size */
     public ChallengeMode(int width, int height) {
-        super(10, 10);
+        super(width, height);
         this.activeState = (GameState) rotateState;
     }
 

@@ -24,7 +24,7 @@ public final class RevolverMode extends GameScreen {
     }
 
     public RevolverMode(int width, int height) {
-        super(10, 10);
+        super(width, height);
         levelIndicator = new LevelLabelTable();
         stage.top.setActor((Actor) levelIndicator);
     }

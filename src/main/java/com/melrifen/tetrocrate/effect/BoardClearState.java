@@ -220,9 +220,9 @@ public final class BoardClearState extends GameState {
         final GameScreen screen = getGame();
         if (event.type == GameStage.InputAction.TouchDown) {
             // Touching the current shape while undo is enabled reverses the clear. It also
-            // subtracts the score threshold for the cleared count.
+            // subtracts the score threshold for the cleared count, once per reversal.
             if (screen.getShape2().containsTouch(event.position)) {
-                if (MainGame.AppAccessors.getPref().getUndoTime2() > 0) {
+                if (MainGame.AppAccessors.getPref().getUndoTime2() > 0 && speed > 0) {
                     speed = -1.f;
                     screen.getScore().addValue(-screen.scoreThresholds[screen.getBoard().getClearedCount()]);
                 }
