@@ -159,9 +159,17 @@ public final class GameHarness {
      * frame: the game takes only touches shorter than 0.2 s as taps, which a busy host can stretch.
      */
     public static void tap(float x, float y) throws Exception {
+        tap(x, y, 1);
+    }
+
+    /** Taps a screen point the given number of times, all in one frame. */
+    public static void tap(float x, float y, int times) throws Exception {
         onGl(() -> {
-            Gdx.input.getInputProcessor().touchDown((int) x, (int) y, 0, 0);
-            return Gdx.input.getInputProcessor().touchUp((int) x, (int) y, 0, 0);
+            for (int i = 0; i < times; i++) {
+                Gdx.input.getInputProcessor().touchDown((int) x, (int) y, 0, 0);
+                Gdx.input.getInputProcessor().touchUp((int) x, (int) y, 0, 0);
+            }
+            return null;
         });
         frames(2);
     }

@@ -280,13 +280,7 @@ public class GamePlayTest {
         tapShape(g);
         waitUntil(() -> g.fallbackState == g.holdState, 5);
         Vector2 p = firstCell(g, g.getShape2());
-        onGl(() -> {
-            for (int i = 0; i < 2; i++) {
-                Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
-                Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
-            }
-            return null;
-        });
+        tap(p.x, p.y, 2);
         settle(g);
         assertEquals(before, filled(g));
         assertEquals(0, g.getScore().value);
