@@ -295,6 +295,8 @@ class Launcher(): ApplicationListener {
     }
 
     override fun resume() {
+        // deactivate() is the hook that shows a screen (setScreen calls it on the new screen), so
+        // the current screen is shown again and a pending deep link opens.
         screen?.deactivate()
     }
 
