@@ -2,7 +2,6 @@ package com.melrifen.tetrocrate.about;
 
 import com.melrifen.tetrocrate.ClassicMessages;
 import com.melrifen.tetrocrate.MessageSource;
-import com.melrifen.tetrocrate.effect.GameState;
 
 /**
  * Basic game mode with randomized shapes
@@ -14,7 +13,7 @@ public final class ChallengeMode extends GameScreen {
     /** Creates a game session of the given size */
     public ChallengeMode(int width, int height) {
         super(width, height);
-        this.activeState = (GameState) rotateState;
+        this.activeState = rotateState;
     }
 
     @Override
@@ -25,16 +24,16 @@ public final class ChallengeMode extends GameScreen {
     /** {@inheritDoc} */
     @Override
     public final MessageSource getTutorialHelper() {
-        if (tutorialHelper == null) {
+        if (messageSource == null) {
             // Created on the first call and reused on every later call.
-            tutorialHelper = new ClassicMessages();
+            messageSource = new ClassicMessages();
         }
-        return tutorialHelper;
+        return messageSource;
     }
 
-    /** Checks that both queued shapes can be placed */
+    /** True when neither queued shape fits anywhere at its current rotation */
     @Override
-    public final boolean canPlaceShapes() {
+    public final boolean cannotPlaceShapes() {
         return getBoard().canPlaceWithRotation(getShape2(), false) && getBoard().canPlaceWithRotation(getNextShape(), false);
     }
 
@@ -43,23 +42,23 @@ public final class ChallengeMode extends GameScreen {
     public final void spawnNextShape() {
         moveCounter.x = moveCounter.x + 1;
 
-        int shape, shapeRotation;
+        int shapeId, shapeRotation;
         do { // Avoid repeating a shape and rotation that is already queued
             // One draw from 0..27 covers 7 shapes times 4 rotations, e.g. 13 gives shape 3,
             // rotation 1. Shape 3 is redrawn whenever either queued shape is type 3, at any
             // rotation; for shape 2 only rotation parity counts, so 0 matches 2 and 1 matches 3.
-            shape = random.nextInt(28);
-            shapeRotation = shape % 4;
-            shape = shape / 4;
+            shapeId = random.nextInt(28);
+            shapeRotation = shapeId % 4;
+            shapeId = shapeId / 4;
 
-        } while ((shape == getShape2().shapeId || shape == getNextShape().shapeId) && shape == 3
-                || (shape == getShape2().shapeId && shape == 2 && shapeRotation % 2 == Math.round(getShape2().angle / 90f) % 2)
-                || (shape == getNextShape().shapeId && shape == 2 && shapeRotation % 2 == Math.round(getNextShape().angle / 90f) % 2)
-                || (shape == getShape2().shapeId && shapeRotation == Math.round(getShape2().angle / 90f))
-                || (shape == getNextShape().shapeId && shapeRotation == Math.round(getNextShape().angle / 90f)));
+        } while ((shapeId == getShape2().shapeId || shapeId == getNextShape().shapeId) && shapeId == 3
+                || (shapeId == getShape2().shapeId && shapeId == 2 && shapeRotation % 2 == Math.round(getShape2().angle / 90f) % 2)
+                || (shapeId == getNextShape().shapeId && shapeId == 2 && shapeRotation % 2 == Math.round(getNextShape().angle / 90f) % 2)
+                || (shapeId == getShape2().shapeId && shapeRotation == Math.round(getShape2().angle / 90f))
+                || (shapeId == getNextShape().shapeId && shapeRotation == Math.round(getNextShape().angle / 90f)));
 
         // Rotation is stored in degrees, so index 3 becomes 270.
-        getNextShape().setShapeId(shape).angle = shapeRotation * 90;
+        getNextShape().setShapeId(shapeId).angle = shapeRotation * 90;
 
     }
 

@@ -39,6 +39,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 import aurelienribon.tweenengine.TweenManager;
@@ -87,7 +88,7 @@ public abstract class GameScreen extends GameMode {
     /** x counts the moves (one per spawned shape), y the cleared lines */
     public Point moveCounter;
     public Tutorial tutorial;
-    public transient MessageSource tutorialHelper;
+    public transient MessageSource messageSource;
     public RandomXS128 random;
     public PauseMenu pauseMenu;
 
@@ -167,7 +168,7 @@ public abstract class GameScreen extends GameMode {
         startGame();
     }
 
-    /** Returns the tutorial and achievement messages of the mode */
+    /** Returns the ids of the mode's stats events, logged on each game update */
     public abstract MessageSource getTutorialHelper();
 
     public final Board getBoard() {
@@ -242,7 +243,7 @@ public abstract class GameScreen extends GameMode {
     }
 
     /** True when neither shape fits anywhere in any rotation: the game is over */
-    public boolean canPlaceShapes() {
+    public boolean cannotPlaceShapes() {
         return board.canPlaceWithRotation(shape, true) && board.canPlaceWithRotation(nextShape, true);
     }
 
@@ -300,8 +301,7 @@ public abstract class GameScreen extends GameMode {
 
     /** Enables or disables the game buttons (pause and undo) */
     public void setControlMode(boolean enabled) {
-        stage.getRoot().setTouchable(enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.enabled
-                : com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        stage.getRoot().setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
     }
 
     /** Fits the board and the preview slot on the screen */
@@ -367,7 +367,7 @@ public abstract class GameScreen extends GameMode {
         // the game.
         if (fallbackState == normalState && tutorial == null && !stage.undoTable.isVisible()
                 && !tweens.containsTarget(shape) && !tweens.containsTarget(nextShape)
-                && canPlaceShapes()) {
+                && cannotPlaceShapes()) {
             gameOverDialog.switchTo();
         }
 
@@ -422,7 +422,6 @@ public abstract class GameScreen extends GameMode {
 
     /** Eases the shown score towards its value and draws it with the best score */
     private void drawScore(float delta) {
-        ScoreCounter score = this.score;
         if (score.velocity > 0f) {
             // shown = value - momentum * velocity reaches the value as velocity runs down
             score.velocity = Math.max(score.velocity - delta, 0f);

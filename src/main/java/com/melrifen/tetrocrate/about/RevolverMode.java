@@ -5,7 +5,6 @@ import com.melrifen.tetrocrate.MessageSource;
 import com.melrifen.tetrocrate.ModernMessages;
 import com.melrifen.tetrocrate.SoundEffect;
 import com.melrifen.tetrocrate.tutorial.Tutorial;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Revolver game mode, new shapes are unlocked as more shapes are spawned
@@ -20,22 +19,22 @@ public final class RevolverMode extends GameScreen {
     /** Create and add actors */
     public RevolverMode() {
         levelIndicator = new LevelLabelTable();
-        stage.top.setActor((Actor) levelIndicator);
+        stage.top.setActor(levelIndicator);
     }
 
     public RevolverMode(int width, int height) {
         super(width, height);
         levelIndicator = new LevelLabelTable();
-        stage.top.setActor((Actor) levelIndicator);
+        stage.top.setActor(levelIndicator);
     }
 
     /** {@inheritDoc} */
     @Override
     public final MessageSource getTutorialHelper() {
-        if (tutorialHelper == null) {
-            tutorialHelper = new ModernMessages();
+        if (messageSource == null) {
+            messageSource = new ModernMessages();
         }
-        return tutorialHelper;
+        return messageSource;
     }
 
     /** Resets the level and starts a new game */
