@@ -6,9 +6,9 @@ import com.melrifen.tetrocrate.Launcher;
 import com.melrifen.tetrocrate.SoundEffect;
 import com.melrifen.tetrocrate.Theme;
 import com.melrifen.tetrocrate.app.MainGame;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -30,10 +30,10 @@ public final class LoadingScreen extends GameMode {
     private float rate;
     private long frameCount;
     private final Viewport viewport;
-    private LogoActor font;
+    private LogoActor logo;
     private float elapsedTime;
     private long startTime;
-    private final int width;
+    private final int barWidth;
     private final Texture texture;
     private boolean loaded;
     private final String name;
@@ -41,27 +41,27 @@ public final class LoadingScreen extends GameMode {
     /**
      * Builds the loading screen with the given bar width and height
      */
-    private LoadingScreen(Launcher launcher, int width, int height) {
+    private LoadingScreen(Launcher launcher, int barWidth, int barHeight) {
         super();
         this.launcher = launcher;
-        this.width = width;
+        this.barWidth = barWidth;
 
         name = "Loading";
 
         viewport = MainGame.AppAccessors.createViewport();
         batch = this.launcher.batch;
 
-        font = new LogoActor();
+        logo = new LogoActor();
 
         texture = new Texture("logotile.png");
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Two-pixel slice sized to one unit with its origin at the left edge, so setScale x later
         // gives the bar length in units.
-        barSprite = new Sprite(texture, height / 2, 0, 2, height);
+        barSprite = new Sprite(texture, barHeight / 2, 0, 2, barHeight);
 
-        barSprite.setSize(1, height);
+        barSprite.setSize(1, barHeight);
         barSprite.setOrigin(0, 0);
-        capSprite = new Sprite(texture, 0, 0, height / 4, height);
+        capSprite = new Sprite(texture, 0, 0, barHeight / 4, barHeight);
 
         logoSprite = new Sprite(texture);
         logoSprite.setSize(16, 16);
@@ -139,7 +139,7 @@ public final class LoadingScreen extends GameMode {
                 // true.
                 long loadTime = System.currentTimeMillis() - startTime;
 
-                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) {
+                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= Application.LOG_INFO) {
                     // Builds the load summary message, which is not logged
                     StringBuilder builder = new StringBuilder();
                     builder.append(MainGame.AppAccessors.getAssets().assets.getLoadedAssets()).append(" assets loaded in ").append(loadTime)
@@ -162,35 +162,31 @@ public final class LoadingScreen extends GameMode {
         progress = Math.min(progress, 1);
 
         // Draw the loading screen
-        final float drawProgress = progress;
-
         batch.begin();
 
-        final Viewport port = viewport;
-
-        font.drawTiles((Batch) batch, logoSprite, port.getWorldWidth() / 2.0F + logoSprite.getWidth() / 2,
-                port.getWorldHeight() / 2.0F - font.getHeight() + logoSprite.getWidth() / 2, 1, drawProgress, false);
+        logo.drawTiles(batch, logoSprite, viewport.getWorldWidth() / 2.0F + logoSprite.getWidth() / 2,
+                viewport.getWorldHeight() / 2.0F - logo.getHeight() + logoSprite.getWidth() / 2, 1, progress, false);
 
         // Draw the progress bar
         barSprite.setColor(Theme.INSTANCE.getColor().getLoading());
-        barSprite.setPosition(port.getWorldWidth() / 2.0F - (width / 2) + capSprite.getWidth(),
-                port.getWorldHeight() / 2.0F - font.getHeight());
+        barSprite.setPosition(viewport.getWorldWidth() / 2.0F - (barWidth / 2) + capSprite.getWidth(),
+                viewport.getWorldHeight() / 2.0F - logo.getHeight());
         // Cap width is height / 4, which is 8 with the fixed height of 32, so a full bar scales to
         // 620 - 16 = 604 units between the caps.
-        barSprite.setScale(progress * width - (capSprite.getWidth() * 2), 1);
-        barSprite.draw((Batch) batch, drawProgress);
+        barSprite.setScale(progress * barWidth - (capSprite.getWidth() * 2), 1);
+        barSprite.draw(batch, progress);
 
         capSprite.setColor(Theme.INSTANCE.getColor().getLoading());
-        capSprite.setPosition(port.getWorldWidth() / 2.0F - (width / 2), port.getWorldHeight() / 2.0F - font.getHeight());
+        capSprite.setPosition(viewport.getWorldWidth() / 2.0F - (barWidth / 2), viewport.getWorldHeight() / 2.0F - logo.getHeight());
         capSprite.setFlip(false, false);
-        capSprite.draw((Batch) batch, drawProgress);
+        capSprite.draw(batch, progress);
 
         // The mirrored right cap appears only once the bar is full.
         if (progress >= 1) {
-            capSprite.setPosition(port.getWorldWidth() / 2.0F + (width / 2) - capSprite.getWidth(),
-                    port.getWorldHeight() / 2.0F - font.getHeight());
+            capSprite.setPosition(viewport.getWorldWidth() / 2.0F + (barWidth / 2) - capSprite.getWidth(),
+                    viewport.getWorldHeight() / 2.0F - logo.getHeight());
             capSprite.setFlip(true, false);
-            capSprite.draw((Batch) batch, drawProgress);
+            capSprite.draw(batch, progress);
         }
         batch.end();
     }
