@@ -5,7 +5,6 @@ import app.scene.extensions.ActorsKt;
 import app.scene.IconButton;
 import app.scene.Layout;
 import app.scene.ActionButton;
-import app.scene.WidgetContainer;
 import app.scene.SkinRegistry;
 import com.melrifen.tetrocrate.LogoActor;
 import com.melrifen.tetrocrate.Theme;
@@ -17,7 +16,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -97,58 +95,54 @@ public final class MainMenuScreen extends GameMode {
     /** Default constructor. */
     public MainMenuScreen() {
 
-        Actor moreAppsActor = new Layout(SkinRegistry.getSkin());
-        Layout moreAppsLayout = (Layout) moreAppsActor;
+        Layout moreAppsLayout = new Layout(SkinRegistry.getSkin());
         moreAppsLayout.defaults().expand().top().right();
         moreAppsLayout.setFillParent(true);
-        ((Actor) ((WidgetContainer) moreAppsLayout).addWidget(new IconButton(SkinRegistry.getSkin(), "more-apps"))).addListener(new MoreAppsClick(moreAppsLayout, this));
-        moreAppsTable = (Table) moreAppsActor;
+        moreAppsLayout.addWidget(new IconButton(SkinRegistry.getSkin(), "more-apps")).addListener(new MoreAppsClick(moreAppsLayout, this));
+        moreAppsTable = moreAppsLayout;
         ActorsKt.addActor(mainStage, moreAppsTable);
 
-        Actor layoutActor = new Layout(SkinRegistry.getSkin());
-        Layout layout = (Layout) layoutActor;
+        Layout layout = new Layout(SkinRegistry.getSkin());
         layout.setFillParent(true);
 
-        Actor socialActor = new Layout(SkinRegistry.getSkin());
-        Cell socialCell = (Cell) ((WidgetContainer) layout).addAndStore(socialActor);
-        Table socialTable = (Layout) socialActor;
+        Layout socialTable = new Layout(SkinRegistry.getSkin());
+        Cell socialCell = layout.addAndStore(socialTable);
         socialCell.left().top().pad(12.0F).expandX();
         socialTable.defaults().pad(8.0F).top();
 
-        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "facebook-mono"))).addListener(new FacebookClick());
-        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "twitter-mono"))).addListener(new TwitterClick());
-        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "googleplus-mono"))).addListener(new GooglePlusClick());
-        ((Actor) ((WidgetContainer) socialTable).addWidget(new IconButton(SkinRegistry.getSkin(), "youtube-mono"))).addListener(new YouTubeClick());
+        socialTable.addWidget(new IconButton(SkinRegistry.getSkin(), "facebook-mono")).addListener(new FacebookClick());
+        socialTable.addWidget(new IconButton(SkinRegistry.getSkin(), "twitter-mono")).addListener(new TwitterClick());
+        socialTable.addWidget(new IconButton(SkinRegistry.getSkin(), "googleplus-mono")).addListener(new GooglePlusClick());
+        socialTable.addWidget(new IconButton(SkinRegistry.getSkin(), "youtube-mono")).addListener(new YouTubeClick());
 
         layout.row().fill().expand();
 
-        Actor titleActor = new Layout(SkinRegistry.getSkin());
-        ((WidgetContainer) layout).addAndStore(titleActor);
-        ((Layout) titleActor).add(new LogoActor()).expand();
-        title = (Table) titleActor;
+        Layout titleLayout = new Layout(SkinRegistry.getSkin());
+        layout.addAndStore(titleLayout);
+        titleLayout.add(new LogoActor()).expand();
+        title = titleLayout;
 
-        layout.row(); /* row */
+        layout.row();
 
-        Actor modesActor = new Layout(SkinRegistry.getSkin());
-        ((WidgetContainer) layout).addAndStore(modesActor);
-        Layout modesLayout = (Layout) modesActor; // menu buttons
+        Layout modesLayout = new Layout(SkinRegistry.getSkin()); // menu buttons
+        layout.addAndStore(modesLayout);
         modesLayout.defaults().size(500.0F, 150.0F).pad(16.0F);
 
-        Actor revolverButton = (Actor) ((WidgetContainer) modesLayout).addWidget(new ActionButton("REVOLVER", SkinRegistry.getSkin(), "menu"));
+        Actor revolverButton = modesLayout.addWidget(new ActionButton("REVOLVER", SkinRegistry.getSkin(), "menu"));
         revolverButton.addListener(new RevolverClick(revolverButton, this));
         modesLayout.row();
-        Actor challengeButton = (Actor) ((WidgetContainer) modesLayout).addWidget(new ActionButton("CHALLENGE", SkinRegistry.getSkin(), "menu"));
+        Actor challengeButton = modesLayout.addWidget(new ActionButton("CHALLENGE", SkinRegistry.getSkin(), "menu"));
         challengeButton.addListener(new ChallengeClick(challengeButton, this));
 
-        modes = (Table) modesActor;
+        modes = modesLayout;
 
         layout.row().expand();
 
-        toolbar = (Table) MenuKt.buildMenu(Theme.INSTANCE.getColor().getInactive(), Theme.INSTANCE.getColor().getDown());
+        toolbar = MenuKt.buildMenu(Theme.INSTANCE.getColor().getInactive(), Theme.INSTANCE.getColor().getDown());
 
         layout.add(toolbar);
 
-        contentTable = (Table) layoutActor;
+        contentTable = layout;
 
         ActorsKt.addActor(mainStage, contentTable);
     }
@@ -164,7 +158,7 @@ public final class MainMenuScreen extends GameMode {
         button.setOrigin(button.getPrefWidth() / 2.0f, button.getPrefHeight() / 2.0f);
         ActionsKt.addAction(button, Actions.scaleBy(3f, 3f, .5f, Interpolation.swingIn));
         // After a 0.5 s delay on the stage, ScaleBackAction switches to mode.
-        ActionsKt.addAction(screen.mainStage, (Action) ActionsKt.then((Action) Actions.delay(.5f), Actions.run(new ScaleBackAction(mode, button))));
+        ActionsKt.addAction(screen.mainStage, ActionsKt.then(Actions.delay(.5f), Actions.run(new ScaleBackAction(mode, button))));
     }
 
     /**
