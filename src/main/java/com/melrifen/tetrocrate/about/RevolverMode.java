@@ -86,7 +86,7 @@ public final class RevolverMode extends GameScreen {
         levelIndicator.setLevel(level, false);
     }
 
-    /** Override game screen to set variable shape cell count based on level up */
+    /** Override game screen to let only the shape types unlocked by level ups spawn */
     @Override
     public final int getShapeCellCount() {
         return Math.min(level + 7, super.getShapeCellCount());
