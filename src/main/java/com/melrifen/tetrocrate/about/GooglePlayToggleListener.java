@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public final class GooglePlayToggleListener extends ClickListener {
-  final SwitchButton selectedToggle;
+  final SwitchButton toggle;
 
   public GooglePlayToggleListener(SwitchButton toggle) {
     super();
-    this.selectedToggle = toggle;
+    this.toggle = toggle;
   }
 
   @Override
@@ -21,10 +21,10 @@ public final class GooglePlayToggleListener extends ClickListener {
     // to match.
     if (stats.isReady()) {
       stats.disable();
-      selectedToggle.setOn(false);
+      toggle.setOn(false);
     } else {
       stats.enable();
-      selectedToggle.setOn(true);
+      toggle.setOn(true);
     }
   }
 }

@@ -10,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public final class ThemeClickListener extends ClickListener {
   @Override
   public final void clicked(InputEvent event, float x, float y) {
-    MainGame game = MainGame.AppAccessors.getApp();
-    ThemeScreen themes = MainGame.AppAccessors.getApp().themes;
-    game.pushScreen(themes, 0);
+    MainGame.AppAccessors.getApp().pushScreen(MainGame.AppAccessors.getApp().themes, 0);
   }
 }

@@ -7,16 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public final class VibrateToggleListener extends ClickListener {
-  final SwitchButton selectedToggle;
+  final SwitchButton toggle;
 
   public VibrateToggleListener(SwitchButton toggle) {
     super();
-    this.selectedToggle = toggle;
+    this.toggle = toggle;
   }
 
   @Override
   public final void clicked(InputEvent event, float x, float y) {
-    MainGame.AppAccessors.getPref().setVibrate(selectedToggle.isChecked());
+    MainGame.AppAccessors.getPref().setVibrate(toggle.isChecked());
     // A 50 ms vibration confirms the change, only when vibration was just turned on.
     if (MainGame.AppAccessors.getPref().getVibrate2()) {
       Gdx.input.vibrate(50);
