@@ -22,6 +22,6 @@ public final class ChallengeClick extends ClickListener {
     @Override public final void clicked(final InputEvent event, float x, float y) {
         // Scales this button up with input disabled. After half a second the challenge mode is
         // shown.
-        MainMenuScreen.animatePress(screen, (ActionButton) button, (GameMode) MainGame.AppAccessors.getApp().gameChallenge);
+        MainMenuScreen.animatePress(screen, (ActionButton) button, MainGame.AppAccessors.getApp().gameChallenge);
     }
 }

@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /** Click listener for the Revolver button. */
 public final class RevolverClick extends ClickListener {
 
-    final Actor actor;
+    final Actor button;
 
     final MainMenuScreen screen;
 
     /** Creates the listener for the given button and screen. */
     public RevolverClick(Actor button, MainMenuScreen screen) {
-        this.actor = button;
+        this.button = button;
         this.screen = screen;
     }
 
@@ -24,7 +24,7 @@ public final class RevolverClick extends ClickListener {
      * input is off in between.
      */
     @Override public final void clicked(final InputEvent event, float x, float y) {
-        MainMenuScreen.animatePress(screen, (ActionButton) actor, (GameMode) MainGame.AppAccessors.getApp().getGameRevolver());
+        MainMenuScreen.animatePress(screen, (ActionButton) button, MainGame.AppAccessors.getApp().getGameRevolver());
     }
 
 }

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class TutorialListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // The cast throws ClassCastException when startTutorial() does not return a GameMode.
-        MainGame.app.pushScreen(MainGame.app.gameRevolver.startTutorial() as GameMode)
+        MainGame.app.pushScreen(MainGame.app.gameRevolver.startTutorial())
     }
 }
