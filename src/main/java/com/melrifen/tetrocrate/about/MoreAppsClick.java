@@ -7,7 +7,6 @@ import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.ui.PromoPanel;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -24,9 +23,9 @@ public final class MoreAppsClick extends ClickListener {
     final MainMenuScreen screen;
 
     /** Creates the listener for the given layout and screen. */
-    public MoreAppsClick(Layout moreAppsLayout, MainMenuScreen screen) {
+    public MoreAppsClick(Layout layout, MainMenuScreen screen) {
         this.screen = screen;
-        this.layout = moreAppsLayout;
+        this.layout = layout;
     }
 
     @Override public final void clicked(final InputEvent event, float x, float y) {
@@ -40,20 +39,20 @@ public final class MoreAppsClick extends ClickListener {
             default:
 
                 // The dialog must be on a stage before its actions run.
-                ActorsKt.addActor(layout.getStage(), (Actor) screen.dialog);
+                ActorsKt.addActor(layout.getStage(), screen.dialog);
 
                 PromoPanel dialog = screen.dialog;
                 dialog.clearActions();
                 dialog.content.clearActions();
                 dialog.pack();
 
-                // Fades in from fully transparent over a third of alpha. An alpha of 0.6
-                // gives 0.2 s.
-                ActionsKt.addAction((Actor) dialog, (Action) ActionsKt.then((Action) Actions.alpha(0f), (Action) Actions.fadeIn(dialog.alpha / 3f)));
+                // Fades in from fully transparent over a third of the slide time: 0.6 s gives
+                // 0.2 s.
+                ActionsKt.addAction(dialog, ActionsKt.then(Actions.alpha(0f), Actions.fadeIn(dialog.alpha / 3f)));
 
                 // moveTo below reads x and y before moveBy has run. The content therefore starts
                 // one dialog height up and slides back to where it was.
-                Actor content = ActionsKt.addAction((Actor) dialog.content, Actions.moveBy(0f, dialog.getHeight()));
+                Actor content = ActionsKt.addAction(dialog.content, Actions.moveBy(0f, dialog.getHeight()));
 
                 ActionsKt.addAction(content, Actions.moveTo(dialog.content.getX(), dialog.content.getY(), dialog.alpha, Interpolation.pow2Out));
         }
