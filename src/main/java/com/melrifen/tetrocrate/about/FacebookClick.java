@@ -8,7 +8,7 @@ public final class FacebookClick extends ClickListener {
 
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
-        // Despite its name, showToast opens this address and shows no toast.
+        // Opens the page in the browser; no toast is shown.
         ToastKt.showToast("https://www.facebook.com/examplegame");
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class FacebookListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // Passes the page address to showToast; nothing is tracked here.
+        // Opens the page in the browser; nothing is tracked here.
         showToast("https://www.facebook.com/examplegame")
     }
 }

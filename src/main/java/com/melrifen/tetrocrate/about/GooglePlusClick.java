@@ -8,7 +8,7 @@ public final class GooglePlusClick extends ClickListener {
 
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
-        // The address is opened through showToast, which shows no toast.
+        // Opens the page in the browser; no toast is shown.
         ToastKt.showToast("https://plus.google.com/u/0/+ExampleStudio");
     }
 }

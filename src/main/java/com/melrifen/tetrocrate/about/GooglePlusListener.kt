@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class GooglePlusListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // Hands the page address to showToast; unlike sharing, no event is recorded.
+        // Opens the page in the browser; unlike sharing, no event is recorded.
         showToast("https://plus.google.com/u/0/+ExampleStudio")
     }
 }

@@ -3,7 +3,7 @@ package com.melrifen.tetrocrate.about;
 import com.badlogic.gdx.Gdx;
 
 /**
- * showToast opens the given address and displays no toast.
+ * Opens web, mail and store addresses through the platform.
  */
 public final class ToastKt {
 

@@ -8,7 +8,7 @@ public final class TwitterClick extends ClickListener {
 
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
-        // showToast opens this address on the platform. No toast appears.
+        // Opens the page in the browser; no toast is shown.
         ToastKt.showToast("https://twitter.com/examplestudio");
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class TwitterListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // Passes the profile address to showToast on every click, without tracking.
+        // Opens the profile in the browser on every click, without tracking.
         showToast("https://twitter.com/examplestudio")
     }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 /**
- * Hands the site address, with its scheme, to showToast on each click.
+ * Opens the site, with its scheme, in the browser on each click.
  */
 class WebsiteListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {

@@ -8,7 +8,7 @@ public final class YouTubeClick extends ClickListener {
 
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
-        // Opens this address through showToast, despite that name showing nothing.
+        // Opens the page in the browser; no toast is shown.
         ToastKt.showToast("https://youtube.com/channel/EXAMPLE_CHANNEL_ID");
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class YouTubeListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // Passes the channel address to showToast on each click, with no tracking.
+        // Opens the channel in the browser on each click, with no tracking.
         showToast("https://youtube.com/channel/UC-EXAMPLE-CHANNEL-ID")
     }
 }
