@@ -36,7 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 public final class SettingsScreen extends GameMode {
 
   private transient Stage stage;
-  private final transient Drawable shadowTop;
+  private final transient Drawable divider;
   private transient Cell<?> scrollContent;
 
   private transient SwitchButton soundToggle;
@@ -59,7 +59,7 @@ public final class SettingsScreen extends GameMode {
   }
 
   private SettingsScreen(float pad) {
-    shadowTop = TintedDrawableKt.createTintedDrawable(SkinRegistry.getSkin(), "hr", Theme.INSTANCE.getColor().getLoading());
+    divider = TintedDrawableKt.createTintedDrawable(SkinRegistry.getSkin(), "hr", Theme.INSTANCE.getColor().getLoading());
 
     stage = new Stage() {
       @Override
@@ -111,7 +111,7 @@ public final class SettingsScreen extends GameMode {
     ScrollContainer scroll = new ScrollContainer(SkinRegistry.getSkin(), "default");
     // This cell is kept because resize() sets its top and bottom padding and setSize() sets its
     // height.
-    scrollContent = (Cell<?>) scrollTable.addAndStore(scroll);
+    scrollContent = scrollTable.addAndStore(scroll);
     // Scrolls vertically only.
     scroll.setScrollingDisabled(true, false);
     // With the default pad of 180 this passes 180, 180 and 1800.
@@ -127,7 +127,7 @@ public final class SettingsScreen extends GameMode {
     layout.add(soundToggle);
 
     // Each setting sits in its own row, separated from the next by exactly one divider.
-    addDivider((Table) layout);
+    addDivider(layout);
 
     // On iOS the vibrate, rotation and fullscreen controls are never built, so their fields stay
     // null; resize() checks for that.
@@ -136,14 +136,14 @@ public final class SettingsScreen extends GameMode {
       vibrateToggle.addListener(new VibrateToggleListener(vibrateToggle));
       layout.add(vibrateToggle);
 
-      addDivider((Table) layout);
+      addDivider(layout);
     }
 
     IconArrowButton themeButton = new IconArrowButton("theme", "Color themes", layout.getSkin());
     themeButton.addListener(new ThemeClickListener());
     layout.add(themeButton);
 
-    addDivider((Table) layout);
+    addDivider(layout);
 
     if (Gdx.app.getType() != Application.ApplicationType.iOS) {
       // The selected index is stored in prefs, so the option order must not change.
@@ -157,7 +157,7 @@ public final class SettingsScreen extends GameMode {
       });
       rotationSelect.addListener(new RotationListener(rotationSelect));
       layout.add(rotationSelect);
-      addDivider((Table) layout);
+      addDivider(layout);
     }
 
     animationSelect = new SelectBox(layout.getSkin(), "animation", "Animation", new String[]{
@@ -168,14 +168,14 @@ public final class SettingsScreen extends GameMode {
     animationSelect.addListener(new AnimationListener(animationSelect));
     layout.add(animationSelect);
 
-    addDivider((Table) layout);
+    addDivider(layout);
 
     undoSlider = new UndoSlider(layout, "undo-icon", "Undo time", layout.getSkin());
     // Snaps to 1/3 within 0.025. UndoSlider maps 1/3 to an undo time of 2.0.
     undoSlider.slider.setSnapToValues(new float[]{1f / 3f}, 0.025f);
     layout.add(new Actor[]{undoSlider});
 
-    addDivider((Table) layout);
+    addDivider(layout);
 
     speedSlider = new SpeedSlider(layout, "speed", "Speed       ", layout.getSkin());
     // Snaps to 1/3 within 0.03. SpeedSlider maps 1/3 to a speed of 1.0.
@@ -184,14 +184,14 @@ public final class SettingsScreen extends GameMode {
 
     // The divider is added inside this block so iOS does not get two dividers in a row.
     if (Gdx.app.getType() != Application.ApplicationType.iOS) {
-      addDivider((Table) layout);
+      addDivider(layout);
 
       fullscreenToggle = new SwitchButton("fullscreen", "Fullscreen", layout.getSkin());
       fullscreenToggle.addListener(new FullscreenToggleListener(fullscreenToggle));
       layout.add(fullscreenToggle);
     }
 
-    addDivider((Table) layout);
+    addDivider(layout);
 
     MainGame.AppAccessors.getStats();
     // icon name derived from the service name, e.g. "google-play-games"
@@ -214,15 +214,14 @@ public final class SettingsScreen extends GameMode {
    */
   private void addDivider(Table table) {
     table.row();
-    table.add(new Image(shadowTop));
+    table.add(new Image(divider));
     table.row();
   }
 
   @Override
   public final void render(float delta) {
-    Stage s = stage;
-    s.act(delta);
-    s.draw();
+    stage.act(delta);
+    stage.draw();
   }
 
   @Override
