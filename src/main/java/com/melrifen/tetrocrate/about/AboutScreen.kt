@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class AboutScreen : GameMode() {
     /**
-     * Transient fields are skipped by Java serialization.
+     * Transient fields are not saved with the game state.
      */
     @Transient
     private var stage: Stage
@@ -39,16 +39,14 @@ class AboutScreen : GameMode() {
     init {
         val skin = SkinRegistry.getSkin()
 
-        val r = Layout(skin)
-        root = r
-        r.setFillParent(true)
+        root = Layout(skin)
+        root.setFillParent(true)
 
-        //[top]
         run {
-            r.row().expand().fill()
+            root.row().expand().fill()
 
             //header
-            val title = createLabelCell(r, "ABOUT")
+            val title = createLabelCell(root, "ABOUT")
 
             title.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
@@ -58,32 +56,32 @@ class AboutScreen : GameMode() {
             })
         }
 
-        r.row().expandX().center().fill()
+        root.row().expandX().center().fill()
 
         //scroll pane
         run {
-            val scrollGroup = ScrollContainer(skin, "default")
-            r.addAndStore(scrollGroup)
-            scrollGroup.setScrollbarsOnTop(true)
-            scrollGroup.invalidate()
-            scrollGroup.setScrollingDisabled(true, false)
+            val scroll = ScrollContainer(skin, "default")
+            root.addAndStore(scroll)
+            scroll.setScrollbarsOnTop(true)
+            scroll.invalidate()
+            scroll.setScrollingDisabled(true, false)
 
-            val carea = Layout(skin)
-            scrollGroup.addAndStore(carea)
-            carea.pad(8f)
+            val content = Layout(skin)
+            scroll.addAndStore(content)
+            content.pad(8f)
 
             val appName = MainGame.config.appName
             // Upper-casing uses the device's default locale, so the title can differ where casing
             // rules differ.
-            carea.addWidget(Label(appName.uppercase(Locale.getDefault()), skin, "fg")).setFontScale(0.8f)
+            content.addWidget(Label(appName.uppercase(Locale.getDefault()), skin, "fg")).setFontScale(0.8f)
 
-            carea.row().pad(8f, 0f, 42f, 0f)
-            carea.addWidget(Label("version ${MainGame.config.versionName}", skin, "fg"))
+            content.row().pad(8f, 0f, 42f, 0f)
+            content.addWidget(Label("version ${MainGame.config.versionName}", skin, "fg"))
 
-            carea.row()
+            content.row()
             run {
                 val buttons = Layout(skin)
-                carea.addAndStore(buttons)
+                content.addAndStore(buttons)
                 buttons.defaults().fillX().height(100f).pad(8f)
 
                 // Only the tutorial row gets this width, 60 × 7 = 420 units; fillX stretches the
@@ -101,25 +99,25 @@ class AboutScreen : GameMode() {
                 buttons.addWidget(ActionButton("  MORE APPS...", skin, "default")).addListener(MoreAppsListener())
             }
 
-            carea.row().pad(48f, 0f, 32f, 0f)
+            content.row().pad(48f, 0f, 32f, 0f)
             val social = Layout(skin)
-            carea.addAndStore(social)
+            content.addAndStore(social)
             social.defaults().pad(12f)
             social.addWidget(IconButton(skin, "facebook")).addListener(FacebookListener())
             social.addWidget(IconButton(skin, "twitter")).addListener(TwitterListener())
             social.addWidget(IconButton(skin, "googleplus")).addListener(GooglePlusListener())
             social.addWidget(IconButton(skin, "youtube")).addListener(YouTubeListener())
 
-            carea.row().padBottom(48f)
+            content.row().padBottom(48f)
                     .fill(false, false)
 
             val website = ImageTextButtonContainer("examplestudio.example", skin, "website")
-            carea.addAndStore(website)
+            content.addAndStore(website)
             website.addListener(WebsiteListener())
             website.getImageCell().pad(10f, 0f, 0f, 8f)
         }
 
-        //:bind stage
+        // the back keys leave the screen
         stage = object : Stage() {
             override fun keyDown(keyCode: Int): Boolean {
                 return when (keyCode) {
@@ -135,7 +133,7 @@ class AboutScreen : GameMode() {
         }
 
         // adds the root table to the stage
-        ActorsKt.addActor(stage, r)
+        ActorsKt.addActor(stage, root)
 
         // Allocated once; setSize overwrites it on every call.
         stageSize = Vector2()
@@ -150,7 +148,6 @@ class AboutScreen : GameMode() {
         Gdx.input.setInputProcessor(stage)
     }
 
-    //SETSIZE
     override fun setSize(width: Float, height: Float) {
         super.setSize(width, height)
 
@@ -161,7 +158,7 @@ class AboutScreen : GameMode() {
         // becomes the root height.
         stageSize.y += if (height == 0f) 0 else 16
         Util.log("%.0f x %.0f (stage %.0f x %.0f)", width, height, stageSize.x, stageSize.y)
-        run {root.setHeight(stageSize.y)}
+        root.setHeight(stageSize.y)
     }
 
     override fun render(delta: Float) {
