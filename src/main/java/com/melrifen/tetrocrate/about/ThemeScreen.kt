@@ -30,8 +30,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Array
 import java.util.Locale
 
@@ -42,7 +42,7 @@ class ThemeScreen private constructor(size: Float)
         // Escape, Back and Menu leave the screen; other keys return false so they stay unhandled.
         override fun keyDown(keyCode: Int): Boolean {
             when (keyCode) {
-                Keys.ESCAPE, Keys.BACK, Keys.MENU -> openLevel()
+                Keys.ESCAPE, Keys.BACK, Keys.MENU -> goBack()
                 else -> return false
             }
             return true
@@ -76,10 +76,10 @@ class ThemeScreen private constructor(size: Float)
 
         // Caps the content width at 1080 world units, e.g. a world width of 1480 gives 200 on each
         // side; narrower views get 0.
-        val max = kotlin.math.max((stage.viewport.worldWidth - 1080f) / 2, 0f)
-        scrollContent.padLeft(max).padRight(max)
+        val pad = kotlin.math.max((stage.viewport.worldWidth - 1080f) / 2, 0f)
+        scrollContent.padLeft(pad).padRight(pad)
         Util.log("stage %.0f x %.0f, pad: %.0f ",
-                stage.viewport.worldWidth, stage.viewport.worldHeight, max)
+                stage.viewport.worldWidth, stage.viewport.worldHeight, pad)
 
         // Set again on every resize, after the stage gets its new viewport.
         Gdx.input.inputProcessor = stage
@@ -104,8 +104,8 @@ class ThemeScreen private constructor(size: Float)
                 Actions.fadeIn(0.5f))
 
         for ((index, image) in themeImages.withIndex()) {
-            val t = image.userObject as ThemeDef
-            if (t.name == MainGame.pref.theme2) {
+            val themeDef = image.userObject as ThemeDef
+            if (themeDef.name == MainGame.pref.theme2) {
                 scroll.layout()
                 image.setDrawable(checkDrawable)
                 // Scrolls in proportion to the row index, e.g. row 3 of 12 gives 0.25; the first
@@ -113,7 +113,7 @@ class ThemeScreen private constructor(size: Float)
                 scroll.scrollPercentY = index / themeImages.size.toFloat()
                 scroll.layout()
             } else
-                image.setDrawable(null as Drawable?)
+                image.setDrawable(null)
         }
     }
 
@@ -122,45 +122,44 @@ class ThemeScreen private constructor(size: Float)
         stage.draw()
     }
 
-    fun openLevel(level: Int = 1) {
-        // The screen changes only after the 0.5 s fade-out ends; level 1 is a plain exit and theme
+    fun goBack(depth: Int = 1) {
+        // The screen changes only after the 0.5 s fade-out ends; depth 1 is a plain exit and theme
         // selection passes 2.
         ActionsKt.addAction(stage, ActionsKt.then(Actions.fadeOut(0.5f),
                 Actions.run {
-                    MainGame.app.pushScreen(parent, level)
+                    MainGame.app.pushScreen(parent, depth)
                 }))
     }
 
     class BackClickListener(val actor: Actor, val screen: ThemeScreen,
                             val size: Float,
-                            val d1: TextureRegionDrawable,
-                            val d2: TextureRegionDrawable) : ClickListener() {
-        override fun clicked(e: InputEvent, x: Float, y: Float) {
+                            val whiteDrawable: TextureRegionDrawable,
+                            val tileDrawable: TextureRegionDrawable) : ClickListener() {
+        override fun clicked(event: InputEvent, x: Float, y: Float) {
             // Clicks already handled by the theme table's listener are skipped here, so a theme
             // pick does not also trigger the plain exit.
-            if (!e.isHandled)
-                screen.openLevel()
+            if (!event.isHandled)
+                screen.goBack()
         }
     }
 
     class ThemeSelectListener(val actor: Actor, val screen: ThemeScreen,
                               val size: Float,
-                              val d1: TextureRegionDrawable,
-                              val d2: TextureRegionDrawable) : ClickListener() {
+                              val whiteDrawable: TextureRegionDrawable,
+                              val tileDrawable: TextureRegionDrawable) : ClickListener() {
         override fun clicked(event: InputEvent, x: Float, y: Float) {
-            val themeScreen = screen
             // Marked handled before the type check, so every click inside the theme table, even
             // one that hits no row, is kept from BackClickListener.
             event.handle()
             // Row tables and labels carry the row's Image as userObject, and that Image carries
             // the Def.
             val target = event.target.userObject
-            val t = (target as? Image)?.userObject
-            if (t is ThemeDef) {
+            val themeDef = (target as? Image)?.userObject
+            if (themeDef is ThemeDef) {
                 val image = target as Image
-                for (themeImage in themeScreen.themeImages)
-                    themeImage.setDrawable(null as Drawable?)
-                image.setDrawable(themeScreen.checkDrawable)
+                for (themeImage in screen.themeImages)
+                    themeImage.setDrawable(null)
+                image.setDrawable(screen.checkDrawable)
 
                 image.clearActions()
                 // Centered origin makes the check grow from its middle, from 1% to full size.
@@ -168,12 +167,12 @@ class ThemeScreen private constructor(size: Float)
                 ActionsKt.addAction(ActionsKt.addAction(image, Actions.scaleTo(0.01f, 0.01f)),
                         Actions.scaleTo(1f, 1f, 0.5f, Interpolation.swingOut))
 
-                Theme.applyTheme(t)
+                Theme.applyTheme(themeDef)
                 // The theme is applied and saved before leaving, so the next screen shows it.
-                MainGame.pref.setTheme(t.name)
+                MainGame.pref.setTheme(themeDef.name)
                 MainGame.tracker.trackEvent("Theme", "Set", MainGame.pref.theme2)
 
-                themeScreen.openLevel(2)
+                screen.goBack(2)
             }
         }
     }
@@ -201,7 +200,7 @@ class ThemeScreen private constructor(size: Float)
         createLabelCell(rootTable, "THEMES")
                 .addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                        openLevel(1)
+                        goBack(1)
                     }
                 })
 
@@ -221,8 +220,8 @@ class ThemeScreen private constructor(size: Float)
         themeTable.background = TintedDrawable(whiteDrawable, Theme.color.loading)
         themeTable.row().expandX()
         for (themeDef in Theme.getThemes()) {
-            var t: Table
-            var l: Label
+            var preview: Table
+            var label: Label
             val image = Image()
             image.drawable = checkDrawable
             image.userObject = themeDef
@@ -231,43 +230,43 @@ class ThemeScreen private constructor(size: Float)
             image.touchable = Touchable.disabled
 
             themeTable.row()
-            t = Table()
+            preview = Table()
             // With the order above the preview grid is: 0 1 _ / 2 3 4 / _ 5 6.
             for (index in columnOrder) {
                 if (index == 2 || index == -2)
-                    t.row()
+                    preview.row()
                 if (index >= 0) {
                     val drawable = tileDrawable.tint(themeDef.cubeColor.get(index))
-                    t.add(Image(drawable)).actor
+                    preview.add(Image(drawable)).actor
                             .apply { touchable = Touchable.disabled }
                 } else
-                    t.add(null as Actor?)
+                    preview.add(null as Actor?)
             }
             val color = tmpColor.set(themeDef.color.bg)
             val endColor = themeDef.color.fg
-            val alpha = 0.25f
+            val blend = 0.25f
             // Moves each channel a quarter of the way toward the end color, e.g. r 0.2 toward 1.0
             // gives 0.4.
-            color.r += (endColor.r - color.r) * alpha
-            color.g += (endColor.g - color.g) * alpha
-            color.b += (endColor.b - color.b) * alpha
-            color.a += (endColor.a - color.a) * alpha
+            color.r += (endColor.r - color.r) * blend
+            color.g += (endColor.g - color.g) * blend
+            color.b += (endColor.b - color.b) * blend
+            color.a += (endColor.a - color.a) * blend
             color.clamp()
-            t.background = whiteDrawable.tint(tmpColor)
-            t.userObject = image
-            t.touchable = Touchable.enabled
-            themeTable.add(t).minWidth(size).minHeight(size)
+            preview.background = whiteDrawable.tint(tmpColor)
+            preview.userObject = image
+            preview.touchable = Touchable.enabled
+            themeTable.add(preview).minWidth(size).minHeight(size)
 
-            val ls = Label.LabelStyle(themeTable.skin.get("default", Label.LabelStyle::class.java)).apply {
+            val labelStyle = Label.LabelStyle(themeTable.skin.get("default", Label.LabelStyle::class.java)).apply {
                 background = whiteDrawable.tint(themeDef.color.bg)
                 fontColor = themeDef.color.fg
             }
             // Leading spaces keep the title off the label's left edge.
-            l = Label("   " + themeDef.title!!.uppercase(Locale.getDefault()), ls)
-            l.setFontScale(0.4f)
-            l.userObject = image
+            label = Label("   " + themeDef.title!!.uppercase(Locale.getDefault()), labelStyle)
+            label.setFontScale(0.4f)
+            label.userObject = image
 
-            themeTable.add(l).align(8).prefWidth(9999f).fill()
+            themeTable.add(label).align(Align.left).prefWidth(9999f).fill()
             // Negative left padding pulls the check back over the label's right edge by twice the
             // check's width.
             themeTable.add(image)
