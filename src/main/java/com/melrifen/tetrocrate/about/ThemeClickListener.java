@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Opens the themes screen held by the app, without the transition argument the back action passes.
+ * Opens the themes screen held by the app with depth 0, so the screen it leaves becomes its parent.
  */
 public final class ThemeClickListener extends ClickListener {
   @Override
