@@ -7,18 +7,18 @@ import kotlin.jvm.internal.Intrinsics;
 import com.melrifen.tetrocrate.Tetromino;
 
 /**
- * Tween accessor for a tetromino. The vector type covers position, the first float type the angle,
- * and the second float type the scale.
+ * Tween accessor for a tetromino's position, angle and scale.
  */
 public final class ShapeAccessor implements TweenAccessor {
 
     public static final Key key = new Key();
     /**
-     * The ids are 1, 2 and 3. Methods a and b must keep the same id-to-field mapping.
+     * The ids are 1, 2 and 3. Methods getValues and setValues must keep the same id-to-field
+     * mapping.
      */
-    private static int vectorType = 1;
-    private static int firstFloatType = 2;
-    private static int secondFloatType = 3;
+    private static int positionType = 1;
+    private static int angleType = 2;
+    private static int scaleType = 3;
 
     public static final class Key {
         private Key() {
@@ -26,19 +26,19 @@ public final class ShapeAccessor implements TweenAccessor {
     }
 
     public static final int getVectorType() {
-        return vectorType;
+        return positionType;
     }
 
     public static final int getFirstFloatType() {
-        return firstFloatType;
+        return angleType;
     }
 
     public static final int getSecondFloatType() {
-        return secondFloatType;
+        return scaleType;
     }
 
     /**
-     * Returns the number of components copied: three for the vector type, one for angle or scale.
+     * Returns the number of components copied: three for position, one for angle or scale.
      */
     @Override
     public final int getValues(Object target, int tweenType, float[] returnValues) {
@@ -46,17 +46,17 @@ public final class ShapeAccessor implements TweenAccessor {
         Tetromino shape = (Tetromino) target;
         Intrinsics.checkNotNullParameter(shape, "shape");
         Intrinsics.checkNotNullParameter(returnValues, "returnValues");
-        if (tweenType == vectorType) {
+        if (tweenType == positionType) {
             returnValues[0] = shape.position.x;
             returnValues[1] = shape.position.y;
             returnValues[2] = shape.position.z;
             returnVal = 3;
         }
-        else if (tweenType == firstFloatType) {
+        else if (tweenType == angleType) {
             returnValues[0] = shape.angle;
             returnVal = 1;
         }
-        else if (tweenType == secondFloatType) {
+        else if (tweenType == scaleType) {
             returnValues[0] = shape.scale;
             returnVal = 1;
         }
@@ -71,13 +71,13 @@ public final class ShapeAccessor implements TweenAccessor {
         Tetromino shape = (Tetromino) target;
         Intrinsics.checkNotNullParameter(shape, "shape");
         Intrinsics.checkNotNullParameter(newValues, "newValues");
-        if (tweenType == vectorType) {
+        if (tweenType == positionType) {
             shape.position.set(newValues);
         }
-        else if (tweenType == firstFloatType) {
+        else if (tweenType == angleType) {
             shape.angle = newValues[0];
         }
-        else if (tweenType == secondFloatType) {
+        else if (tweenType == scaleType) {
             shape.scale = newValues[0];
         }
     }
