@@ -4,6 +4,7 @@ import com.melrifen.tetrocrate.ui.TextureUtilsKt;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -32,7 +33,7 @@ public final class ArrowTrail extends Actor {
             float dx = px - target.x;
             float dy = py - target.y;
             float len = (float) Math.sqrt(dy * dy + dx * dx);
-            float rot = com.badlogic.gdx.math.MathUtils.atan2(py - target.y, px - target.x);
+            float rot = MathUtils.atan2(py - target.y, px - target.x);
             float spacing = sprite.getHeight() * spacingScale;
             // The start value can be negative, and those arrows are skipped. For example, with
             // spacing 30 and offset 0.2, i starts at -9 and the first arrow is drawn at 21.
@@ -48,12 +49,12 @@ public final class ArrowTrail extends Actor {
                 // fade arrows out towards both ends of the trail
                 float easeInFade = (float) Math.pow((0.5F - Math.abs(0.5F - i / len)) / 0.5F, 0.5);
                 sprite.setColor(color.r, color.g, color.b, easeInFade * (color.a * parentAlpha));
-                // rot is in radians, so dividing by 0.017453292 converts it to degrees. The extra
-                // 90 turns the sprite a quarter turn.
-                sprite.setRotation(90.0F + rot / 0.017453292F);
+                // rot is in radians, so dividing by degreesToRadians converts it to degrees. The
+                // extra 90 turns the sprite a quarter turn.
+                sprite.setRotation(90.0F + rot / MathUtils.degreesToRadians);
                 sprite.setCenter(
-                        px - com.badlogic.gdx.math.MathUtils.cos(rot) * i,
-                        py - com.badlogic.gdx.math.MathUtils.sin(rot) * i);
+                        px - MathUtils.cos(rot) * i,
+                        py - MathUtils.sin(rot) * i);
                 sprite.draw(batch);
 
                 i += spacing;

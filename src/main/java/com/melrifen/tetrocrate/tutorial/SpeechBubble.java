@@ -4,17 +4,16 @@ import app.scene.CellContainer;
 import app.scene.Layout;
 import app.scene.SkinRegistry;
 import app.scene.StackContainer;
-import app.scene.WidgetContainer;
 import app.scene.extensions.ActionsKt;
 
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Two tables take turns as the active bubble, so outgoing and incoming text can animate at the
@@ -76,17 +75,17 @@ public final class SpeechBubble {
                     // The bubble is moved off by the viewport's world width and then, after 0.5 seconds,
                     // moved back over one second.
                     Actor moved = ActionsKt.addAction(activeBubble, Actions.moveBy(-game.stage.getViewport().getWorldWidth(), 0.0F));
-                    ActionsKt.addAction(moved, Actions.delay(0.5F, (Action) Actions.moveBy(game.stage.getViewport().getWorldWidth(), 0.0F, 1.0F, Interpolation.slowFast)));
+                    ActionsKt.addAction(moved, Actions.delay(0.5F, Actions.moveBy(game.stage.getViewport().getWorldWidth(), 0.0F, 1.0F, Interpolation.slowFast)));
                     break;
                 }
                 case 1: {
                     Actor moved = ActionsKt.addAction(activeBubble, Actions.moveBy(game.stage.getViewport().getWorldWidth(), 0.0F));
-                    ActionsKt.addAction(moved, Actions.delay(0.5F, (Action) Actions.moveBy(-game.stage.getViewport().getWorldWidth(), 0.0F, 1.0F, Interpolation.slowFast)));
+                    ActionsKt.addAction(moved, Actions.delay(0.5F, Actions.moveBy(-game.stage.getViewport().getWorldWidth(), 0.0F, 1.0F, Interpolation.slowFast)));
                     break;
                 }
                 default: {
                     Actor faded = ActionsKt.addAction(activeBubble, Actions.alpha(0.0F));
-                    ActionsKt.addAction(faded, Actions.delay(0.5F, (Action) Actions.alpha(1.0F, 1.0F, Interpolation.fade)));
+                    ActionsKt.addAction(faded, Actions.delay(0.5F, Actions.alpha(1.0F, 1.0F, Interpolation.fade)));
                     break;
                 }
             }
@@ -108,20 +107,18 @@ public final class SpeechBubble {
         public BubbleTable() {
             StackContainer stack = new StackContainer();
             addAndStore(stack);
-            WidgetContainer<Actor> stackContainer = (WidgetContainer) stack;
             Layout textTable = new Layout(SkinRegistry.getSkin());
-            stackContainer.addAndStore(textTable);
-            textTable.defaults().align(10).padTop(-32.0F);
-            WidgetContainer tableContainer = (WidgetContainer) textTable;
+            stack.addAndStore(textTable);
+            textTable.defaults().align(Align.topLeft).padTop(-32.0F);
 
             Label shadowLabel = new Label("", SkinRegistry.getSkin(), "shadow-label");
-            tableContainer.addAndStore(shadowLabel);
-            shadowLabel.setAlignment(1);
+            textTable.addAndStore(shadowLabel);
+            shadowLabel.setAlignment(Align.center);
             labelShadow = shadowLabel;
 
             Label textLabel = new Label("", SkinRegistry.getSkin(), "tutorial-label");
-            stackContainer.addAndStore(textLabel);
-            textLabel.setAlignment(1);
+            stack.addAndStore(textLabel);
+            textLabel.setAlignment(Align.center);
             labelText = textLabel;
         }
 

@@ -1,17 +1,16 @@
 package com.melrifen.tetrocrate.tutorial;
 
-import com.melrifen.tetrocrate.GameStage;
 import com.melrifen.tetrocrate.GridPiece;
 import com.melrifen.tetrocrate.Tetromino;
 import com.melrifen.tetrocrate.Util;
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.JsonReader;
 
@@ -61,7 +60,7 @@ public final class Tutorial {
             script = Util.getJson().readValue(Script.class, null, new JsonReader().parse(reader));
             reader.close();
         } catch (Exception e) {
-            if (Gdx.app.getLogLevel() >= 2) {
+            if (Gdx.app.getLogLevel() >= Application.LOG_INFO) {
                 e.getMessage();
             }
         }
@@ -137,11 +136,10 @@ public final class Tutorial {
     }
 
     public final void update() {
-        if (Gdx.app.getLogLevel() >= 2) {
+        if (Gdx.app.getLogLevel() >= Application.LOG_INFO) {
             new StringBuilder("stepCounter: ").append(stepIndex).append(" shapeCounter: ").append(shapeIndex);
         }
 
-        GameScreen game = this.game;
         // From step 2 onward the next-shape position gets a third component of 1. Before that it
         // follows the camera, as reset() also sets.
         game.getNextPosition().z = stepIndex > 1 ? 1.0F : game.camera.position.z;
@@ -150,10 +148,10 @@ public final class Tutorial {
         // Nothing is updated before the first step (stepIndex -2 or -1) or after the last one.
         if (getCurrentStep() != null) {
             game.getHighlight().rotationIndex = getCurrentStep().getShape();
-            game.getHighlight().offset.set((float) getCurrentStep().getX(), (float) getCurrentStep().getY(), 0.0F);
+            game.getHighlight().offset.set(getCurrentStep().getX(), getCurrentStep().getY(), 0.0F);
             game.getHighlight().size = getCurrentStep().getAngle();
 
-            bubble.show(this.game, getCurrentStep().getTx(), getCurrentStep().getTy(), getCurrentStep().getText(),
+            bubble.show(game, getCurrentStep().getTx(), getCurrentStep().getTy(), getCurrentStep().getText(),
                     getCurrentStep().getAnimation());
 
             game.getScore().visible = false;
@@ -181,19 +179,16 @@ public final class Tutorial {
                         .scl(0.25F)
                         .add(0.5F, 0.5F, 0.0F)
                         .add(game.getShape2().targetPosition);
-                GameStage ui = game.stage;
-                float x = tmpPosition.x;
-                float y = tmpPosition.y;
                 // The pointer's size is the projected width of 2.5 units, and abs keeps it
                 // positive whichever way the x axis runs.
                 hintPointer.size = Math.abs(game.stage.screenToWorld(2.5F, 0.0F).x - game.stage.screenToWorld(0.0F, 0.0F).x);
-                ui.placeActor(x, y, 1.0F, hintPointer);
+                game.stage.placeActor(tmpPosition.x, tmpPosition.y, 1.0F, hintPointer);
                 // repeatedly fade in, rotate and fade out the pointer
-                ActionsKt.addAction(hintPointer, Actions.forever((Action) Actions.sequence(
-                        (Action) Actions.delay(1.0F),
-                        (Action) Actions.alpha(1.0F, 1.2F, Interpolation.fade),
-                        (Action) Actions.rotateBy(90.0F, 2.0F, Interpolation.fade),
-                        (Action) Actions.alpha(0.0F, 1.2F, Interpolation.fade))));
+                ActionsKt.addAction(hintPointer, Actions.forever(Actions.sequence(
+                        Actions.delay(1.0F),
+                        Actions.alpha(1.0F, 1.2F, Interpolation.fade),
+                        Actions.rotateBy(90.0F, 2.0F, Interpolation.fade),
+                        Actions.alpha(0.0F, 1.2F, Interpolation.fade))));
             } else {
                 hintPointer.clearActions();
                 ActionsKt.addAction(hintPointer, Actions.alpha(0.0F));
@@ -213,7 +208,7 @@ public final class Tutorial {
                 // The target is converted into UI coordinates before being handed to the arrow.
                 game.stage.unprojectVector(tmpPosition);
                 arrowTrail.target.set(tmpPosition.x, tmpPosition.y);
-                ActionsKt.addAction(arrowTrail, Actions.delay(1.0F, (Action) Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
+                ActionsKt.addAction(arrowTrail, Actions.delay(1.0F, Actions.alpha(1.0F, 0.6F, Interpolation.fade)));
             } else {
                 arrowTrail.clearActions();
                 ActionsKt.addAction(arrowTrail, Actions.alpha(0.0F));
@@ -248,7 +243,7 @@ public final class Tutorial {
         shapeIndex = -1;
         phase = 1;
 
-        if (Gdx.app.getLogLevel() >= 2) {
+        if (Gdx.app.getLogLevel() >= Application.LOG_INFO) {
             new StringBuilder("Game ").append(game);
         }
         game.getNextPosition().z = game.camera.position.z;
