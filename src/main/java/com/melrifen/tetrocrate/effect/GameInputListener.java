@@ -5,6 +5,7 @@ import com.melrifen.tetrocrate.GameStage;
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.app.TimeUtil;
+import com.badlogic.gdx.Input;
 
 public final class GameInputListener extends GameState {
 
@@ -50,7 +51,7 @@ public final class GameInputListener extends GameState {
                 // Each key acts only under its own rotation mode. Volume up and volume down share
                 // mode three but pass opposite directions.
                 switch (event.keycode) {
-                    case 24: // volume up
+                    case Input.Keys.VOLUME_UP:
                         if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeThree()) {
                             game.getShape2().animateLanding(
@@ -58,7 +59,7 @@ public final class GameInputListener extends GameState {
                             game.stage.pause(true);
                         }
                         break;
-                    case 4: // back
+                    case Input.Keys.BACK:
                         if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeFour()) {
                             game.getShape2().animateLanding(
@@ -66,7 +67,7 @@ public final class GameInputListener extends GameState {
                             game.stage.pause(true);
                         }
                         break;
-                    case 82: // menu
+                    case Input.Keys.MENU:
                         if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeFive()) {
                             game.getShape2().animateLanding(
@@ -74,7 +75,7 @@ public final class GameInputListener extends GameState {
                             game.stage.pause(true);
                         }
                         break;
-                    case 25: // volume down
+                    case Input.Keys.VOLUME_DOWN:
                         if (MainGame.AppAccessors.getPref().getRotation2()
                                 == GameSettings.getModeThree()) {
                             game.getShape2().animateLanding(

@@ -3,6 +3,8 @@ package com.melrifen.tetrocrate.effect;
 import com.melrifen.tetrocrate.GameStage;
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.tutorial.Tutorial;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 public class GameState {
     public GameScreen game;
@@ -17,34 +19,31 @@ public class GameState {
     }
 
     public final GameScreen getGame() {
-        GameScreen gameScreen = this.game;
-        return gameScreen;
+        return this.game;
     }
 
-    public void update(float f) {
+    public void update(float delta) {
     }
 
     public void onEnter() {
         lastTime = System.nanoTime();
-        GameScreen gameScreen = this.game;
-        Tutorial tutorial = gameScreen.tutorial;
+        Tutorial tutorial = this.game.tutorial;
         if (tutorial != null) {
             tutorial.update();
         }
     }
 
-    public void onInput(GameStage.TouchEvent touchEvent) {
+    public void onInput(GameStage.TouchEvent event) {
     }
 
     public final void switchTo() {
-        GameScreen game = this.game;
-        if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) {
+        if (Gdx.app.getLogLevel() >= Application.LOG_INFO) {
             game.fallbackState.getClass().getSimpleName();
-            ((Object) this).getClass().getSimpleName();
+            this.getClass().getSimpleName();
         }
         // The state is assigned before onEnter, so an onEnter that switches again, as UndoState
         // does, leaves that later state current.
-        game.fallbackState = (GameState) this;
+        game.fallbackState = this;
         game.fallbackState.onEnter();
     }
 }
