@@ -10,13 +10,12 @@ import com.melrifen.tetrocrate.ui.GameOverTable;
 import com.melrifen.tetrocrate.ui.RateDialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Game-over state that shows the score table, records the result, and sometimes offers the rate
@@ -29,14 +28,14 @@ public final class GameOverDialog extends GameState {
     }
 
     private transient final GameOverTable dialog = new GameOverTable(this);
-    private transient final RateDialog rateDialog = new RateDialog(2, 0.0f, 0.0f,
+    private transient final RateDialog rateDialog = new RateDialog(Align.top, 0.0f, 0.0f,
             6);
 
     /**
      * Clears the score text and both dialogs before the game is reset.
      */
     public final void reset() {
-        dialog.getScore().setText((CharSequence) "");
+        dialog.getScore().setText("");
         dialog.remove();
         rateDialog.remove();
         getGame().resetGame();
@@ -51,18 +50,16 @@ public final class GameOverDialog extends GameState {
     }
 
     private final void updateScore() {
-        getGame().stage.addActor((Actor) dialog);
-        final GameOverTable table = dialog;
+        getGame().stage.addActor(dialog);
         final ScoreCounter scorer = getGame().getScore();
         scorer.text.setLength(0);
         scorer.text.append(scorer.value);
-        final CharSequence newScore = scorer.text;
         // Strictly greater, so equalling the previous best still shows "GAME OVER" in white.
         final boolean best = getGame().getScore().value > getGame().getScore().lastUpdate;
-        table.score.setText(newScore);
-        table.score.setColor(best ? Color.CYAN : Color.WHITE);
-        final Label title = table.title;
-        title.setText((CharSequence) (best ? "HIGH SCORE" : "GAME OVER"));
+        dialog.score.setText(scorer.text);
+        dialog.score.setColor(best ? Color.CYAN : Color.WHITE);
+        final Label title = dialog.title;
+        title.setText(best ? "HIGH SCORE" : "GAME OVER");
         title.getColor().set(1.0f, 1.0f, 1.0f, 0.9f);
         title.act(99.0f);
     }
@@ -94,7 +91,7 @@ public final class GameOverDialog extends GameState {
                     == RateDialog.getCooldownDays() / 3) {
                 updateScore();
                 final Stage stage = getGame().stage;
-                ActorsKt.addActor(ActorsKt.addActor(ActorsKt.addActor((Group) rateDialog, rateDialog.enjoymentPage),
+                ActorsKt.addActor(ActorsKt.addActor(ActorsKt.addActor(rateDialog, rateDialog.enjoymentPage),
                         rateDialog.ratingPage), rateDialog.feedbackPage);
                 rateDialog.setFillParent(true);
                 rateDialog.clearActions();
@@ -104,20 +101,21 @@ public final class GameOverDialog extends GameState {
                     rateDialog.clearActions();
                 }
                 rateDialog.enjoymentPage.setVisible(true);
-                ActionsKt.addAction((Actor) rateDialog.enjoymentPage, (Action) Actions.alpha(1.0f));
+                ActionsKt.addAction(rateDialog.enjoymentPage, Actions.alpha(1.0f));
                 // The dialog starts hidden, waits 0.5 s, is shown, then moves to (0, 0) over 1 s.
-                // The sign of the starting distance depends on alignment == 2.
+                // The sign of the starting distance depends on whether the dialog is aligned to the
+                // top.
                 rateDialog.setVisible(false);
-                ActionsKt.addAction((Actor) rateDialog, (Action) ActionsKt.addAction(
+                ActionsKt.addAction(rateDialog, ActionsKt.addAction(
                         ActionsKt.addAction(
-                                ActionsKt.then((Action) Actions.moveTo(0.0f,
-                                                rateDialog.alignment == 2 ? rateDialog.pageHeight : -rateDialog.pageHeight),
-                                        (Action) Actions.delay(0.5f)),
-                                (Action) Actions.show()),
-                        (Action) Actions.moveTo(0.0f, 0.0f, 1.0f, Interpolation.pow2Out)));
+                                ActionsKt.then(Actions.moveTo(0.0f,
+                                                rateDialog.alignment == Align.top ? rateDialog.pageHeight : -rateDialog.pageHeight),
+                                        Actions.delay(0.5f)),
+                                Actions.show()),
+                        Actions.moveTo(0.0f, 0.0f, 1.0f, Interpolation.pow2Out)));
                 rateDialog.setZIndex(Integer.MAX_VALUE);
                 MainGame.AppAccessors.getTracker().trackEvent("Rate", "Show", "Dialog");
-                ActorsKt.addActor(stage, (Actor) rateDialog);
+                ActorsKt.addActor(stage, rateDialog);
             }
         }
 
@@ -125,10 +123,10 @@ public final class GameOverDialog extends GameState {
         // Alpha starts at 0 so the 0.5 s fade-in is seen from fully transparent.
         dialog.getColor().a = 0.0f;
 
-        final ParallelAction appear = (ParallelAction) ActionsKt.then(
-                (Action) Actions.delay(0.5f),
-                (Action) Actions.run(new HighScoreEffect(scorer, this)));
-        appear.addAction((Action) Actions.fadeIn(0.5f));
-        ActionsKt.addAction((Actor) dialog, (Action) appear);
+        final SequenceAction appear = ActionsKt.then(
+                Actions.delay(0.5f),
+                Actions.run(new HighScoreEffect(scorer, this)));
+        appear.addAction(Actions.fadeIn(0.5f));
+        ActionsKt.addAction(dialog, appear);
     }
 }

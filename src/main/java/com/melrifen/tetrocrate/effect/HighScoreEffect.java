@@ -9,9 +9,8 @@ import com.melrifen.tetrocrate.ui.HighscoreSaver;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Run from the game-over dialog's appear action. The sound always plays, and the particle and
@@ -59,14 +58,14 @@ implements Runnable {
             // A libGDX Group must have transform enabled for its scale to affect its children.
             group.setTransform(true);
             group.setScale(1f);
-            group.setOrigin(1);
+            group.setOrigin(Align.center);
             group.setScale(6f);
             // The group scales to 1 over 1 s with swingOut, and HighscoreSaver.instance runs after
             // a 0.5 s delay.
             ActionsKt.addAction(
-                ActionsKt.addAction((Actor) group,
-                    (Action) Actions.scaleTo(1f, 1f, 1f, Interpolation.swingOut)),
-                (Action) Actions.delay(.5f,
+                ActionsKt.addAction(group,
+                    Actions.scaleTo(1f, 1f, 1f, Interpolation.swingOut)),
+                Actions.delay(.5f,
                     Actions.run(HighscoreSaver.instance)));
         }
     }
