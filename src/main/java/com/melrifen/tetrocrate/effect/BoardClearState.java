@@ -11,7 +11,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.IntArray;
 
 import java.util.Arrays;
 
@@ -47,12 +46,12 @@ public final class BoardClearState extends GameState {
                         // The seeds depend on the cell index and on randomizer.cellSize. That
                         // value goes up by one after each finished clear, so no two clears look
                         // alike.
-                        float cellSize = i * 2.4f + randomizer.cellSize + 1;
-                        float x = MathUtils.sin(cellSize);
-                        cellSize = i * 2.13f + randomizer.cellSize + 17;
-                        float y = MathUtils.cos(cellSize);
-                        cellSize = i * 2.33f + randomizer.cellSize + 23;
-                        float z = MathUtils.sin(cellSize);
+                        float seed = i * 2.4f + randomizer.cellSize + 1;
+                        float x = MathUtils.sin(seed);
+                        seed = i * 2.13f + randomizer.cellSize + 17;
+                        float y = MathUtils.cos(seed);
+                        seed = i * 2.33f + randomizer.cellSize + 23;
+                        float z = MathUtils.sin(seed);
                         float p = 0;
                         // p stays 0 for the first 20% of progress, then rises linearly to 1. For
                         // example, progress 0.6 gives p = 0.5.
@@ -81,22 +80,22 @@ public final class BoardClearState extends GameState {
                             final float yy = y2 * qy;
                             final float yz = qy * z2;
                             final float zz = qz * z2;
-                            transform.val[0] = 1 - (yy + zz);
-                            transform.val[4] = xy - wz;
-                            transform.val[8] = xz + wy;
-                            transform.val[12] = 0;
-                            transform.val[1] = wz + xy;
-                            transform.val[5] = 1 - (zz + xx);
-                            transform.val[9] = yz - wx;
-                            transform.val[13] = 0;
-                            transform.val[2] = xz - wy;
-                            transform.val[6] = yz + wx;
-                            transform.val[10] = 1 - (xx + yy);
-                            transform.val[14] = 0;
-                            transform.val[3] = 0;
-                            transform.val[7] = 0;
-                            transform.val[11] = 0;
-                            transform.val[15] = 1;
+                            transform.val[Matrix4.M00] = 1 - (yy + zz);
+                            transform.val[Matrix4.M01] = xy - wz;
+                            transform.val[Matrix4.M02] = xz + wy;
+                            transform.val[Matrix4.M03] = 0;
+                            transform.val[Matrix4.M10] = wz + xy;
+                            transform.val[Matrix4.M11] = 1 - (zz + xx);
+                            transform.val[Matrix4.M12] = yz - wx;
+                            transform.val[Matrix4.M13] = 0;
+                            transform.val[Matrix4.M20] = xz - wy;
+                            transform.val[Matrix4.M21] = yz + wx;
+                            transform.val[Matrix4.M22] = 1 - (xx + yy);
+                            transform.val[Matrix4.M23] = 0;
+                            transform.val[Matrix4.M30] = 0;
+                            transform.val[Matrix4.M31] = 0;
+                            transform.val[Matrix4.M32] = 0;
+                            transform.val[Matrix4.M33] = 1;
                         }
                         // The tile starts from its own cell, centred on the board: with 8 columns,
                         // column 0 sits at -3.5. The -22 p² term pulls it down faster as p grows,
@@ -142,17 +141,16 @@ public final class BoardClearState extends GameState {
         // At 2 the clear is committed and control leaves this state.
         if (progress >= 2) {
             GameScreen screen = getGame();
-            UndoState inputHandler = getGame().inputHandler;
+            UndoState undoState = getGame().inputHandler;
 
             Board snapshotBoard = screen.getBoard();
 
-            IntArray snapshot = inputHandler.snapshot;
             // Every cell's tile index is recorded before the board changes.
-            snapshot.size = 0;
+            undoState.snapshot.size = 0;
             for (Highlight tile : snapshotBoard.getGrid()) {
-                inputHandler.snapshot.add(tile.index);
+                undoState.snapshot.add(tile.index);
             }
-            inputHandler.restoring = true;
+            undoState.restoring = true;
 
             int i = 0;
             // Tiles in marked rows or columns are dropped by setting their index to -1.
@@ -165,16 +163,13 @@ public final class BoardClearState extends GameState {
             }
 
             Board compactBoard = screen.getBoard();
-            IntArray intArray = compactBoard.tmpIndices;
+            compactBoard.tmpIndices.size = 0;
 
-            intArray.size = 0;
-
-            Highlight[] grid = compactBoard.grid;
             // All indices are copied out and the grid is emptied first, so a moved tile never
             // overwrites a source that has not been read yet.
-            for (Highlight highlight : grid) {
-                compactBoard.tmpIndices.add(highlight.index);
-                highlight.index = -1;
+            for (Highlight tile : compactBoard.grid) {
+                compactBoard.tmpIndices.add(tile.index);
+                tile.index = -1;
             }
 
             // move every kept tile by its row and column shift

@@ -38,7 +38,7 @@ public final class UndoState extends GameState {
     public boolean restoring;
 
     @Override
-    public final void update(float f) {
+    public final void update(float delta) {
         // Go back to normal only once the shape has no tween running.
         if (!getGame().getTweens().containsTarget(getGame().getShape2())) {
             getGame().normalState.switchTo();
@@ -55,30 +55,28 @@ public final class UndoState extends GameState {
                 // put the board back to the saved snapshot
                 int last = game.height * game.width - 1;
                 if (last >= 0) {
-                    int i2 = 0;
+                    int i = 0;
                     while (true) {
                         // Every cell is emptied first; only non-negative snapshot entries refill
                         // it, so negative entries stay empty.
-                        game.getBoard().getGrid()[i2].index = -1;
-                        IntArray intArray = snapshot;
-                        if (intArray.get(i2) >= 0) {
-                            Highlight highlight = game.getBoard().getGrid()[i2];
-                            IntArray intArray2 = snapshot;
-                            highlight.index = intArray2.get(i2);
+                        game.getBoard().getGrid()[i].index = -1;
+                        if (snapshot.get(i) >= 0) {
+                            Highlight tile = game.getBoard().getGrid()[i];
+                            tile.index = snapshot.get(i);
                         }
-                        if (i2 == last) {
+                        if (i == last) {
                             break;
                         }
-                        i2++;
+                        i++;
                     }
                 }
                 game.getBoard().layoutCells();
                 // Lines full in the restored board are cleared again and their lines and bonus are
                 // taken back; with no full line, index 0 is used.
-                int clearFullLines = game.getBoard().clearFullLines();
-                game.moveCounter.y -= clearFullLines;
+                int clearedLines = game.getBoard().clearFullLines();
+                game.moveCounter.y -= clearedLines;
                 game.moveCounter.x--;
-                game.getScore().addValue(-game.scoreThresholds[clearFullLines]);
+                game.getScore().addValue(-game.scoreThresholds[clearedLines]);
                 game.getNextShape().visible = false;
                 game.holdState.switchTo();
                 game.holdState.speed = -1.0f;
@@ -98,14 +96,13 @@ public final class UndoState extends GameState {
                 game.getShape2().position.set(this.savedPos).z = 0.0f;
                 Board board = game.getBoard();
                 Tetromino shape = game.getShape2();
-                for (Vector2 vector2 : shape.getCells()) {
+                for (Vector2 cell : shape.getCells()) {
                     // Same cell mapping DropState uses when filling, so exactly the dropped cells
                     // are emptied.
-                    int col = Math.round(board.cols / 2 + shape.position.x + vector2.x);
+                    int col = Math.round(board.cols / 2 + shape.position.x + cell.x);
                     float rowBase = board.rows / 2 + shape.position.y;
-                    int row = Math.round(vector2.y + rowBase);
-                    Highlight[] grid = board.grid;
-                    grid[row * board.cols + col].index = -1;
+                    int row = Math.round(cell.y + rowBase);
+                    board.grid[row * board.cols + col].index = -1;
                 }
                 game.getScore().addValue(-game.getShape2().getCellCount());
                 // Only one move-back per recorded drop.
@@ -113,16 +110,15 @@ public final class UndoState extends GameState {
             }
             // Only after the move-back: the snapshot branch has sent the shape to the preview slot.
             if (!pending) {
-                GameScreen game2 = getGame();
-                game2.getShape2().scale = 1.0f;
-                Tetromino.snapToGridDefault(game2.getShape2(), game2.getTweens(), game2.width, game2.height, false, 8);
-                Vector3 target = game2.computeNextPosition(game2.getNextShape());
+                game.getShape2().scale = 1.0f;
+                Tetromino.snapToGridDefault(game.getShape2(), game.getTweens(), game.width, game.height, false, 8);
+                Vector3 target = game.computeNextPosition(game.getNextShape());
                 // Animate only when the next shape is farther than 0.01 from its slot; otherwise
                 // just set its scale.
-                if (target.dst(game2.getNextShape().position) > 0.01f) {
-                    game2.getNextShape().animateMove(game2.getTweens(), target).animateRotation(game2.getTweens(), game2.nextScale);
+                if (target.dst(game.getNextShape().position) > 0.01f) {
+                    game.getNextShape().animateMove(game.getTweens(), target).animateRotation(game.getTweens(), game.nextScale);
                 } else {
-                    game2.getNextShape().scale = game2.nextScale;
+                    game.getNextShape().scale = game.nextScale;
                 }
             }
         } else {
