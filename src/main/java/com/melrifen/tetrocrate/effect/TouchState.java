@@ -19,23 +19,21 @@ public final class TouchState extends GameState {
     private float startAngle;
 
     @Override
-    public final void onInput(GameStage.TouchEvent touchEvent) {
+    public final void onInput(GameStage.TouchEvent event) {
         GameScreen gameScreen = getGame();
-        GameStage.InputAction inputAction = touchEvent.type;
+        GameStage.InputAction inputAction = event.type;
         // A null action is handled like any other non-drag action, as a release.
         if (inputAction != null) {
             switch (inputAction) {
                 case TouchDrag: {
                     int rotationMode = MainGame.AppAccessors.getPref().getRotation2();
-                    GameSettings.ConstructorMarker settings = GameSettings.companion;
                     // In mode two, drags never rotate the shape.
                     if (rotationMode != GameSettings.getModeTwo()) {
                         Tetromino shape = gameScreen.getShape2();
                         // rotate by the angle the touch has turned around the shape, in degrees
-                        float f = (MathUtils.atan2(shape.position.y - touchEvent.position.y, shape.position.x - touchEvent.position.x)
-                                - MathUtils.atan2(shape.velocity.y, shape.velocity.x)) * 57.295776f;
-                        float start = startAngle;
-                        shape.angle = MathUtils.round(f) + start;
+                        float turn = (MathUtils.atan2(shape.position.y - event.position.y, shape.position.x - event.position.x)
+                                - MathUtils.atan2(shape.velocity.y, shape.velocity.x)) * MathUtils.radiansToDegrees;
+                        shape.angle = MathUtils.round(turn) + startAngle;
                     }
                     return;
                 }
@@ -46,13 +44,12 @@ public final class TouchState extends GameState {
         // a short tap that barely rotated the shape
         if (TimeUtil.secondsSince(lastTime) < 0.2f && Math.abs(gameScreen.getShape2().angle - startAngle) < 15.0f) {
             int rotation = MainGame.AppAccessors.getPref().getRotation2();
-            GameSettings.ConstructorMarker settings2 = GameSettings.companion;
             // Taps on the shape drop it only in mode one or two; in other modes any short tap
             // drops it.
             boolean tapMode = rotation == GameSettings.getModeTwo() || MainGame.AppAccessors.getPref().getRotation2() == GameSettings.getModeOne();
             // Dropping also requires that the board accepts the shape and that any tutorial accepts
             // the spot.
-            if ((gameScreen.getShape2().containsTouch(touchEvent.position) || !tapMode) && gameScreen.getBoard().canPlace(gameScreen.getShape2())) {
+            if ((gameScreen.getShape2().containsTouch(event.position) || !tapMode) && gameScreen.getBoard().canPlace(gameScreen.getShape2())) {
                 if (gameScreen.tutorial == null) {
                     gameScreen.swapState.switchTo();
                     return;
