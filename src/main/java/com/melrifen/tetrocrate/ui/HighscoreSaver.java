@@ -20,7 +20,6 @@ public final class HighscoreSaver implements Runnable {
     public static final HighscoreSaver instance;
 
     static {
-        HighscoreSaver saver = new HighscoreSaver();
-        instance = saver;
+        instance = new HighscoreSaver();
     }
 }

@@ -23,7 +23,7 @@ public final class HitTable extends Table {
         // popup's click listener.
         Actor hit = super.hit(x, y, touchable);
         if (hit == null) {
-            hit = (Actor) this;
+            hit = this;
         }
         return hit;
     }

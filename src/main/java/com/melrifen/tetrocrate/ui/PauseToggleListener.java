@@ -17,10 +17,10 @@ public final class PauseToggleListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         // Cancelled events are ignored; any other click toggles and marks the overlay for adding
         // to the stage.
-        if (!inputEvent.isCancelled()) {
+        if (!event.isCancelled()) {
             this.pauseMenu.toggle(true);
         }
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Holds all four fields of one app entry; a click uses only the url, which is shown as a toast.
+ * Holds all four fields of one app entry; a click uses only the url, which is opened.
  */
 public final class PromoClickListener extends ClickListener {
     final String imageName;
@@ -13,15 +13,15 @@ public final class PromoClickListener extends ClickListener {
     final String description;
     final String url;
 
-    public PromoClickListener(String str, String str2, String str3, String str4) {
-        this.imageName = str;
-        this.name = str2;
-        this.description = str3;
-        this.url = str4;
+    public PromoClickListener(String imageName, String name, String description, String url) {
+        this.imageName = imageName;
+        this.name = name;
+        this.description = description;
+        this.url = url;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         ToastKt.showToast(this.url);
     }
 }

@@ -6,8 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import java.util.Arrays;
-
 /**
  * Builds a share message from the score, app name and tagline, hands it to the config, then logs
  * an event.
@@ -30,12 +28,10 @@ public final class ShareScoreListener extends ClickListener {
         CrossPromo config = MainGame.AppAccessors.getConfig();
 
         String appName = MainGame.AppAccessors.getConfig().getAppName();
-        String s = "Just scored %s in %s %s";
-
         // With score text 1200, the message reads "Just scored 1200 in " followed by the app name
         // and tagline.
         Object[] args = new Object[]{this.table.getScore().getText(), MainGame.AppAccessors.getConfig().getAppName(), MainGame.AppAccessors.getConfig().getTagline()};
-        String message = String.format(s, Arrays.copyOf(args, args.length));
+        String message = String.format("Just scored %s in %s %s", args);
 
         // The app name goes in as the first argument and the formatted text as the second.
         config.share(appName, message);
