@@ -6,6 +6,7 @@ import app.scene.WidgetContainer;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 
 public final class LabelCellKt {
 
@@ -16,19 +17,19 @@ public final class LabelCellKt {
         return createLabelCell($receiver, text, "back", 0);
     }
 
-    public static ImageTextButtonContainer createLabelCell(WidgetContainer $receiver, String text, String style, int expandX) {
+    public static ImageTextButtonContainer createLabelCell(WidgetContainer $receiver, String text, String style, int defaults) {
         Skin skin = SkinRegistry.getSkin();
 
         ImageTextButtonContainer button = new ImageTextButtonContainer(text, skin, "back");
         $receiver.addAndStore(button);
 
-        button.align(8);
+        button.align(Align.left);
         button.getImageCell().pad(32.0F);
         Cell labelCell = button.getCell(button.getLabel()).expandX();
-        // Widen the label cell by 64 beyond the default cell's preferred width
-        Cell defaults = button.getImageCell();
-        // For example, a default preferred width of 100 gives a label cell width of 164.
-        labelCell.padRight(defaults.getPrefWidthValue().get(defaults.getActor()) + 64.0F);
+        // Widen the label cell by 64 beyond the image cell's preferred width
+        Cell imageCell = button.getImageCell();
+        // For example, an image preferred width of 100 gives a label cell width of 164.
+        labelCell.padRight(imageCell.getPrefWidthValue().get(imageCell.getActor()) + 64.0F);
 
         return button;
     }

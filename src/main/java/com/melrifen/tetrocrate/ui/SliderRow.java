@@ -3,7 +3,6 @@ package com.melrifen.tetrocrate.ui;
 import com.melrifen.tetrocrate.Theme;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -12,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Row with an optional icon, a label and a horizontal slider. Subclasses react to slider changes
@@ -27,20 +25,20 @@ public class SliderRow extends Table {
         this.defaults().pad(16.0f);
         this.row();
         if (icon != null) {
-            this.add((Actor) new Image(
-                    (Drawable) new TintedDrawable(icon, Theme.INSTANCE.getColor().getFg(), skin)));
+            this.add(new Image(
+                    new TintedDrawable(icon, Theme.INSTANCE.getColor().getFg(), skin)));
         } else {
             // With no icon, an empty cell takes its place so the label stays in the same column.
             this.add((Actor) null).prefSize(64.0f);
         }
 
-        this.add((Actor) new Label((CharSequence) text, skin, "settings")).left().height(96.0f);
+        this.add(new Label(text, skin, "settings")).left().height(96.0f);
 
         // Range 0 to 1 with a 0.0001 step, so the value behaves as a near-continuous fraction.
         this.slider = new Slider(0.0f, 1.0f, 0.0001f, false, skin);
-        this.add((Actor) this.slider).fill().pad(0.0f, 16.0f, 0.0f, 32.0f).expand();
+        this.add(this.slider).fill().pad(0.0f, 16.0f, 0.0f, 32.0f).expand();
 
-        this.slider.addListener((EventListener) new InputListener() {
+        this.slider.addListener(new InputListener() {
             // Stops the touch so parent actors don't react while the slider is dragged.
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

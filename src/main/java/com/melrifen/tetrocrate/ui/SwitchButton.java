@@ -2,11 +2,11 @@ package com.melrifen.tetrocrate.ui;
 
 import com.melrifen.tetrocrate.Theme;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Settings row with an icon, a label and an on/off image that follows isChecked.
@@ -26,22 +26,22 @@ public final class SwitchButton extends TextButton {
 
         Drawable drawable;
         if (tinted) {
-            drawable = (Drawable) new TintedDrawable(icon, Theme.INSTANCE.getColor().getFg(), skin);
+            drawable = new TintedDrawable(icon, Theme.INSTANCE.getColor().getFg(), skin);
         } else {
             drawable = skin.getDrawable(icon);
         }
-        this.add((Actor) new Image(drawable));
+        this.add(new Image(drawable));
 
-        this.add((Actor) this.getLabel());
+        this.add(this.getLabel());
         this.getLabelCell().expand();
-        this.getLabel().setAlignment(8);
+        this.getLabel().setAlignment(Align.left);
         this.getLabelCell().fill().height(96.0F);
 
         // Starts with the on image. The draw method replaces it every frame to match the checked
         // state.
         this.stateImage = new Image(this.onDrawable);
 
-        this.add((Actor) this.stateImage);
+        this.add(this.stateImage);
 
         this.setSize(getPrefWidth(), getPrefHeight());
     }
@@ -52,8 +52,8 @@ public final class SwitchButton extends TextButton {
      */
     private SwitchButton(String icon, String text, String onName, String offName, Skin skin, boolean tinted) {
         this(icon, text,
-                (Drawable) new TintedDrawable(onName, Theme.INSTANCE.getColor().getActive(), skin),
-                (Drawable) new TintedDrawable(offName, Theme.INSTANCE.getColor().getInactive(), skin),
+                new TintedDrawable(onName, Theme.INSTANCE.getColor().getActive(), skin),
+                new TintedDrawable(offName, Theme.INSTANCE.getColor().getInactive(), skin),
                 skin, tinted);
     }
 
@@ -76,8 +76,7 @@ public final class SwitchButton extends TextButton {
      */
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        Image image = this.stateImage;
-        image.setDrawable(this.isChecked() ? this.onDrawable : this.offDrawable);
+        this.stateImage.setDrawable(this.isChecked() ? this.onDrawable : this.offDrawable);
         super.draw(batch, parentAlpha);
     }
 
