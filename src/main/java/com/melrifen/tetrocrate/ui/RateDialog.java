@@ -4,14 +4,12 @@ import app.scene.extensions.ActionsKt;
 import app.scene.ActionButton;
 import app.scene.Layout;
 import app.scene.SkinRegistry;
-import app.scene.WidgetContainer;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.Util;
 import com.melrifen.tetrocrate.about.ToastKt;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
@@ -20,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Holds three question pages: the enjoyment page, the rating page and the feedback page.
@@ -47,16 +46,16 @@ public final class RateDialog extends Stack {
         }
     }
 
-    private static long durationMs = 500L;
+    private static long goodScore = 500L;
 
     public static final long getDurationMs() {
-        return durationMs;
+        return goodScore;
     }
 
-    private static long cooldownDays = 11L;
+    private static long goodScoreCycle = 11L;
 
     public static final long getCooldownDays() {
-        return cooldownDays;
+        return goodScoreCycle;
     }
 
     private RateDialog(int alignment, float pageWidth, float pageHeight) {
@@ -67,15 +66,15 @@ public final class RateDialog extends Stack {
         this.ratingPage = new Layout(SkinRegistry.getSkin());
         ratingPage.align(this.alignment);
         ratingPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
-        ((Label) ((WidgetContainer) ratingPage).addWidget(new Label(
+        ratingPage.addWidget(new Label(
                 "Would you mind rating " + MainGame.AppAccessors.getConfig().getAppName() + "?",
                 SkinRegistry.getSkin(),
-                "rate"))).setAlignment(1);
+                "rate")).setAlignment(Align.center);
         ratingPage.row().expandY().fill().pad(20.0F).height(84.0F);
-        ((Actor) ((WidgetContainer) ratingPage).addWidget(new ActionButton("No, thanks",
+        ratingPage.addWidget(new ActionButton("No, thanks",
                 SkinRegistry.getSkin(),
-                "rate-no")))
-                .addListener((EventListener) new ClickListener() {
+                "rate-no"))
+                .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         RateDialog.this.remove();
@@ -84,10 +83,10 @@ public final class RateDialog extends Stack {
                         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Enjoy", "Close");
                     }
                 });
-        ((Actor) ((WidgetContainer) ratingPage).addWidget(new ActionButton("Sure, I'll rate",
+        ratingPage.addWidget(new ActionButton("Sure, I'll rate",
                 SkinRegistry.getSkin(),
-                "rate-yes")))
-                .addListener((EventListener) new ClickListener() {
+                "rate-yes"))
+                .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         RateDialog.this.remove();
@@ -99,25 +98,25 @@ public final class RateDialog extends Stack {
         this.feedbackPage = new Layout(SkinRegistry.getSkin());
         feedbackPage.align(this.alignment);
         feedbackPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
-        ((Label) ((WidgetContainer) feedbackPage).addWidget(new Label(
+        feedbackPage.addWidget(new Label(
                 "Would you mind giving us some feedback?",
                 SkinRegistry.getSkin(),
-                "rate"))).setAlignment(1);
+                "rate")).setAlignment(Align.center);
         feedbackPage.row().expandY().fill().pad(20.0F).height(84.0F);
-        ((Actor) ((WidgetContainer) feedbackPage).addWidget(new ActionButton("No, thanks",
+        feedbackPage.addWidget(new ActionButton("No, thanks",
                 SkinRegistry.getSkin(),
-                "rate-no")))
-                .addListener((EventListener) new ClickListener() {
+                "rate-no"))
+                .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         RateDialog.this.remove();
                         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Dislike", "Close");
                     }
                 });
-        ((Actor) ((WidgetContainer) feedbackPage).addWidget(new ActionButton("Ok, sure",
+        feedbackPage.addWidget(new ActionButton("Ok, sure",
                 SkinRegistry.getSkin(),
-                "rate-yes")))
-                .addListener((EventListener) new ClickListener() {
+                "rate-yes"))
+                .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         RateDialog.this.remove();
@@ -130,16 +129,16 @@ public final class RateDialog extends Stack {
         this.enjoymentPage = new Layout(SkinRegistry.getSkin());
         enjoymentPage.align(this.alignment);
         enjoymentPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
-        ((Label) ((WidgetContainer) enjoymentPage).addWidget(new Label(
+        enjoymentPage.addWidget(new Label(
                 "Enjoying " + MainGame.AppAccessors.getConfig().getAppName() + "?",
                 SkinRegistry.getSkin(),
-                "rate"))).setAlignment(1);
+                "rate")).setAlignment(Align.center);
         enjoymentPage.row().expandY().fill().pad(20.0F).height(84.0F);
 
-        ((Actor) ((WidgetContainer) enjoymentPage).addWidget(new ActionButton("Not really",
+        enjoymentPage.addWidget(new ActionButton("Not really",
                 SkinRegistry.getSkin(),
-                "rate-no")))
-                .addListener((EventListener) new ClickListener() {
+                "rate-no"))
+                .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         // Both answers on the enjoyment page set the same prefs flag to true. The
@@ -148,8 +147,8 @@ public final class RateDialog extends Stack {
                         MainGame.AppAccessors.getPref().setRated(true);
                     }
                 });
-        ((Actor) ((WidgetContainer) enjoymentPage).addWidget(new ActionButton("Yes!", SkinRegistry.getSkin(), "rate-yes")))
-                .addListener((EventListener) new ClickListener() {
+        enjoymentPage.addWidget(new ActionButton("Yes!", SkinRegistry.getSkin(), "rate-yes"))
+                .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         RateDialog.this.showDialog(RateDialog.this.ratingPage);
@@ -175,34 +174,34 @@ public final class RateDialog extends Stack {
     }
 
     // Fades out every visible page, then fades the given one in on top.
-    public final void showDialog(Table dialog) {
+    public final void showDialog(Table page) {
         // A visible page is hidden only by the runnable queued after its 0.4 s fade, so it keeps
         // drawing during the crossfade.
         for (Actor actor : this.getChildren()) {
             if (actor.isVisible()) {
-                Action fadeOut = (Action) Actions.alpha(0.0F, 0.4F, Interpolation.fade);
-                RunnableAction hide = Actions.run((Runnable) new HideActorRunnable(actor));
-                ActionsKt.addAction(actor, (Action) ActionsKt.then(fadeOut, (Action) hide));
+                Action fadeOut = Actions.alpha(0.0F, 0.4F, Interpolation.fade);
+                RunnableAction hide = Actions.run(new HideActorRunnable(actor));
+                ActionsKt.addAction(actor, ActionsKt.then(fadeOut, hide));
             }
         }
-        dialog.setZIndex(Integer.MAX_VALUE);
-        dialog.setVisible(true);
+        page.setZIndex(Integer.MAX_VALUE);
+        page.setVisible(true);
         // The fade-in is chained after this reset action, so it starts from the reset alpha
         // instead of whatever alpha the page last had.
-        Action reset = (Action) Actions.alpha(0.0F);
+        Action reset = Actions.alpha(0.0F);
         AlphaAction fadeIn = Actions.alpha(1.0F, 0.4F, Interpolation.fade);
-        ActionsKt.addAction((Actor) dialog, (Action) ActionsKt.then(reset, (Action) fadeIn));
+        ActionsKt.addAction(page, ActionsKt.then(reset, fadeIn));
     }
 
     public RateDialog() {
-        // 7 sets all three bits, so this builds alignment 2, width 784 and height 250.
+        // 7 sets all three bits, so this builds top alignment, width 784 and height 250.
         this(0, 0.0F, 0.0F, 7);
     }
 
     // Bits 1, 2 and 4 of defaults select the default alignment, width and height.
     public RateDialog(int alignment, float pageWidth, float pageHeight, int defaults) {
         // Example: defaults 4 keeps the given alignment and width and sets height to 250.
-        this((defaults & 1) != 0 ? 2 : alignment, (defaults & 2) != 0 ? 784.0F : pageWidth, (defaults & 4) != 0 ? 250.0F : pageHeight);
+        this((defaults & 1) != 0 ? Align.top : alignment, (defaults & 2) != 0 ? 784.0F : pageWidth, (defaults & 4) != 0 ? 250.0F : pageHeight);
     }
 
 }
