@@ -5,8 +5,6 @@ import app.scene.IconButton;
 import app.scene.Layout;
 import app.scene.SingleChildContainer;
 import app.scene.SkinRegistry;
-import app.scene.WidgetContainer;
-import com.melrifen.tetrocrate.about.GameMode;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.effect.GameOverDialog;
 import com.badlogic.gdx.graphics.Color;
@@ -14,7 +12,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -87,9 +84,8 @@ public final class GameOverTable extends Table implements CellContainer {
 
         this.gameOver = gameOver;
 
-        ParticleEffect effect = (ParticleEffect) MainGame.AppAccessors.getAssets().sparkleHolder.get();
         // A copy, so this table's emitters run apart from the loaded asset effect.
-        particles = new ParticleEffect(effect);
+        particles = new ParticleEffect((ParticleEffect) MainGame.AppAccessors.getAssets().sparkleHolder.get());
 
         setBackground("background");
         // With fillParent and touchable enabled, the table covers its parent and catches taps that
@@ -97,7 +93,7 @@ public final class GameOverTable extends Table implements CellContainer {
         this.setFillParent(true);
         this.setTouchable(Touchable.enabled);
         // A tap on the table resets the dialog, the same as the restart button.
-        addListener((EventListener) new BackClickListener(this, this));
+        addListener(new BackClickListener(this, this));
 
         Label titleLabel = new Label("", SkinRegistry.getSkin(), "default");
         addAndStore(titleLabel);
@@ -109,7 +105,7 @@ public final class GameOverTable extends Table implements CellContainer {
         SingleChildContainer<Actor> scoreGroup = new SingleChildContainer<>();
         addAndStore(scoreGroup);
         Label scoreLabel = new Label("", SkinRegistry.getSkin(), "default");
-        ((WidgetContainer) scoreGroup).addAndStore(scoreLabel);
+        scoreGroup.addAndStore(scoreLabel);
         scoreLabel.setFontScale(1.333f);
         this.score = scoreLabel;
         this.group = scoreGroup;
@@ -121,27 +117,26 @@ public final class GameOverTable extends Table implements CellContainer {
         buttons.defaults().pad(32.0F).prefSize(140.0F);
 
         IconButton home = new IconButton(SkinRegistry.getSkin(), "home");
-        ((WidgetContainer) buttons).addAndStore(home);
-        home.addListener((EventListener) new ClickListener() {
+        buttons.addAndStore(home);
+        home.addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 // Reset first, so the dialog is cleared before the main menu screen is set.
                 GameOverTable.this.gameOver.reset();
-                MainGame app = MainGame.AppAccessors.getApp();
-                app.pushScreen((GameMode) MainGame.AppAccessors.getApp().getMainMenu(), 0);
+                MainGame.AppAccessors.getApp().pushScreen(MainGame.AppAccessors.getApp().getMainMenu(), 0);
             }
         });
         home.setColor(Color.RED);
 
         IconButton share = new IconButton(SkinRegistry.getSkin(), "share");
-        ((WidgetContainer) buttons).addAndStore(share);
+        buttons.addAndStore(share);
         // The share listener reads the score label text at click time.
-        share.addListener((EventListener) new ShareScoreListener(share, this));
+        share.addListener(new ShareScoreListener(share, this));
         share.setColor(Color.CYAN);
 
         IconButton restart = new IconButton(SkinRegistry.getSkin(), "restart");
-        ((WidgetContainer) buttons).addAndStore(restart);
-        restart.addListener((EventListener) new ClickListener() {
+        buttons.addAndStore(restart);
+        restart.addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 GameOverTable.this.gameOver.reset();

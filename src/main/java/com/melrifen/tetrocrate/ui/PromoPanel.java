@@ -8,10 +8,8 @@ import app.scene.CellContainer;
 import app.scene.IconButton;
 import app.scene.Layout;
 import app.scene.SkinRegistry;
-import app.scene.WidgetContainer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -20,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Full-screen panel listing configured apps on a half-transparent black backdrop, with content at
@@ -37,13 +36,13 @@ public final class PromoPanel extends Table implements CellContainer {
         this.alpha = alpha;
         setFillParent(true);
         setBackground(TintedDrawableKt.createTintedDrawable(SkinRegistry.getSkin(), "solid", new Color(0.0F, 0.0F, 0.0F, 0.5F)));
-        align(1);
+        align(Align.center);
         Cell cell = row();
         cell.maxWidth(new Value.Fixed(900.0F));
         cell.expandX().fill();
         setTouchable(Touchable.enabled);
         // a click anywhere on the dimmed background closes the panel
-        addListener((EventListener) new ClickListener() {
+        addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 PromoPanel.this.remove();
@@ -56,7 +55,7 @@ public final class PromoPanel extends Table implements CellContainer {
         // than at the other sides (16).
         layout.row().colspan(3).right().pad(-16.0F, -16.0F, -56.0F, -16.0F);
         IconButton iconButton = new IconButton(SkinRegistry.getSkin(), "exit");
-        ((WidgetContainer) layout).addAndStore(iconButton);
+        layout.addAndStore(iconButton);
         iconButton.getImageCell().pad(24.0F);
         for (AppData appData : MainGame.AppAccessors.getConfig().getApps()) {
             String name = appData.name;
@@ -65,30 +64,29 @@ public final class PromoPanel extends Table implements CellContainer {
             String url = appData.url;
             layout.row().expand().fill();
             ButtonContainer entry = new ButtonContainer(SkinRegistry.getSkin(), "transparent");
-            ((WidgetContainer) layout).addAndStore(entry);
-            Table container = entry;
-            // Setting bit 8 and clearing bit 16 aligns the entry's content to the left, whatever
+            layout.addAndStore(entry);
+            // Setting left and clearing right aligns the entry's content to the left, whatever
             // right alignment the style set.
-            container.align(container.getAlign() | 8);
-            container.align(container.getAlign() & ~0x10);
-            ((Cell) ((WidgetContainer) container).addAndStore(new Image(SkinRegistry.getSkin().getDrawable(imageName)))).pad(24.0F);
+            entry.align(entry.getAlign() | Align.left);
+            entry.align(entry.getAlign() & ~Align.right);
+            entry.addAndStore(new Image(SkinRegistry.getSkin().getDrawable(imageName))).pad(24.0F);
             Layout texts = new Layout(SkinRegistry.getSkin());
-            ((WidgetContainer) container).addAndStore(texts);
+            entry.addAndStore(texts);
             texts.defaults().left();
-            ((WidgetContainer) texts).addWidget((Actor) new Label((CharSequence) name, SkinRegistry.getSkin(), "promo"));
+            texts.addWidget(new Label(name, SkinRegistry.getSkin(), "promo"));
             texts.row();
-            ((WidgetContainer) texts).addWidget((Actor) new Label((CharSequence) description, SkinRegistry.getSkin(), "promo-description"));
-            ((Actor) container).addListener((EventListener) new PromoClickListener(imageName, name, description, url));
+            texts.addWidget(new Label(description, SkinRegistry.getSkin(), "promo-description"));
+            entry.addListener(new PromoClickListener(imageName, name, description, url));
         }
         iconButton.setZIndex(999);
-        this.content = (Table) layout;
+        this.content = layout;
     }
 
     /**
      * Both arguments are ignored, so alpha is always 0.6, including through the no-argument
      * constructor.
      */
-    public PromoPanel(float f, int i) {
+    public PromoPanel(float alpha, int defaults) {
         this(0.6F);
     }
 
