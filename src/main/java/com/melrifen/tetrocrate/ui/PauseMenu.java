@@ -3,26 +3,18 @@ package com.melrifen.tetrocrate.ui;
 import app.scene.ButtonContainer;
 import app.scene.Layout;
 import app.scene.SkinRegistry;
-import app.scene.WidgetContainer;
 import app.scene.extensions.ActionsKt;
 import com.melrifen.tetrocrate.SoundEffect;
-import com.melrifen.tetrocrate.about.GameMode;
 import com.melrifen.tetrocrate.about.GameScreen;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.melrifen.tetrocrate.tutorial.Tutorial;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
-import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -49,24 +41,22 @@ public final class PauseMenu {
 
         // has no listener of its own: the click reaches the overlay, which closes the menu
         ButtonContainer continueButton = new ButtonContainer(SkinRegistry.getSkin(), "default");
-        ((WidgetContainer) buttonTable).addAndStore(continueButton);
+        buttonTable.addAndStore(continueButton);
         continueButton.setColor(Color.GREEN);
         Image continueIcon = new Image(SkinRegistry.getSkin().getDrawable("play"));
-        Cell continueIconCell = (Cell) ((WidgetContainer) continueButton).addAndStore(continueIcon);
-        continueIconCell.width(140.0F);
+        continueButton.addAndStore(continueIcon).width(140.0F);
         continueIcon.setScaling(Scaling.none);
-        ((Cell) ((WidgetContainer) continueButton).addAndStore(new Label("CONTINUE", SkinRegistry.getSkin(), "default"))).expand().fill();
+        continueButton.addAndStore(new Label("CONTINUE", SkinRegistry.getSkin(), "default")).expand().fill();
         buttonTable.row();
 
         ButtonContainer restartButton = new ButtonContainer(SkinRegistry.getSkin(), "default");
-        ((WidgetContainer) buttonTable).addAndStore(restartButton);
+        buttonTable.addAndStore(restartButton);
         restartButton.setColor(Color.CYAN);
         Image restartIcon = new Image(SkinRegistry.getSkin().getDrawable("restart"));
-        Cell restartIconCell = (Cell) ((WidgetContainer) restartButton).addAndStore(restartIcon);
-        restartIconCell.width(140.0F);
+        restartButton.addAndStore(restartIcon).width(140.0F);
         restartIcon.setScaling(Scaling.none);
-        ((Cell) ((WidgetContainer) restartButton).addAndStore(new Label("RESTART", SkinRegistry.getSkin(), "default"))).expand().fill();
-        ((Actor) restartButton).addListener((EventListener) new ClickListener() {
+        restartButton.addAndStore(new Label("RESTART", SkinRegistry.getSkin(), "default")).expand().fill();
+        restartButton.addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 getGame().restart();
@@ -75,14 +65,13 @@ public final class PauseMenu {
         buttonTable.row();
 
         ButtonContainer menuButton = new ButtonContainer(SkinRegistry.getSkin(), "default");
-        ((WidgetContainer) buttonTable).addAndStore(menuButton);
+        buttonTable.addAndStore(menuButton);
         menuButton.setColor(Color.RED);
         Image menuIcon = new Image(SkinRegistry.getSkin().getDrawable("home"));
-        Cell menuIconCell = (Cell) ((WidgetContainer) menuButton).addAndStore(menuIcon);
-        menuIconCell.width(140.0F);
+        menuButton.addAndStore(menuIcon).width(140.0F);
         menuIcon.setScaling(Scaling.none);
-        ((Cell) ((WidgetContainer) menuButton).addAndStore(new Label("MAIN MENU", SkinRegistry.getSkin(), "default"))).expand().fill();
-        ((Actor) menuButton).addListener((EventListener) new ClickListener() {
+        menuButton.addAndStore(new Label("MAIN MENU", SkinRegistry.getSkin(), "default")).expand().fill();
+        menuButton.addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
                 // leaving a running tutorial stops it before the menu screen is shown
@@ -93,9 +82,8 @@ public final class PauseMenu {
                     tutorial.finish();
                     tutorial.game.restart();
                 }
-                MainGame mainGame = MainGame.AppAccessors.getApp();
-                mainGame.pushScreen(
-                        (GameMode) MainGame.AppAccessors.getApp().getMainMenu(), 0);
+                MainGame.AppAccessors.getApp().pushScreen(
+                        MainGame.AppAccessors.getApp().getMainMenu(), 0);
             }
         });
         this.buttonTable = buttonTable;
@@ -106,10 +94,10 @@ public final class PauseMenu {
         // Lets clicks on the background, and on the listener-less continue button, reach the
         // toggle listener.
         overlay.setTouchable(Touchable.enabled);
-        ((Actor) overlay).addListener((EventListener) new PauseToggleListener(overlay, this));
-        overlay.add((Actor) this.buttonTable);
+        overlay.addListener(new PauseToggleListener(overlay, this));
+        overlay.add(this.buttonTable);
         overlay.row().padTop(48.0F);
-        overlay.add((Actor) MenuKt.buildMenu(Color.LIGHT_GRAY, Color.WHITE));
+        overlay.add(MenuKt.buildMenu(Color.LIGHT_GRAY, Color.WHITE));
         this.overlay = overlay;
         if (this.showPending) {
             attachOverlay();
@@ -130,7 +118,7 @@ public final class PauseMenu {
      */
     public final void attachOverlay() {
         if (this.visible) {
-            this.game.stage.addActor((Actor) this.overlay);
+            this.game.stage.addActor(this.overlay);
         }
     }
 
@@ -145,17 +133,14 @@ public final class PauseMenu {
         this.showPending = showPending;
         if (this.visible) {
             if (this.showPending) {
-                this.game.stage.addActor((Actor) this.overlay);
+                this.game.stage.addActor(this.overlay);
             }
             this.overlay.clearActions();
             // Starts at alpha 0 and fades to full over 0.2 s, so repeated opens always replay the
             // fade.
-            AlphaAction alpha = Actions.alpha(0.0F);
-            Actor actor = ActionsKt.addAction((Actor) this.overlay, (Action) alpha);
-            AlphaAction fadeIn = Actions.fadeIn(0.2F);
-            ActionsKt.addAction(actor, (Action) fadeIn);
+            ActionsKt.addAction(ActionsKt.addAction(this.overlay, Actions.alpha(0.0F)), Actions.fadeIn(0.2F));
             // buttons pop in one after another
-            int i2 = 0;
+            int buttonIndex = 0;
             // Only Button children are animated and counted, so delays have no gaps: the third
             // button waits 0.2 s, then grows over 0.4 s.
             for (Actor child : this.buttonTable.getChildren()) {
@@ -167,12 +152,10 @@ public final class PauseMenu {
                     button.setTransform(true);
                     // Origin at the centre so each button grows from its middle, not its corner.
                     button.setOrigin(button.getPrefWidth() / 2.0F, button.getPrefHeight() / 2.0F);
-                    ScaleToAction scaleTo = Actions.scaleTo(0.0F, 0.0F);
-                    Actor scaled = ActionsKt.addAction((Actor) button, (Action) scaleTo);
-                    DelayAction delayAction = Actions.delay(i2 / 10.0F,
-                            (Action) Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut));
-                    ActionsKt.addAction(scaled, (Action) delayAction);
-                    i2++;
+                    ActionsKt.addAction(ActionsKt.addAction(button, Actions.scaleTo(0.0F, 0.0F)),
+                            Actions.delay(buttonIndex / 10.0F,
+                                    Actions.scaleTo(1.0F, 1.0F, 0.4F, Interpolation.swingOut)));
+                    buttonIndex++;
                 }
             }
             // Every sound effect is handled when pausing, and again when resuming in the other
