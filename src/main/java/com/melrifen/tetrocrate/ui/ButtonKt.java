@@ -8,7 +8,7 @@ public final class ButtonKt {
     /**
      * Same shape as createTintedDrawable, but builds a tinted nine-patch from the name and color.
      */
-    public static final TintedNinePatchDrawable createButton(Skin $receiver,
+    public static final TintedNinePatchDrawable createTintedNinePatch(Skin $receiver,
             String name, Color color) {
         return new TintedNinePatchDrawable(name, color, $receiver);
     }

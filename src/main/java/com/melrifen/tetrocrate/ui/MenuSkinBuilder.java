@@ -162,32 +162,32 @@ public final class MenuSkinBuilder {
         //Button
         TextButton.TextButtonStyle defaultTextStyle = new TextButton.TextButtonStyle();
         defaultTextStyle.font = smallFont;
-        defaultTextStyle.up = ButtonKt.createButton(skin, "small", Theme.INSTANCE.getColor().getFg());
-        defaultTextStyle.down = ButtonKt.createButton(skin, "small-down", Theme.INSTANCE.getColor().getDown());
+        defaultTextStyle.up = ButtonKt.createTintedNinePatch(skin, "small", Theme.INSTANCE.getColor().getFg());
+        defaultTextStyle.down = ButtonKt.createTintedNinePatch(skin, "small-down", Theme.INSTANCE.getColor().getDown());
         defaultTextStyle.fontColor = Theme.INSTANCE.getColor().getFg();
         defaultTextStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         skin.add("default", defaultTextStyle);
 
         TextButton.TextButtonStyle menuTextStyle = new TextButton.TextButtonStyle();
         menuTextStyle.font = mediumFont;
-        menuTextStyle.up = ButtonKt.createButton(skin, "small", Theme.INSTANCE.getColor().getFg());
-        menuTextStyle.down = ButtonKt.createButton(skin, "small-down", Theme.INSTANCE.getColor().getDown());
+        menuTextStyle.up = ButtonKt.createTintedNinePatch(skin, "small", Theme.INSTANCE.getColor().getFg());
+        menuTextStyle.down = ButtonKt.createTintedNinePatch(skin, "small-down", Theme.INSTANCE.getColor().getDown());
         menuTextStyle.fontColor = Theme.INSTANCE.getColor().getFg();
         menuTextStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         skin.add("menu", menuTextStyle);
 
         TextButton.TextButtonStyle settingsTextStyle = new TextButton.TextButtonStyle();
         settingsTextStyle.font = smallFont;
-        settingsTextStyle.up = ButtonKt.createButton(skin, "transparent-up", Theme.INSTANCE.getColor().getFg());
-        settingsTextStyle.down = ButtonKt.createButton(skin, "transparent-down", Theme.INSTANCE.getColor().getDown());
+        settingsTextStyle.up = ButtonKt.createTintedNinePatch(skin, "transparent-up", Theme.INSTANCE.getColor().getFg());
+        settingsTextStyle.down = ButtonKt.createTintedNinePatch(skin, "transparent-down", Theme.INSTANCE.getColor().getDown());
         settingsTextStyle.fontColor = Theme.INSTANCE.getColor().getFg();
         settingsTextStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         skin.add("settings", settingsTextStyle);
         // SETTINGS MENU TEXTBUTTON
         TextButton.TextButtonStyle settingsMenuBtnStyle = new TextButton.TextButtonStyle();
         settingsMenuBtnStyle.font = smallFont;
-        settingsMenuBtnStyle.up = ButtonKt.createButton(skin, "transparent-up", Theme.INSTANCE.getColor().getFg());
-        settingsMenuBtnStyle.down = ButtonKt.createButton(skin, "transparent-down", Theme.INSTANCE.getColor().getDown());
+        settingsMenuBtnStyle.up = ButtonKt.createTintedNinePatch(skin, "transparent-up", Theme.INSTANCE.getColor().getFg());
+        settingsMenuBtnStyle.down = ButtonKt.createTintedNinePatch(skin, "transparent-down", Theme.INSTANCE.getColor().getDown());
         settingsMenuBtnStyle.fontColor = Theme.INSTANCE.getColor().getFg();
         settingsMenuBtnStyle.downFontColor = Theme.INSTANCE.getColor().getDown();
         // A checked settings-menu button draws exactly like a pressed one.
@@ -277,8 +277,8 @@ public final class MenuSkinBuilder {
         horizontalSlider.knob = TintedDrawableKt.createTintedDrawable(skin, "knob", Theme.INSTANCE.getColor().getFg());
         horizontalSlider.knobDown = TintedDrawableKt.createTintedDrawable(skin, "knob-down", Theme.INSTANCE.getColor().getDown());
         // Accent colours the part of the track before the knob, and secondary the part after it.
-        horizontalSlider.knobBefore = ButtonKt.createButton(skin, "default-slider", Theme.INSTANCE.getColor().getActive());
-        horizontalSlider.knobAfter = ButtonKt.createButton(skin, "default-slider", Theme.INSTANCE.getColor().getInactive());
+        horizontalSlider.knobBefore = ButtonKt.createTintedNinePatch(skin, "default-slider", Theme.INSTANCE.getColor().getActive());
+        horizontalSlider.knobAfter = ButtonKt.createTintedNinePatch(skin, "default-slider", Theme.INSTANCE.getColor().getInactive());
         skin.add("default-horizontal", horizontalSlider);
 
         this.skin = skin;

@@ -50,7 +50,7 @@ public final class PromoPanel extends Table implements CellContainer {
         });
         Layout layout = new Layout(SkinRegistry.getSkin());
         addAndStore(layout);
-        layout.setBackground(ButtonKt.createButton(SkinRegistry.getSkin(), "shadow-fill", Theme.INSTANCE.getColor().getBg2()));
+        layout.setBackground(ButtonKt.createTintedNinePatch(SkinRegistry.getSkin(), "shadow-fill", Theme.INSTANCE.getColor().getBg2()));
         // Negative padding pulls the panel's edges outward, extending further at the bottom (56)
         // than at the other sides (16).
         layout.row().colspan(3).right().pad(-16.0F, -16.0F, -56.0F, -16.0F);
