@@ -19,15 +19,15 @@ public final class TintedDrawable extends TextureRegionDrawable {
     private Color tint;
 
 
-    private TintedDrawable(TextureRegion r, Color color) {
-        super(r);
+    private TintedDrawable(TextureRegion region, Color color) {
+        super(region);
         tint = color;
         tempColor = new Color();
     }
 
 
-    public TintedDrawable(TextureRegionDrawable d, Color color) {
-        this(d.getRegion(), color);
+    public TintedDrawable(TextureRegionDrawable drawable, Color color) {
+        this(drawable.getRegion(), color);
     }
 
 
