@@ -28,6 +28,8 @@ import com.melrifen.tetrocrate.GridPiece;
 import com.melrifen.tetrocrate.tutorial.Tutorial;
 import com.melrifen.tetrocrate.ScoreCounter;
 import com.melrifen.tetrocrate.Tetromino;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -56,7 +58,6 @@ public final class GameStateStorage {
         kryo.getFieldSerializerConfig().setOptimizedGenerics(true);
         // Logs a warning when an unregistered class is serialized.
         kryo.setWarnUnregisteredClasses(true);
-        final Kryo kryo = this.kryo;
         // Custom serializers are registered first, so these libGDX containers and Color use them
         // instead of the default field serializer.
         kryo.register(Array.class, new ArraySerializer());
@@ -66,7 +67,7 @@ public final class GameStateStorage {
         // Kryo assigns registration ids in call order, and saved files refer to classes by those
         // ids. Inserting, removing or reordering entries makes existing saves unreadable, so new
         // classes belong at the end.
-        classes(
+        registerClasses(
                 Class.class,
                 int[].class,
                 float[].class,
@@ -117,7 +118,7 @@ public final class GameStateStorage {
         );
     }
 
-    private void classes(Class<?>... classes) {
+    private void registerClasses(Class<?>... classes) {
         for (Class<?> clazz : classes)
             kryo.register(clazz);
     }
@@ -132,22 +133,22 @@ public final class GameStateStorage {
         Intrinsics.checkNotNullParameter(version, "version");
         Input input = null;
         try {
-            input = new Input(new InflaterInputStream(com.badlogic.gdx.Gdx.files.local(file).read()));
+            input = new Input(new InflaterInputStream(Gdx.files.local(file).read()));
             final long start = System.nanoTime();
-            final String versionCurrent = kryo.readObject(input, String.class);
+            final String storedVersion = kryo.readObject(input, String.class);
             // Only a matching version is deserialized, so data from another layout is never read
             // against the current classes.
-            if (Intrinsics.areEqual((Object) version, (Object) versionCurrent)) {
+            if (Intrinsics.areEqual(version, storedVersion)) {
                 state = kryo.readClassAndObject(input);
                 // debug message is built but not logged
-                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) String.format("'" + file + "' loaded in %.2f ms. " + state + " instantiated", (System.nanoTime() - start) / 1e6f);
+                if (Gdx.app.getLogLevel() >= Application.LOG_INFO) String.format("'" + file + "' loaded in %.2f ms. " + state + " instantiated", (System.nanoTime() - start) / 1e6f);
             }
             else {
-                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2) new StringBuilder("Version mismatch: ").append(version).append(" != ").append(versionCurrent);
+                if (Gdx.app.getLogLevel() >= Application.LOG_INFO) new StringBuilder("Version mismatch: ").append(version).append(" != ").append(storedVersion);
             }
         }
         catch (Exception ex) {
-            if (com.badlogic.gdx.Gdx.app.getLogLevel() >= 2 && ex.getMessage() == null) ex.toString();
+            if (Gdx.app.getLogLevel() >= Application.LOG_INFO && ex.getMessage() == null) ex.toString();
         }
         // Input is closed after both success and failure. It stays null only if opening the stream
         // itself failed.
