@@ -28,10 +28,10 @@ public final class ArraySerializer extends Serializer {
         Intrinsics.checkNotNullParameter(kryo, "kryo");
         Intrinsics.checkNotNullParameter(input, "input");
         Intrinsics.checkNotNullParameter(type, "type");
-        int size;
         final Array items = new Array(true, 16, Object.class);
         kryo.reference(items);
-        items.ensureCapacity(size = input.readInt(true));
+        final int size = input.readInt(true);
+        items.ensureCapacity(size);
         final int end = size - 1;
         // With a known final element type, the elements were written without class tags and must
         // be read the same way.

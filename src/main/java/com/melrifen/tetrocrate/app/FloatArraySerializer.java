@@ -32,20 +32,20 @@ public final class FloatArraySerializer extends Serializer {
     }
 
     @Override
-    public final void write(Kryo kryo, Output output, Object fa) {
+    public final void write(Kryo kryo, Output output, Object array) {
         Intrinsics.checkNotNullParameter(kryo, "kryo");
         Intrinsics.checkNotNullParameter(output, "output");
-        Intrinsics.checkNotNullParameter(fa, "array");
-        final FloatArray array = (FloatArray) fa;
-        final int size = array.size;
+        Intrinsics.checkNotNullParameter(array, "array");
+        final FloatArray items = (FloatArray) array;
+        final int size = items.size;
         // Layout is a varint count, then four bytes per float. Three floats take 1 + 12 = 13
         // bytes; an empty array takes one byte.
         output.writeInt(size, true);
         if (size == 0) {
             return;
         }
-        for (int i = 0, n = array.size; i < n; ++i) {
-            output.writeFloat(array.get(i));
+        for (int i = 0, n = items.size; i < n; ++i) {
+            output.writeFloat(items.get(i));
         }
     }
 }

@@ -33,20 +33,20 @@ public final class IntArraySerializer extends Serializer {
     }
 
     @Override
-    public final void write(Kryo kryo, Output output, Object ia) {
+    public final void write(Kryo kryo, Output output, Object array) {
         Intrinsics.checkNotNullParameter(kryo, "kryo");
         Intrinsics.checkNotNullParameter(output, "output");
-        Intrinsics.checkNotNullParameter(ia, "array");
-        final IntArray array = (IntArray) ia;
-        final int size = array.size;
+        Intrinsics.checkNotNullParameter(array, "array");
+        final IntArray items = (IntArray) array;
+        final int size = items.size;
         output.writeInt(size, true);
         if (size == 0) {
             return;
         }
-        for (int i = 0, n = array.size; i < n; ++i) {
+        for (int i = 0, n = items.size; i < n; ++i) {
             // Positive-optimized varints: 300 takes two bytes, while any negative value takes
             // five.
-            output.writeInt(array.get(i), true);
+            output.writeInt(items.get(i), true);
         }
     }
 
