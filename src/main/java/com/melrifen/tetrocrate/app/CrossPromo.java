@@ -9,8 +9,8 @@ import java.util.List;
  * Actions and data for cross promotion
  */
 public class CrossPromo {
-    float offsetY;
-    float offsetX;
+    float screenHeight;
+    float screenWidth;
     /**
      * Fixed list built once per instance. getApps returns this same list each time.
      */
@@ -100,7 +100,7 @@ public class CrossPromo {
             if (this != other) {
                 if (other instanceof AppData) {
                     AppData that = (AppData) other;
-                    if (Intrinsics.areEqual((Object) this.name, (Object) that.name) && Intrinsics.areEqual((Object) this.imageName, (Object) that.imageName) && Intrinsics.areEqual((Object) this.description, (Object) that.description) && Intrinsics.areEqual((Object) this.url, (Object) that.url)) {
+                    if (Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.imageName, that.imageName) && Intrinsics.areEqual(this.description, that.description) && Intrinsics.areEqual(this.url, that.url)) {
                         return true;
                     }
                 }
@@ -116,14 +116,10 @@ public class CrossPromo {
          */
         @Override
         public final int hashCode() {
-            String name = this.name;
-            int result = (name != null ? name.hashCode() : 0) * 31;
-            String image = this.imageName;
-            result = (result + (image != null ? image.hashCode() : 0)) * 31;
-            String description = this.description;
-            result = (result + (description != null ? description.hashCode() : 0)) * 31;
-            String url = this.url;
-            return result + (url != null ? url.hashCode() : 0);
+            int result = (this.name != null ? this.name.hashCode() : 0) * 31;
+            result = (result + (this.imageName != null ? this.imageName.hashCode() : 0)) * 31;
+            result = (result + (this.description != null ? this.description.hashCode() : 0)) * 31;
+            return result + (this.url != null ? this.url.hashCode() : 0);
         }
 
         @Override

@@ -39,17 +39,17 @@ class MainGame : GameMode() {
                 ExtendViewport(960f, 720f), ExtendViewport(1200f, 840f), ExtendViewport(1440f, 1080f), ExtendViewport(1600f, 1200f))
 
         fun createViewport(): Viewport {
-            val aspectRatio = Gdx.graphics.getDensity()
+            val density = Gdx.graphics.getDensity()
             var size = Gdx.graphics.getWidth()
             var sizes = portraitSizes
             if (Gdx.graphics.getWidth() > Gdx.graphics.getHeight()) { // Use the shorter side in landscape.
                 size = Gdx.graphics.getHeight()
                 sizes = landscapeSizes
             }
-            // A non-positive ratio skips the division and keeps the raw size. For example, 1000
-            // with a ratio of 2 rounds to 500, which picks index 2.
-            if (aspectRatio > 0) {
-                size = Math.round(size / aspectRatio)
+            // A non-positive density skips the division and keeps the raw size. For example, 1000
+            // with a density of 2 rounds to 500, which picks index 2.
+            if (density > 0) {
+                size = Math.round(size / density)
             }
             return if (size >= 720) {
                 sizes[3]
@@ -86,17 +86,17 @@ class MainGame : GameMode() {
     }
 
     /**
-     * With depth 2 or more, the shown screen is depth minus one parents above activeScreen, so
+     * With depth 2 or more, the shown screen is depth minus one parents above screen, so
      * depth 3 climbs two levels; the climb stops at a screen that has no parent.
      */
-    fun pushScreen(activeScreen: GameMode?, depth: Int = 0) {
+    fun pushScreen(screen: GameMode?, depth: Int = 0) {
         if (currentScreen != null) {
             currentScreen?.activate()
         }
 
         val oldScreen = currentScreen
 
-        currentScreen = activeScreen
+        currentScreen = screen
             var i = depth
             while (i >= 2 && currentScreen!!.parent != null) {
                 currentScreen = currentScreen!!.parent
@@ -120,7 +120,7 @@ class MainGame : GameMode() {
     }
 
     fun layoutScreen() {
-        currentScreen?.setSize(config.offsetX, config.offsetY)
+        currentScreen?.setSize(config.screenWidth, config.screenHeight)
     }
 
     override fun render(deltaTime: Float) {
@@ -190,8 +190,8 @@ class MainGame : GameMode() {
         viewport = createViewport()
         viewport.update(width, height, true)
         // The visible area in pixels, which layoutScreen hands to the screens' setSize.
-        config.offsetX = width.toFloat()
-        config.offsetY = height.toFloat()
+        config.screenWidth = width.toFloat()
+        config.screenHeight = height.toFloat()
 
         if (batch != null) {
             batch!!.setProjectionMatrix(viewport.camera.combined) //update matrix for new bounds.
