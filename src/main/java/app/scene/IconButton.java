@@ -17,7 +17,7 @@ public final class IconButton extends ImageButton implements CellContainer {
     }
 
     /**
-     * g is satisfied by the inherited table method, so added actors join the button's own cells
+     * add is satisfied by the inherited table method, so added actors join the button's own cells
      * and keep their cell in userObject.
      */
     @Override

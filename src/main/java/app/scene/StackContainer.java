@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 
 /**
- * e is not overridden; the inherited Stack method satisfies the interface, so any number of
+ * addActor is not overridden; the inherited Stack method satisfies the interface, so any number of
  * children may be added.
  */
 public final class StackContainer extends Stack implements ActorContainer {
