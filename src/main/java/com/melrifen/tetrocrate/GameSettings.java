@@ -15,34 +15,34 @@ import kotlin.reflect.KProperty;
  * afterChange writes the new value under its key and flushes.
  */
 public final class GameSettings {
-	private static int modeOne=1;
+	private static int rotationSlideAndTap=1;
 
 	final Preferences prefs;
 
 	public static int getModeOne() {
-		return modeOne;
+		return rotationSlideAndTap;
 	}
 
 	public static int getModeTwo() {
-		return modeTwo;
+		return rotationTap;
 	}
 
 	public static int getModeThree() {
-		return modeThree;
+		return rotationVolumeKeys;
 	}
 
 	public static int getModeFour() {
-		return modeFour;
+		return rotationBackButton;
 	}
 
 	public static int getModeFive() {
-		return modeFive;
+		return rotationMenuButton;
 	}
 
-	private static int modeTwo=2;
-	private static int modeThree=3;
-	private static int modeFour=4;
-	private static int modeFive=5;
+	private static int rotationTap=2;
+	private static int rotationVolumeKeys=3;
+	private static int rotationBackButton=4;
+	private static int rotationMenuButton=5;
 
 
 
@@ -65,11 +65,11 @@ public final class GameSettings {
 	public final static ConstructorMarker companion;
 
 	static {
-		modeOne =1;
-		modeTwo =2;
-		modeThree =3;
-		modeFour = 4;
-		modeFive =5;
+		rotationSlideAndTap =1;
+		rotationTap =2;
+		rotationVolumeKeys =3;
+		rotationBackButton = 4;
+		rotationMenuButton =5;
 	}
 
 	static {
@@ -121,7 +121,7 @@ public final class GameSettings {
 	public final FloatPref undoTime;
 
 	public GameSettings() {
-		this((Preferences) null, 1);
+		this(null, 1);
 	}
 
 	public final String getTheme2() {
@@ -243,8 +243,7 @@ public final class GameSettings {
 		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
 			// put returns the same Preferences, so this flush writes the single change at once.
 			// Each change costs one flush.
-			Preferences updated=GameSettings.this.prefs.putBoolean(this.key, ((Boolean)newValue).booleanValue());
-			updated.flush();
+			GameSettings.this.prefs.putBoolean(this.key, ((Boolean)newValue).booleanValue()).flush();
 		}
 	}
 
@@ -258,8 +257,7 @@ public final class GameSettings {
 
 		@Override
 		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
-			Preferences updated=GameSettings.this.prefs.putFloat(this.key, ((Number)newValue).floatValue());
-			updated.flush();
+			GameSettings.this.prefs.putFloat(this.key, ((Number)newValue).floatValue()).flush();
 		}
 	}
 
@@ -274,8 +272,7 @@ public final class GameSettings {
 
 		@Override
 		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
-			Preferences updated=GameSettings.this.prefs.putInteger(this.key, ((Number)newValue).intValue());
-			updated.flush();
+			GameSettings.this.prefs.putInteger(this.key, ((Number)newValue).intValue()).flush();
 		}
 	}
 
@@ -289,8 +286,7 @@ public final class GameSettings {
 
 		@Override
 		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
-			Preferences updated=GameSettings.this.prefs.putLong(this.key, ((Number)newValue).longValue());
-			updated.flush();
+			GameSettings.this.prefs.putLong(this.key, ((Number)newValue).longValue()).flush();
 		}
 	}
 
@@ -304,24 +300,23 @@ public final class GameSettings {
 
 		@Override
 		public final void afterChange(KProperty property, Object oldValue, Object newValue) {
-			Preferences updated=GameSettings.this.prefs.putString(this.key, (String)newValue);
-			updated.flush();
+			GameSettings.this.prefs.putString(this.key, (String)newValue).flush();
 		}
 	}
 
 	static {
 		properties = new KProperty[]{
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "theme", "getTheme()Ljava/lang/String;")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "sound", "getSound()Z")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "vibrate", "getVibrate()Z")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "fullscreen", "getFullscreen()Z")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "launch", "getLaunch()J")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "animation", "getAnimation()I")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "rated", "getRated()Z")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "goodscores", "getGoodscores()J")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "gameservices", "getGameservices()Z")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "rotation", "getRotation()I")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "speed", "getSpeed()F")),
-			(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "undoTime", "getUndoTime()F"))};
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "theme", "getTheme()Ljava/lang/String;")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "sound", "getSound()Z")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "vibrate", "getVibrate()Z")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "fullscreen", "getFullscreen()Z")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "launch", "getLaunch()J")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "animation", "getAnimation()I")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "rated", "getRated()Z")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "goodscores", "getGoodscores()J")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "gameservices", "getGameservices()Z")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "rotation", "getRotation()I")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "speed", "getSpeed()F")),
+			Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(GameSettings.class), "undoTime", "getUndoTime()F"))};
 	}
 }
