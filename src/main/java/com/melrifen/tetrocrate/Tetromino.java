@@ -39,10 +39,10 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         this.scratch = new Vector3();
     }
 
-    public final Tetromino setShapeId(final int index) {
-        this.shapeId = index;
-        for (final Highlight item : this.blocks) {
-            item.index = index % Theme.INSTANCE.getCubeColor().size;
+    public final Tetromino setShapeId(final int shapeId) {
+        this.shapeId = shapeId;
+        for (final Highlight block : this.blocks) {
+            block.index = shapeId % Theme.INSTANCE.getCubeColor().size;
         }
         return this;
     }
@@ -115,16 +115,16 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         return target;
     }
 
-    public final Tetromino animateRotation(final TweenManager tween, final float targetScale) {
+    public final Tetromino animateRotation(final TweenManager tweens, final float targetScale) {
         // The duration equals the scale change, so shrinking from 1.0 to 0.6 takes 0.4.
         final Tween scaleTween = Tween.to(this, ShapeAccessor.getSecondFloatType(), Math.abs(this.scale - targetScale)).target(targetScale);
         final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Cubic.OUT : Back.OUT;
         scaleTween.ease(equation);
-        scaleTween.start(tween);
+        scaleTween.start(tweens);
         return this;
     }
 
-    public final Tetromino animateMove(final TweenManager tween, final Vector3 destination) {
+    public final Tetromino animateMove(final TweenManager tweens, final Vector3 destination) {
         final float distance = this.position.dst(this.targetPosition.set(destination));
         // Longer moves are capped at 0.33 divided by game speed. At speed 1, a 3-unit move takes
         // 0.33 and a 0.5-unit move takes 0.165.
@@ -132,21 +132,21 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         final Tween moveTween = Tween.to(this, ShapeAccessor.getVectorType(), duration).target(this.targetPosition.x, this.targetPosition.y, this.targetPosition.z);
         final TweenEquation equation = (distance > 5.0f || MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Cubic.OUT : Back.OUT;
         moveTween.ease(equation);
-        moveTween.start(tween);
+        moveTween.start(tweens);
         return this;
     }
 
     // Default-argument entry point: always snaps without pushing.
-    public static Tetromino snapToGridDefault(final Tetromino tetromino, final TweenManager tween, final int height, final int width, final boolean push, final int mask) {
-        return tetromino.snapToGrid(tween, height, width, false);
+    public static Tetromino snapToGridDefault(final Tetromino tetromino, final TweenManager tweens, final int height, final int width, final boolean push, final int mask) {
+        return tetromino.snapToGrid(tweens, height, width, false);
     }
 
-    public final Tetromino snapToGrid(final TweenManager tween, final int height, final int width, final boolean push) {
+    public final Tetromino snapToGrid(final TweenManager tweens, final int height, final int width, final boolean push) {
         // A pushed piece targets depth 0 and any other piece depth 1. X and y are rounded to whole
         // cells before clamping.
         final Vector3 target = this.targetPosition.set((float)Math.round(this.position.x), (float)Math.round(this.position.y), (float)(push ? 0 : 1));
         this.clampPosition(target, height, width);
-        this.animateMove(tween, this.targetPosition);
+        this.animateMove(tweens, this.targetPosition);
         final float roundedAngle = Math.round(this.angle / 90.0f) * 90;
         final int tweenType = ShapeAccessor.getFirstFloatType();
         // Turns at 128 degrees per unit of time, so a 45 degree offset takes about 0.35 at speed
@@ -154,7 +154,7 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         final float duration = Math.abs(this.angle - roundedAngle) / 128.0f;
         final Tween rotationTween = Tween.to(this, tweenType, duration / MainGame.AppAccessors.getPref().getSpeed2()).target(roundedAngle);
         rotationTween.ease(Back.OUT);
-        rotationTween.start(tween);
+        rotationTween.start(tweens);
         return this;
     }
 
@@ -162,21 +162,21 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
      * Clamps against the orientation the piece will have after the extra quarter-turns, not the
      * current one. The turn always takes 0.2 divided by game speed.
      */
-    public final void animateLanding(final TweenManager tween, final int height, final int width, final int rotations) {
+    public final void animateLanding(final TweenManager tweens, final int height, final int width, final int rotations) {
         final Vector3 target = this.targetPosition.set((float)Math.round(this.position.x), (float)Math.round(this.position.y), 1.0f);
         this.clampPositionRotated(target, rotations, height, width);
-        this.animateMove(tween, this.targetPosition);
+        this.animateMove(tweens, this.targetPosition);
         final int tweenType = ShapeAccessor.getFirstFloatType();
         final float duration = 0.2f / MainGame.AppAccessors.getPref().getSpeed2();
         final float targetAngle = Math.round((this.angle - rotations * 90) / 90.0f) * 90;
         final Tween rotationTween = Tween.to(this, tweenType, duration).target(targetAngle);
         final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Linear.INOUT : Quad.INOUT;
         rotationTween.ease(equation);
-        rotationTween.start(tween);
+        rotationTween.start(tweens);
     }
 
     public final void snapRotation() {
-        this.angle = (float)this.getRoundedAngle();
+        this.angle = this.getRoundedAngle();
     }
 
     private float getRoundedAngle() {
@@ -210,56 +210,55 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
     public final Vector3 getBoundsCenter() {
         // Uses the snapped angle, so a piece that is mid-turn reports the bounds of its nearest
         // quarter-turn. The result shares the scratch vector with getCentroid.
-        final Array<Vector2> cells = this.shapeSet.rotateShape(this.shapeId, (float)this.getRoundedAngle());
-        final Vector3 scratch = this.scratch;
-        final Iterator<Vector2> iterator = cells.iterator();
+        final Array<Vector2> cells = this.shapeSet.rotateShape(this.shapeId, this.getRoundedAngle());
+        final Iterator<Vector2> minXIterator = cells.iterator();
         Vector2 minX = null;
-        if (iterator.hasNext()) {
-            minX = iterator.next();
-            while (iterator.hasNext()) {
-                final Vector2 next = iterator.next();
+        if (minXIterator.hasNext()) {
+            minX = minXIterator.next();
+            while (minXIterator.hasNext()) {
+                final Vector2 next = minXIterator.next();
                 if (Float.compare(minX.x, next.x) > 0) {
                     minX = next;
                 }
             }
         }
         final float minXValue = minX.x;
-        final Iterator<Vector2> iterator2 = cells.iterator();
+        final Iterator<Vector2> maxXIterator = cells.iterator();
         Vector2 maxX = null;
-        if (iterator2.hasNext()) {
-            maxX = iterator2.next();
-            while (iterator2.hasNext()) {
-                final Vector2 next = iterator2.next();
+        if (maxXIterator.hasNext()) {
+            maxX = maxXIterator.next();
+            while (maxXIterator.hasNext()) {
+                final Vector2 next = maxXIterator.next();
                 if (Float.compare(maxX.x, next.x) < 0) {
                     maxX = next;
                 }
             }
         }
         final float sumX = minXValue + maxX.x;
-        final Iterator<Vector2> iterator3 = cells.iterator();
+        final Iterator<Vector2> minYIterator = cells.iterator();
         Vector2 minY = null;
-        if (iterator3.hasNext()) {
-            minY = iterator3.next();
-            while (iterator3.hasNext()) {
-                final Vector2 next = iterator3.next();
+        if (minYIterator.hasNext()) {
+            minY = minYIterator.next();
+            while (minYIterator.hasNext()) {
+                final Vector2 next = minYIterator.next();
                 if (Float.compare(minY.y, next.y) > 0) {
                     minY = next;
                 }
             }
         }
         final float minYValue = minY.y;
-        final Iterator<Vector2> iterator4 = cells.iterator();
+        final Iterator<Vector2> maxYIterator = cells.iterator();
         Vector2 maxY = null;
-        if (iterator4.hasNext()) {
-            maxY = iterator4.next();
-            while (iterator4.hasNext()) {
-                final Vector2 next = iterator4.next();
+        if (maxYIterator.hasNext()) {
+            maxY = maxYIterator.next();
+            while (maxYIterator.hasNext()) {
+                final Vector2 next = maxYIterator.next();
                 if (Float.compare(maxY.y, next.y) < 0) {
                     maxY = next;
                 }
             }
         }
-        return scratch.set(sumX, maxY.y + minYValue, 0.0f);
+        return this.scratch.set(sumX, maxY.y + minYValue, 0.0f);
     }
 
     /**
@@ -267,7 +266,7 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
      * getBoundsCenter or getCentroid call overwrites it.
      */
     public final Vector3 getCentroid() {
-        final Array<Vector2> cells = this.shapeSet.rotateShape(this.shapeId, (float)this.getRoundedAngle());
+        final Array<Vector2> cells = this.shapeSet.rotateShape(this.shapeId, this.getRoundedAngle());
         this.scratch.scl(0.0f);
         for (final Vector2 cell : cells) {
             this.scratch.add(cell.x, cell.y, 0.0f);
