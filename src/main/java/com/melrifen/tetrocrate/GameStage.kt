@@ -42,7 +42,7 @@ class GameStage(var game: GameScreen) : Stage() {
     lateinit var titleCell: Cell<*>
     lateinit var title: Label
     lateinit var alignedCell: Cell<*>
-    lateinit var actorGroup: SingleChildContainer<Actor>
+    lateinit var titleContainer: SingleChildContainer<Actor>
     @JvmField val bottomTable: Layout
     @JvmField val undoTable: Layout
 
@@ -91,7 +91,7 @@ class GameStage(var game: GameScreen) : Stage() {
                 Label(game.getName().uppercase(Locale.getDefault()), SkinRegistry.getSkin(), "game-label"))
             title.addAction(Actions.alpha(0.25f))
             titleCell = containerCell.align(Align.right)
-            actorGroup = container
+            titleContainer = container
             add(null as Actor?)
         }
 
@@ -118,7 +118,7 @@ class GameStage(var game: GameScreen) : Stage() {
                 isVisible = true
                 clearActions()
                 setScale(0f)
-                setOrigin(1)
+                setOrigin(Align.center)
                 addAction(
                     Actions.scaleTo(1f, 1f, 0.2f, Interpolation.fade)
                 )
