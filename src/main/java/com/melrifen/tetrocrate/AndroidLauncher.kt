@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import com.melrifen.tetrocrate.app.MainGame
 import com.melrifen.tetrocrate.about.RevolverMode
 import com.melrifen.tetrocratepro.R
+import com.badlogic.gdx.Application
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidApplication
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
@@ -15,17 +16,17 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 class AndroidLauncher : AndroidApplication() {
 
     lateinit var gameServices: GameServicesController
-    lateinit var ads: AppContext
+    lateinit var appContext: AppContext
     lateinit var analytics: FirebaseTracker
     private var game: Launcher? = null
 
-    override fun onCreate(_savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Taken before any setup so that startNanos covers the whole of onCreate.
         val startTime = System.nanoTime()
         if (resources.getBoolean(R.bool.portrait_only)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
         }
-        super.onCreate(_savedInstanceState)
+        super.onCreate(savedInstanceState)
         val layout = LinearLayout(this)
         layout.setOrientation(LinearLayout.VERTICAL)
         val cfg = AndroidApplicationConfiguration()
@@ -42,7 +43,7 @@ class AndroidLauncher : AndroidApplication() {
         )
         gameParams.weight = 1f
 
-        ads = AppContext(this)
+        appContext = AppContext(this)
         // Index 0 keeps the game view first in the layout.
         layout.addView(view, 0, gameParams)
 
@@ -72,7 +73,7 @@ class AndroidLauncher : AndroidApplication() {
 
                 if (data != null) {
 
-                    if (Gdx.app.logLevel >= 2) {
+                    if (Gdx.app.logLevel >= Application.LOG_INFO) {
                         "DeepLink " + data.path + " " + data.lastPathSegment
                     }
 
@@ -109,10 +110,10 @@ class AndroidLauncher : AndroidApplication() {
         return when {
             // A false result here falls through to super.onKeyDown, so unconsumed keys keep their
             // default handling.
-            keyCode == 24 || keyCode == 25 -> {
-                val g = game
-                if (g == null) false
-                else when (val screen = g.app?.currentScreen) {
+            keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN -> {
+                val launcher = game
+                if (launcher == null) false
+                else when (val screen = launcher.app?.currentScreen) {
                     is RevolverMode -> when (MainGame.AppAccessors.pref.rotation2) {
                         GameSettings.getModeThree() -> screen.fallbackState == screen.normalState
                         else -> false
@@ -127,20 +128,18 @@ class AndroidLauncher : AndroidApplication() {
 
     override fun onActivityResult(request: Int, response: Int, data: Intent?) {
 
-        val gServices = gameServices
-
         when (request) {
             GameServicesController.getSignInRequestCode() -> {
                 // Reset on every sign-in result, whether or not it succeeded.
-                gServices.resolving = false
+                gameServices.resolving = false
 
                 if (response == RESULT_OK) {
-                    gServices.client.connect()
+                    gameServices.client.connect()
                 } else {
-                    if (Gdx.app.logLevel >= 2) {
+                    if (Gdx.app.logLevel >= Application.LOG_INFO) {
                         "Google sign-in failure: $response"
                     }
-                    gServices.disable()
+                    gameServices.disable()
                 }
             }
 
@@ -150,7 +149,7 @@ class AndroidLauncher : AndroidApplication() {
                     // client.
                     RESULT_OK, RESULT_CANCELED -> {}
                     else ->
-                        gServices.client.disconnect()
+                        gameServices.client.disconnect()
                 }
         }
 
