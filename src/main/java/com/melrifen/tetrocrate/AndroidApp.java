@@ -1,14 +1,13 @@
 package com.melrifen.tetrocrate;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 public final class AndroidApp extends Application {
-    final kotlin.Lazy tracker$delegate;
+    final kotlin.Lazy trackerLazy;
 
-    static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AndroidApp.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
+    static final kotlin.reflect.KProperty[] delegates = new kotlin.reflect.KProperty[]{kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AndroidApp.class), "tracker", "getTracker()Lcom/google/android/gms/analytics/Tracker;"))};
 
     /**
      * Nothing is built here; the tracker id is read from resources, with this application as the
@@ -19,7 +18,7 @@ public final class AndroidApp extends Application {
         final class TrackerInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
-                com.google.android.gms.analytics.Tracker tracker = GoogleAnalytics.getInstance((Context) AndroidApp.this)
+                com.google.android.gms.analytics.Tracker tracker = GoogleAnalytics.getInstance(AndroidApp.this)
                         .newTracker(AndroidApp.this.getResources()
                         .getString(com.melrifen.tetrocratepro.R.string.google_analytics_id));
                 tracker.enableExceptionReporting(true);
@@ -31,10 +30,10 @@ public final class AndroidApp extends Application {
                 super(0);
             }
         }
-        tracker$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) new TrackerInitializer());
+        trackerLazy = kotlin.LazyKt.lazy(new TrackerInitializer());
     }
 
     public final com.google.android.gms.analytics.Tracker getTracker() {
-        return (com.google.android.gms.analytics.Tracker) this.tracker$delegate.getValue();
+        return (com.google.android.gms.analytics.Tracker) this.trackerLazy.getValue();
     }
 }

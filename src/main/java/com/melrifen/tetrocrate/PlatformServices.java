@@ -1,11 +1,11 @@
 package com.melrifen.tetrocrate;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.melrifen.tetrocrate.about.ToastKt;
@@ -46,11 +46,11 @@ public final class PlatformServices extends CrossPromo {
         // Any failure while starting the chooser is swallowed, so the caller gets no sign that
         // sharing failed.
         try {
-            Intent i = new Intent("android.intent.action.SEND");
-            i.setType("text/plain");
-            i.putExtra("android.intent.extra.TEXT", message);
-            i.putExtra("android.intent.extra.SUBJECT", subject);
-            this.activity.startActivity(Intent.createChooser(i, (CharSequence)"Share"));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, message);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            this.activity.startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception ignored) {
         }
 
@@ -72,25 +72,25 @@ public final class PlatformServices extends CrossPromo {
      */
     @Override
     public final void setVisible(final boolean visible) {
-        (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
-               // 1536: fullscreen and layout-no-limits window flags
+               // fullscreen and layout-no-limits window flags
                if (visible) {
-                    PlatformServices.this.activity.getWindow().addFlags(1536);
+                    PlatformServices.this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } else
-                    PlatformServices.this.activity.getWindow().clearFlags(1536);
+                    PlatformServices.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}
-        }));
+        });
     }
 
     @Override
     public final void showToast(final String message) {
         Intrinsics.checkNotNullParameter(message, "text");
-        this.handler.post((Runnable)(new Runnable() {
+        this.handler.post(new Runnable() {
             public final void run() {
-                Toast.makeText((Context)PlatformServices.this.activity, (CharSequence)message, 0).show();
+                Toast.makeText(PlatformServices.this.activity, message, Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
     }
 
     @Override
