@@ -126,8 +126,8 @@ class Launcher(): ApplicationListener {
         viewport?.let { batch.setProjectionMatrix(it.camera.combined) }
 
         // Register accessors
-        aurelienribon.tweenengine.Tween.registerAccessor(Tetromino::class.java, ShapeAccessor() as aurelienribon.tweenengine.TweenAccessor<Tetromino?>)
-        aurelienribon.tweenengine.Tween.registerAccessor(EffectManager.Effect::class.java, PanelAccessor() as aurelienribon.tweenengine.TweenAccessor<EffectManager.Effect?>)
+        aurelienribon.tweenengine.Tween.registerAccessor(Tetromino::class.java, ShapeAccessor())
+        aurelienribon.tweenengine.Tween.registerAccessor(EffectManager.Effect::class.java, PanelAccessor())
 
         // Register serializers
         Util.registerSerializers()
@@ -175,7 +175,7 @@ class Launcher(): ApplicationListener {
 
         // No saved state, create everything from scratch.
         if (app == null) {
-            app = MainGame().also { it ->
+            app = MainGame().also {
 
                 it.gameRevolver = RevolverMode(10, 10)
                 it.gameChallenge = ChallengeMode(10, 10)
@@ -269,7 +269,6 @@ class Launcher(): ApplicationListener {
         val saveStart = System.nanoTime()
 
         val version = MainGame.AppAccessors.config.versionName
-        val appState = app
         try {
             // write(false) replaces the file. The version is written first, then the App with its
             // class.
@@ -277,13 +276,13 @@ class Launcher(): ApplicationListener {
 
                 val time = System.nanoTime()
                 storage.kryo.writeObject(out, version)
-                storage.kryo.writeClassAndObject(out, appState)
+                storage.kryo.writeClassAndObject(out, app)
                 // The deflater is finished only on close, so the compressed length below is read
                 // after it.
                 out.close()
 
                 if (Gdx.app.getLogLevel() >= Application.LOG_INFO)
-                    String.format(appState.toString() + " saved to '" + stateFileName + "' in %.2f ms. " + out.total() + " bytes total, " + Gdx.files.local(stateFileName).length() + " compressed", (System.nanoTime() - time) / 1000000f)
+                    String.format(app.toString() + " saved to '" + stateFileName + "' in %.2f ms. " + out.total() + " bytes total, " + Gdx.files.local(stateFileName).length() + " compressed", (System.nanoTime() - time) / 1000000f)
             }
 
         } catch (ignored: Exception) {
