@@ -65,12 +65,12 @@ public final class Board implements com.badlogic.gdx.graphics.g3d.RenderableProv
 		final int n = this.grid.length - 1;
 
 		for (int i = 0; n >= 0; ++i) {
-			Matrix4 f = grid[i].renderable.transform;
+			Matrix4 transform = grid[i].renderable.transform;
 
-			if (f != null) {
+			if (transform != null) {
 				// Centres the board on the origin: with cols = 8, column 0 sits at -3.5 and column
 				// 7 at 3.5; rows work the same way on y.
-				f.setToTranslation((float) i % cols - (float) (cols - 1) / 2, i / cols - (float) (rows - 1) / 2, 0);
+				transform.setToTranslation((float) i % cols - (float) (cols - 1) / 2, i / cols - (float) (rows - 1) / 2, 0);
 			}
 
 			// The tint is reapplied for every cell, including cells without a transform.
@@ -112,24 +112,24 @@ public final class Board implements com.badlogic.gdx.graphics.g3d.RenderableProv
 	}
 	
 	/**
-	 * With inSteps, the result is true only if canPlace holds for all four quarter turns 0, 90,
-	 * 180 and 270. Otherwise only the piece's rounded angle is checked.
+	 * With inSteps, the result is true only if the piece fits nowhere in any of the four quarter
+	 * turns 0, 90, 180 and 270. Otherwise only the piece's rounded angle is checked.
 	 */
 	public final boolean canPlaceWithRotation(Tetromino piece, boolean inSteps) {
 		if (inSteps) {
-			for (int rot = 0; canPlace(piece, rot++ * 90); ) {
+			for (int rot = 0; fitsNowhereAt(piece, rot++ * 90); ) {
 				if (rot == 4) {
 					return true;
 				}
 			}
-		} else if (canPlace(piece, Math.round(piece.angle))) {
+		} else if (fitsNowhereAt(piece, Math.round(piece.angle))) {
 			return true;
 		}
 		
 		return false;
 	}
 			
-	private boolean canPlace(Tetromino piece, int angle) {
+	private boolean fitsNowhereAt(Tetromino piece, int angle) {
 		Object rangeCompanion = IntRange.Companion;
 		final int n = this.grid.length - 1;
 
@@ -226,16 +226,12 @@ public final class Board implements com.badlogic.gdx.graphics.g3d.RenderableProv
 	public final int getMarkedColCount() { return markedCols.size; }
 
 	@Override
-	public final void getRenderables(Array<com.badlogic.gdx.graphics.g3d.Renderable> renderables, Pool<com.badlogic.gdx.graphics.g3d.Renderable> p) {
-		final Object[] cells = grid;
-		final int n2 = cells.length;
-
-		for (int i = 0; i < n2; ++i) {
-			Object highlight = cells[i];
-			Highlight h = (Highlight) highlight;
+	public final void getRenderables(Array<com.badlogic.gdx.graphics.g3d.Renderable> renderables, Pool<com.badlogic.gdx.graphics.g3d.Renderable> pool) {
+		for (int i = 0; i < grid.length; ++i) {
+			Highlight h = grid[i];
 
 			if (h.isSet()) {
-				h.renderable.getRenderables(renderables, p);
+				h.renderable.getRenderables(renderables, pool);
 			}
 		}
 	}
