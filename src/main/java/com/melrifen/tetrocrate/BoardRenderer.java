@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 public final class BoardRenderer {
     final transient Sprite horizontalLine;
     final transient Sprite verticalLine;
-    private final transient ClampHelper cellCache;
+    private final transient ClampHelper clampHelper;
     /**
      * Scratch space for wall drawing: four vertex values and their indices, reused for every
      * piece.
@@ -23,11 +23,10 @@ public final class BoardRenderer {
     public BoardRenderer() {
         horizontalLine = TextureUtilsKt.createInsetSprite("white", 1, 0.055F);
         verticalLine = TextureUtilsKt.createInsetSprite("white", 0.055F, 1);
-        cellCache = new ClampHelper();
+        clampHelper = new ClampHelper();
     }
 
     public final Sprite getSquare() {
-        Sprite square = this.square;
         if (square == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("square");
         }

@@ -29,8 +29,8 @@ public final class CellColorRule extends kotlin.jvm.internal.Lambda implements k
         return color;
     }
 
-    public CellColorRule(int colsParam) {
+    public CellColorRule(int cols) {
         super(2);
-        this.cols = colsParam;
+        this.cols = cols;
     }
 }

@@ -43,12 +43,12 @@ public final class CellGridDrawer extends kotlin.jvm.internal.Lambda implements 
 
     }
 
-    public CellGridDrawer(BoardRenderer boardRendererParam, float scaleParam, int rowsParam, int colsParam, Batch batchParam) {
+    public CellGridDrawer(BoardRenderer boardRenderer, float scale, int rows, int cols, Batch batch) {
         super(0);
-        this.boardRenderer = boardRendererParam;
-        this.scale = scaleParam;
-        this.rows = rowsParam;
-        this.cols = colsParam;
-        this.batch = batchParam;
+        this.boardRenderer = boardRenderer;
+        this.scale = scale;
+        this.rows = rows;
+        this.cols = cols;
+        this.batch = batch;
     }
 }

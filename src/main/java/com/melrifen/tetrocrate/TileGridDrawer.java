@@ -25,12 +25,11 @@ public final class TileGridDrawer extends kotlin.jvm.internal.Lambda implements 
         // square; the first call always builds it.
         if (boardRenderer.tileName == null || boardRenderer.tileName != Theme.INSTANCE.getBoard().getTile()) {
             boardRenderer.tileName = Theme.INSTANCE.getBoard().getTile();
-            String tileName2 = boardRenderer.tileName;
-            if (tileName2 == null) {
+            if (boardRenderer.tileName == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
             }
 
-            boardRenderer.square = TextureUtilsKt.createSprite(tileName2, 1.0F);
+            boardRenderer.square = TextureUtilsKt.createSprite(boardRenderer.tileName, 1.0F);
         }
 
         // Spacing below 1 shrinks each tile inside its cell, leaving gaps.
@@ -50,8 +49,8 @@ public final class TileGridDrawer extends kotlin.jvm.internal.Lambda implements 
         final class WallDrawer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
             @Override
-            public final Object invoke(Object o1) {
-                drawWalls(((Number) o1).floatValue());
+            public final Object invoke(Object alpha) {
+                drawWalls(((Number) alpha).floatValue());
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -75,7 +74,7 @@ public final class TileGridDrawer extends kotlin.jvm.internal.Lambda implements 
                         // then by scale, and the outward edge of the first replaces that edge of
                         // the second.
                         float x = col - 0.5F * cols + 0.5F;
-                        float y = (float) row - 0.5F * rows + 0.5F;
+                        float y = row - 0.5F * rows + 0.5F;
                         float offsetX = 0.0F;
                         float offsetY = 0.0F;
 
@@ -90,49 +89,49 @@ public final class TileGridDrawer extends kotlin.jvm.internal.Lambda implements 
                         // indices is ever outside.
                         if (col >= cols) {
                             offsetX = -wall;
-                        } else if ((float) col < 0.0F) {
+                        } else if (col < 0) {
                             offsetX = wall;
                         }
 
                         if (row >= rows) {
                             offsetY = -wall;
-                        } else if ((float) row < 0.0F) {
+                        } else if (row < 0) {
                             offsetY = wall;
                         }
 
-                        Sprite wall1 = boardRenderer.getSquare();
-                        wall1.setScale(wallScale * Theme.INSTANCE.getBoard().getSpacing());
-                        wall1.setCenter(offsetX + x * wallScale, offsetY + y * wallScale);
+                        Sprite tile = boardRenderer.getSquare();
+                        tile.setScale(wallScale * Theme.INSTANCE.getBoard().getSpacing());
+                        tile.setCenter(offsetX + x * wallScale, offsetY + y * wallScale);
 
                         // getVertices returns the sprite's own array, recomputed once the scale
                         // changes, so the chosen values are saved before the square is moved back.
-                        float[] vertices1 = wall1.getVertices();
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vertices1, "vertices");
-                        boardRenderer.vertexValues[0] = vertices1[v0];
+                        float[] wallVertices = tile.getVertices();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(wallVertices, "vertices");
+                        boardRenderer.vertexValues[0] = wallVertices[v0];
                         boardRenderer.vertexIndices[0] = v0;
-                        boardRenderer.vertexValues[1] = vertices1[v1];
+                        boardRenderer.vertexValues[1] = wallVertices[v1];
                         boardRenderer.vertexIndices[1] = v1;
-                        boardRenderer.vertexValues[2] = vertices1[v2];
+                        boardRenderer.vertexValues[2] = wallVertices[v2];
                         boardRenderer.vertexIndices[2] = v2;
-                        boardRenderer.vertexValues[3] = vertices1[v3];
+                        boardRenderer.vertexValues[3] = wallVertices[v3];
                         boardRenderer.vertexIndices[3] = v3;
-                        wall1.setScale(scale * Theme.INSTANCE.getBoard().getSpacing());
-                        wall1.setCenter(x * scale, y * scale);
+                        tile.setScale(scale * Theme.INSTANCE.getBoard().getSpacing());
+                        tile.setCenter(x * scale, y * scale);
 
-                        float[] vertices2 = wall1.getVertices();
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vertices2, "vertices");
+                        float[] cellVertices = tile.getVertices();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cellVertices, "vertices");
                         // Patch after the last scale change: setColor and setAlpha below touch
                         // only the color slots, so the copied corners survive until draw.
-                        vertices2[boardRenderer.vertexIndices[0]] = boardRenderer.vertexValues[0];
-                        vertices2[boardRenderer.vertexIndices[1]] = boardRenderer.vertexValues[1];
-                        vertices2[boardRenderer.vertexIndices[2]] = boardRenderer.vertexValues[2];
-                        vertices2[boardRenderer.vertexIndices[3]] = boardRenderer.vertexValues[3];
+                        cellVertices[boardRenderer.vertexIndices[0]] = boardRenderer.vertexValues[0];
+                        cellVertices[boardRenderer.vertexIndices[1]] = boardRenderer.vertexValues[1];
+                        cellVertices[boardRenderer.vertexIndices[2]] = boardRenderer.vertexValues[2];
+                        cellVertices[boardRenderer.vertexIndices[3]] = boardRenderer.vertexValues[3];
 
                         // Walls continue the board's color pattern, faded by the theme's walls
                         // value.
-                        wall1.setColor(colorRule.cellColor(row, col));
-                        wall1.setAlpha(wall1.getColor().a * alpha);
-                        wall1.draw(batch);
+                        tile.setColor(colorRule.cellColor(row, col));
+                        tile.setAlpha(tile.getColor().a * alpha);
+                        tile.draw(batch);
                     }
                 }
                 WallPieceDrawer drawer = new WallPieceDrawer();
@@ -167,20 +166,20 @@ public final class TileGridDrawer extends kotlin.jvm.internal.Lambda implements 
 
     }
 
-    public TileGridDrawer(BoardRenderer boardRendererParam,
-                   float scaleParam,
-                   int rowsParam,
-                   int colsParam,
-                   CellColorRule colorRuleParam,
-                   Batch batchParam,
+    public TileGridDrawer(BoardRenderer boardRenderer,
+                   float scale,
+                   int rows,
+                   int cols,
+                   CellColorRule colorRule,
+                   Batch batch,
                    float wallScale) {
         super(0);
-        this.boardRenderer = boardRendererParam;
-        this.scale = scaleParam;
-        this.rows = rowsParam;
-        this.cols = colsParam;
-        this.colorRule = colorRuleParam;
-        this.batch = batchParam;
+        this.boardRenderer = boardRenderer;
+        this.scale = scale;
+        this.rows = rows;
+        this.cols = cols;
+        this.colorRule = colorRule;
+        this.batch = batch;
         this.wallScale = wallScale;
     }
 }
