@@ -4,6 +4,7 @@ import com.melrifen.tetrocrate.app.MainGame
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g3d.ModelInstance
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute
+import com.badlogic.gdx.math.Matrix4
 import kotlin.math.max
 
 /**
@@ -22,10 +23,10 @@ class Highlight {
             // The index wraps modulo the palette size, so with 7 colors index 9 uses color 2.
             tempColor.set(Theme.cubeColor[index % Theme.cubeColor.size])
             // Element 14 of the column-major matrix is the z translation.
-            val worldPosZ = renderable.transform.`val`[12 + 2]
+            val worldPosZ = renderable.transform.`val`[Matrix4.M23]
             if (worldPosZ < 0.4f) {
-                val normaliseZ = renderable.transform.scaleX
-                if (normaliseZ >= 0.99f) {
+                val scaleX = renderable.transform.scaleX
+                if (scaleX >= 0.99f) {
                     tempColor.run {
                         // Below z 0.4 at full scale the tint is multiplied by 0.667 + 0.5z, so z 0
                         // gives 0.667 and z 0.3 gives 0.817.
