@@ -2,6 +2,7 @@ package com.melrifen.tetrocrate;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -18,36 +19,35 @@ public final class ShapeSet {
 
     public ShapeSet(final String text) {
         // Shapes are separated by one or more blank lines.
-        final List<String> split = Arrays.asList(Pattern.compile("(\\r?\\n){2,}").split(text, -1));
-        List<String> list;
-        if (!split.isEmpty()) {
+        final List<String> pieces = Arrays.asList(Pattern.compile("(\\r?\\n){2,}").split(text, -1));
+        List<String> blocks;
+        if (!pieces.isEmpty()) {
             // Scans back to the last non-empty piece and drops everything after it. Text that is
             // blank throughout yields no shapes.
-            final ListIterator<String> listIterator = split.listIterator(split.size());
+            final ListIterator<String> listIterator = pieces.listIterator(pieces.size());
             while (true) {
                 if (listIterator.hasPrevious()) {
                     if (!listIterator.previous().isEmpty()) {
-                        list = new ArrayList<String>(split.subList(0, listIterator.nextIndex() + 1));
+                        blocks = new ArrayList<String>(pieces.subList(0, listIterator.nextIndex() + 1));
                         break;
                     }
                     continue;
                 }
                 else {
-                    list = Collections.emptyList();
+                    blocks = Collections.emptyList();
                     break;
                 }
             }
         }
         else {
-            list = Collections.emptyList();
+            blocks = Collections.emptyList();
         }
-        final Collection<Shape> collection = new ArrayList<Shape>(list.size());
-        for (final String block : list) {
-            collection.add(new Shape(block));
+        final Collection<Shape> parsed = new ArrayList<Shape>(blocks.size());
+        for (final String block : blocks) {
+            parsed.add(new Shape(block));
         }
-        final Array<Shape> array = new Array<Shape>(true, 16, Shape.class);
-        app.utils.CollectionsKt.addAll(array, collection);
-        this.shapes = array;
+        this.shapes = new Array<Shape>(true, 16, Shape.class);
+        app.utils.CollectionsKt.addAll(this.shapes, parsed);
     }
 
     // Rotates the shape's cells by the angle in degrees into its reused output array.
@@ -56,15 +56,15 @@ public final class ShapeSet {
         // vectors, so copy the values before calling again for this shape.
         final Shape shape = this.shapes.get(index);
         for (int i = 0; i < shape.cells.size; ++i) {
-            final Vector2 vector2 = shape.centeredCells.get(i).set(shape.cells.get(i));
+            final Vector2 cell = shape.centeredCells.get(i).set(shape.cells.get(i));
             // Converts degrees to radians for Math.cos and Math.sin.
-            final float radians = 0.017453292f * degrees;
+            final float radians = MathUtils.degreesToRadians * degrees;
             final float cos = (float)Math.cos(radians);
             final float sin = (float)Math.sin(radians);
-            final float x = vector2.x * cos - vector2.y * sin;
-            final float y = sin * vector2.x + cos * vector2.y;
-            vector2.x = x;
-            vector2.y = y;
+            final float x = cell.x * cos - cell.y * sin;
+            final float y = sin * cell.x + cos * cell.y;
+            cell.x = x;
+            cell.y = y;
         }
         return shape.centeredCells;
     }
@@ -74,15 +74,15 @@ public final class ShapeSet {
         Array<Vector2> cells;
         Array<Vector2> centeredCells;
 
-        public Shape(final String s) {
+        public Shape(final String block) {
             this.cells = new Array<Vector2>(8);
             this.centeredCells = new Array<Vector2>(8);
             int width = 0;
             int column = 0;
             int row = 0;
             // Every character other than a space, a carriage return or a newline is a cell.
-            for (int last = s.length() - 1, i = 0; i <= last; ++i) {
-                switch (s.charAt(i)) {
+            for (int last = block.length() - 1, i = 0; i <= last; ++i) {
+                switch (block.charAt(i)) {
                     default: {
                         this.cells.add(new Vector2((float)column, (float)row));
                         ++column;
