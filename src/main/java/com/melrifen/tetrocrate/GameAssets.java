@@ -22,16 +22,16 @@ public final class GameAssets {
 
 	public final com.badlogic.gdx.assets.AssetManager assets;
 	private final String atlasPath;
-	private final com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter atlasParams;
+	private final com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter fontParams;
 	
-	public final app.assets.Provider atlasHolder;
-	private final app.assets.Provider fontHolder;
-	public final app.assets.Provider shadowFontHolder;
+	public final app.assets.Provider<TextureAtlas> atlasHolder;
+	private final app.assets.Provider<BitmapFont> fontHolder;
+	public final app.assets.Provider<BitmapFont> shadowFontHolder;
 	private final com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter sparkleParams;
-	public final app.assets.Provider sparkleHolder;
+	public final app.assets.Provider<ParticleEffect> sparkleHolder;
 
-	final app.assets.Provider cubeHolder;
-	private final app.assets.Provider shapesHolder;
+	final app.assets.Provider<com.badlogic.gdx.graphics.g3d.Model> cubeHolder;
+	private final app.assets.Provider<ShapeSet> shapesHolder;
 	
 	public GameAssets() {
 		assets = new com.badlogic.gdx.assets.AssetManager();
@@ -41,27 +41,25 @@ public final class GameAssets {
 		// The ShapeSet loader is registered before shapes.txt is queued, because the manager needs
 		// a loader for that type when the descriptor is added.
 		assets.setLoader(ShapeSet.class, new ShapeSet.ShapeSetLoader(resolver));
-		assets.setLogger(new com.badlogic.gdx.utils.Logger("Assets", 3));
+		assets.setLogger(new com.badlogic.gdx.utils.Logger("Assets", com.badlogic.gdx.utils.Logger.DEBUG));
 		
 		// Both the ui font and the sparkle effect name this atlas in their parameters, so their
 		// regions are looked up in it.
 		atlasPath = "packs/ui.atlas";
 
-		com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter fontParams = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
+		fontParams = new com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter();
 		fontParams.atlasName = atlasPath;
 		// Only the ui font gets these parameters; the shadow font is queued with none.
-		atlasParams = fontParams;
 		
-		com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter particleParams = new com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter();
-		particleParams.atlasFile = atlasPath;
-		sparkleParams = particleParams;
+		sparkleParams = new com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter();
+		sparkleParams.atlasFile = atlasPath;
 
 		// The atlas is queued first, since the font and sparkle parameters refer to it by path.
 		com.badlogic.gdx.assets.AssetDescriptor<TextureAtlas> atlasDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>(atlasPath, TextureAtlas.class, null);
 		assets.load(atlasDescriptor);
 		atlasHolder = new app.assets.AssetProvider<>(assets, atlasDescriptor);
 
-		com.badlogic.gdx.assets.AssetDescriptor<BitmapFont> fontDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>("fonts/ui.fnt", BitmapFont.class, atlasParams);
+		com.badlogic.gdx.assets.AssetDescriptor<BitmapFont> fontDescriptor = new com.badlogic.gdx.assets.AssetDescriptor<>("fonts/ui.fnt", BitmapFont.class, fontParams);
 		assets.load(fontDescriptor);
 		fontHolder = new app.assets.AssetProvider<>(assets, fontDescriptor);
 		
@@ -83,14 +81,14 @@ public final class GameAssets {
 	}
 
 	public final BitmapFont getFont() {
-		return (BitmapFont) fontHolder.get();
+		return fontHolder.get();
 	}
 
 	public final ShapeSet getShapes() {
-		return (ShapeSet) shapesHolder.get();
+		return shapesHolder.get();
 	}
 
 	public final com.badlogic.gdx.graphics.g3d.Model getCube() {
-		return (com.badlogic.gdx.graphics.g3d.Model) cubeHolder.get();
+		return cubeHolder.get();
 	}
 }
