@@ -3,7 +3,6 @@ package com.melrifen.tetrocrate;
 import app.scene.CellContainer;
 import app.scene.SingleChildContainer;
 import app.scene.SkinRegistry;
-import app.scene.WidgetContainer;
 import app.scene.extensions.ActionsKt;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -31,22 +30,19 @@ public final class LevelLabelTable extends Table implements CellContainer {
 		this.levelText.setLength(0);
 		this.levelText.append(level);
 
-		Label label = this.levelLabel;
-
-		label.setText(this.levelText);
+		this.levelLabel.setText(this.levelText);
 		// Level 0 and calls with showEffect false only update the text. The constructor relies on
 		// this to show "0" without animating.
 		if(level > 0 && showEffect) {
-			Container<Actor> container = this.levelContainer;
-			container.setOrigin(container.getPrefWidth() * 0.5f, container.getPrefHeight() * 0.33f);
+			levelContainer.setOrigin(levelContainer.getPrefWidth() * 0.5f, levelContainer.getPrefHeight() * 0.33f);
 			// The actions built here set scale 12 and alpha 0 at once. The parallel pair then
 			// returns to scale 1 over 1 s and to alpha 0.8 over 1.2 s.
-			Actor scaled = ActionsKt.addAction(container, Actions.scaleTo(12.00f, 12.00f));
+			Actor scaled = ActionsKt.addAction(levelContainer, Actions.scaleTo(12.00f, 12.00f));
 			ActionsKt.addAction(scaled, Actions.alpha(0.00f));
 
 			Action scaleBack = Actions.scaleTo(1.00f, 1.00f, 1.00f, Interpolation.pow4);
 			Action fadeIn = Actions.alpha(.800f, 1.20f, Interpolation.swingOut);
-			ActionsKt.addAction(container, Actions.parallel(scaleBack, fadeIn));
+			ActionsKt.addAction(levelContainer, Actions.parallel(scaleBack, fadeIn));
 		}
 
 		return this;
@@ -58,10 +54,10 @@ public final class LevelLabelTable extends Table implements CellContainer {
 		title.setFontScale(0.33f);
 		ActionsKt.addAction(title, Actions.alpha(0.5f));
 
-		SingleChildContainer container = new SingleChildContainer<>();
+		SingleChildContainer<Actor> container = new SingleChildContainer<>();
 		this.addAndStore(container);
 		Label label = new Label("", SkinRegistry.getSkin(), "fg");
-		Actor storedLabel = (Actor) ((WidgetContainer) container).addAndStore(label);
+		Actor storedLabel = container.addAndStore(label);
 		ActionsKt.addAction(storedLabel, Actions.alpha(.800f));
 
 		this.levelLabel = label;
@@ -69,7 +65,7 @@ public final class LevelLabelTable extends Table implements CellContainer {
 		// scale animation would have no visible effect.
 		container.setTransform(true);
 		container.padBottom(new Value.Fixed(10.00f));
-		this.levelContainer = (Container) container;
+		this.levelContainer = container;
 
 		this.setLevel(0, false);
 	}

@@ -15,18 +15,18 @@ package com.melrifen.tetrocrate;
 	 */
 	public static void computeShifts(int from, int to, int[] shift, com.badlogic.gdx.utils.IntSet marked) {
 		int sum = 0;
-		// m is +1 when walking toward lower indices, so those shifts are positive. Example: from =
+		// step is +1 when walking toward lower indices, so those shifts are positive. Example: from =
 		// 3, to = -1, line 2 marked gives shift[3] = 0 and shift[2..0] = 1.
-		final int m = from > to ? 1 : -1;
+		final int step = from > to ? 1 : -1;
 		
 		// The to index is never written; from == to writes nothing.
 		while (from != to) {
 			if (marked.contains(from)) {
-				sum += m;
+				sum += step;
 			}
 			
 			shift[from] = sum;
-			from -= m;
+			from -= step;
 		}
 	}
 }

@@ -34,12 +34,10 @@ public final class LogoActor extends Actor {
 
 	final float tileSize = 16.0f;
 
-	private final Lazy spriteLazy;
+	private final Lazy<Sprite> spriteLazy;
 
 	private Sprite getSprite() {
-		Lazy var1 = this.spriteLazy;
-
-		return (Sprite)var1.getValue();
+		return this.spriteLazy.getValue();
 	}
 
 	@Override
@@ -65,14 +63,14 @@ public final class LogoActor extends Actor {
 			if(lastColumn >= 0) {
 				// The loop is bounded by maxWidth but breaks at the row's last column. Shorter
 				// rows therefore never read past their own array.
-				for(int column = 0; column < 1.00f * (float)this.maxWidth; ++column) {
+				for(int column = 0; column < this.maxWidth; ++column) {
 					int colorIndex = row[column];
 					if(colorIndex >= 0) {
 						Color cubeColor;
 						if(isShadow) {
 							cubeColor = Color.BLACK;
 						} else {
-							cubeColor = (Color)Theme.INSTANCE.getCubeColor().get(colorIndex);
+							cubeColor = Theme.INSTANCE.getCubeColor().get(colorIndex);
 						}
 						// Colours are blended halfway toward white, so a red of 0.2 becomes 0.6.
 						// The black shadow becomes 0.5 grey.
@@ -114,8 +112,8 @@ public final class LogoActor extends Actor {
 			List<Integer> values = new ArrayList<>(line.length());
 			for(int i = 0; i < line.length(); i++) {
 				char c = line.charAt(i);
-				// c - 48 turns the digit characters '0'..'6' into colour indices 0..6.
-				values.add('0' <= c && c <= '6' ? c - 48 : -1);
+				// c - '0' turns the digit characters '0'..'6' into colour indices 0..6.
+				values.add('0' <= c && c <= '6' ? c - '0' : -1);
 			}
 
 			this.rows.add(CollectionsKt.toIntArray(values));
