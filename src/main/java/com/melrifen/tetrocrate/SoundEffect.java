@@ -22,8 +22,6 @@ public enum SoundEffect {
     public static final SoundEffect.Companion Companion = new SoundEffect.Companion((byte) 0);
 
     static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SoundEffect.class), "sound", "getSound()Lcom/badlogic/gdx/audio/Sound;"))};
-    private final Provider Sound;
-
     private final Provider<com.badlogic.gdx.audio.Sound> sound;
 
     /**
@@ -31,7 +29,6 @@ public enum SoundEffect {
      * must exist by then.
      */
     SoundEffect() {
-        MainGame.AppAccessors accessors = MainGame.AppAccessors;
         AssetManager manager = MainGame.AppAccessors.getAssets().assets;
         // The path follows the constant's name, e.g. gameover uses sounds/gameover.mp3, so
         // renaming a constant changes the file it needs.
@@ -40,28 +37,25 @@ public enum SoundEffect {
                 new com.badlogic.gdx.assets.AssetDescriptor<>(asset, com.badlogic.gdx.audio.Sound.class, null);
         manager.load(descriptor);
         sound = new AssetProvider<>(manager, descriptor);
-        Sound = sound;
     }
 
     /**
      * Plays at volume 1 and pitch 1.
      */
-    public static void play$default(SoundEffect soundEffect, float volume, float pitch, int i) {
+    public static void play$default(SoundEffect soundEffect, float volume, float pitch, int mask) {
         soundEffect.play(1.0F, 1.0F);
     }
 
 	public final void play(float volume, float pitch) {
 		// Does nothing while sound is off or the file is not yet loaded.
 		if (MainGame.AppAccessors.getPref().getSound3() && this.sound.isLoaded()) {
-			com.badlogic.gdx.audio.Sound effect = this.getSound();
-			effect.play(volume, pitch, 0.0F);
+			this.getSound().play(volume, pitch, 0.0F);
 		}
 
 	}
 
     public final com.badlogic.gdx.audio.Sound getSound() {
-		Provider provider = Sound;
-		return (com.badlogic.gdx.audio.Sound) provider.get();
+		return sound.get();
 	}
 
 
