@@ -13,7 +13,6 @@ public final class ShowAchievementsAction extends TaskRunner {
         Intrinsics.checkNotNullParameter(google, "google");
         Activity activity = google.activity;
         Intent intent = Games.Achievements.getAchievementsIntent(google.client);
-        GameServicesController.Companion companion = GameServicesController.Companion;
         // The result comes back to the activity under the shared resolve request code, not a code
         // of its own.
         activity.startActivityForResult(intent, GameServicesController.getResolveRequestCode());

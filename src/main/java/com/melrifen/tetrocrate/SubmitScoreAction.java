@@ -27,15 +27,13 @@ public final class SubmitScoreAction extends TaskRunner {
         // A non-empty id opens that leaderboard; a null or empty id falls through to the call
         // without an id.
         if (this.leaderboardId != null) {
-            String id = this.leaderboardId;
-            if (id == null) {
+            if (this.leaderboardId == null) {
                 Intrinsics.throwNpe();
             }
 
-            if (((CharSequence) id).length() != 0) {
+            if (this.leaderboardId.length() != 0) {
                 Activity activity = google.activity;
                 Intent intent = Games.Leaderboards.getLeaderboardIntent(google.client, this.leaderboardId);
-                GameServicesController.Companion companion = GameServicesController.Companion;
                 activity.startActivityForResult(intent, GameServicesController.getResolveRequestCode());
                 return;
             }
@@ -43,7 +41,6 @@ public final class SubmitScoreAction extends TaskRunner {
 
         Activity activity = google.activity;
         Intent intent = Games.Leaderboards.getAllLeaderboardsIntent(google.client);
-        GameServicesController.Companion companion = GameServicesController.Companion;
         activity.startActivityForResult(intent, GameServicesController.getResolveRequestCode());
     }
 }

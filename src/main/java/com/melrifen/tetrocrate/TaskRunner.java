@@ -1,5 +1,6 @@
 package com.melrifen.tetrocrate;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +18,7 @@ public abstract class TaskRunner {
                 google.pendingAction = null;
                 return true;
             } catch (Exception e) {
-                if (Gdx.app.getLogLevel() > 0) {
+                if (Gdx.app.getLogLevel() > Application.LOG_NONE) {
                     String.valueOf(e.getMessage());
                 }
                 // After a failure, execution falls through, so client.connect() runs too and false is
