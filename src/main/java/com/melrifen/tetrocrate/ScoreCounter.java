@@ -41,10 +41,10 @@ public final class ScoreCounter {
 		}
 	}
 
-	public final void addValue(int i) {
+	public final void addValue(int amount) {
 		// A sum that lands exactly on zero, as with addValue(-value), takes the reset path instead
 		// of easing.
-		setTarget(value + i);
+		setTarget(value + amount);
 	}
 
 	public ScoreCounter() {

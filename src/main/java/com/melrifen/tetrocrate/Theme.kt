@@ -1,5 +1,6 @@
 package com.melrifen.tetrocrate
 
+import com.badlogic.gdx.Application
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.utils.Array
@@ -50,9 +51,9 @@ object Theme {
                 } else {
                     (current as Color).set((field.get(colors) as Color))
                 }
-            } catch (ignored: Exception) {
-                if (Gdx.app.getLogLevel() >= 2) {
-                    ignored.message ?: ignored.toString()
+            } catch (e: Exception) {
+                if (Gdx.app.getLogLevel() >= Application.LOG_INFO) {
+                    e.message ?: e.toString()
                 }
             }
         }

@@ -29,7 +29,7 @@ object Util {
                 val methodName = elements[ix].methodName
                 val className = elements[ix].className
                 // Drops everything up to the first dot, so "com.melrifen.X" becomes "melrifen.X".
-                val className2 = className.substring(className.indexOf(".", 0, false) + 1)
+                val shortClassName = className.substring(className.indexOf(".", 0, false) + 1)
                 String.format("%s() %s", methodName, body)
             }
         }
