@@ -114,8 +114,8 @@ class AndroidLauncher : AndroidApplication() {
                 val launcher = game
                 if (launcher == null) false
                 else when (val screen = launcher.app?.currentScreen) {
-                    is RevolverMode -> when (MainGame.AppAccessors.pref.rotation2) {
-                        GameSettings.getModeThree() -> screen.fallbackState == screen.normalState
+                    is RevolverMode -> when (MainGame.AppAccessors.pref.getRotation()) {
+                        GameSettings.getRotationVolumeKeys() -> screen.fallbackState == screen.normalState
                         else -> false
                     }
                     else -> false

@@ -115,7 +115,7 @@ public final class Board implements com.badlogic.gdx.graphics.g3d.RenderableProv
 	 * With inSteps, the result is true only if the piece fits nowhere in any of the four quarter
 	 * turns 0, 90, 180 and 270. Otherwise only the piece's rounded angle is checked.
 	 */
-	public final boolean canPlaceWithRotation(Tetromino piece, boolean inSteps) {
+	public final boolean fitsNowhere(Tetromino piece, boolean inSteps) {
 		if (inSteps) {
 			for (int rot = 0; fitsNowhereAt(piece, rot++ * 90); ) {
 				if (rot == 4) {

@@ -181,7 +181,7 @@ public final class GameServicesController extends Analytics implements GoogleApi
     }
 
     @Override
-    public final void onStart() {
+    public final void showAchievements() {
         // The action is stored before it is tried. If runSafely returns false, connect() is called
         // and onConnected runs the stored action. A newer request replaces an older parked one, so
         // only the latest survives.
@@ -193,7 +193,7 @@ public final class GameServicesController extends Analytics implements GoogleApi
 
     @Override
     public final void logEventValue(String id, long value) {
-        // Same parking rule as onStart: a score reported while disconnected is sent after the next
+        // Same parking rule as showAchievements: a score reported while disconnected is sent after the next
         // successful connection.
         this.pendingAction = new SubmitScoreAction(id, value);
         if (!this.pendingAction.runSafely(this)) {
@@ -202,7 +202,7 @@ public final class GameServicesController extends Analytics implements GoogleApi
     }
 
     @Override
-    public final void onStop() {
+    public final void showLeaderboards() {
         logEventValue("", 0L);
     }
 

@@ -19,23 +19,23 @@ public final class GameSettings {
 
 	final Preferences prefs;
 
-	public static int getModeOne() {
+	public static int getRotationSlideAndTap() {
 		return rotationSlideAndTap;
 	}
 
-	public static int getModeTwo() {
+	public static int getRotationTap() {
 		return rotationTap;
 	}
 
-	public static int getModeThree() {
+	public static int getRotationVolumeKeys() {
 		return rotationVolumeKeys;
 	}
 
-	public static int getModeFour() {
+	public static int getRotationBackButton() {
 		return rotationBackButton;
 	}
 
-	public static int getModeFive() {
+	public static int getRotationMenuButton() {
 		return rotationMenuButton;
 	}
 
@@ -124,7 +124,7 @@ public final class GameSettings {
 		this(null, 1);
 	}
 
-	public final String getTheme2() {
+	public final String getTheme() {
 		return (String)this.theme.getValue(this, properties[0]);
 	}
 
@@ -140,7 +140,7 @@ public final class GameSettings {
 		this.vibrate.setValue(this, properties[2], value);
 	}
 
-	public final boolean getSound3() {
+	public final boolean getSound() {
 		return ((Boolean)this.sound.getValue(this, properties[1])).booleanValue();
 	}
 
@@ -148,7 +148,7 @@ public final class GameSettings {
 		this.fullscreen.setValue(this, properties[3], value);
 	}
 
-	public final boolean getVibrate2() {
+	public final boolean getVibrate() {
 		return ((Boolean)this.vibrate.getValue(this, properties[2])).booleanValue();
 	}
 
@@ -156,11 +156,11 @@ public final class GameSettings {
 		this.rated.setValue(this, properties[6], value);
 	}
 
-	public final boolean getFullscreen2() {
+	public final boolean getFullscreen() {
 		return ((Boolean)this.fullscreen.getValue(this, properties[3])).booleanValue();
 	}
 
-	public final long getLaunch2() {
+	public final long getLaunch() {
 		return ((Number)this.launch.getValue(this, properties[4])).longValue();
 	}
 
@@ -168,23 +168,23 @@ public final class GameSettings {
 		this.gameservices.setValue(this, properties[8], value);
 	}
 
-	public final int getAnimation2() {
+	public final int getAnimation() {
 		return ((Number)this.animation.getValue(this, properties[5])).intValue();
 	}
 
-	public final long getGoodscores2() {
+	public final long getGoodscores() {
 		return ((Number)this.goodscores.getValue(this, properties[7])).longValue();
 	}
 
-	public final int getRotation2() {
+	public final int getRotation() {
 		return ((Number)this.rotation.getValue(this, properties[9])).intValue();
 	}
 
-	public final float getSpeed2() {
+	public final float getSpeed() {
 		return ((Number)this.speed.getValue(this, properties[10])).floatValue();
 	}
 
-	public final float getUndoTime2() {
+	public final float getUndoTime() {
 		return ((Number)this.undoTime.getValue(this, properties[11])).floatValue();
 	}
 

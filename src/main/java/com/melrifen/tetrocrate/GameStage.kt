@@ -53,7 +53,7 @@ class GameStage(var game: GameScreen) : Stage() {
         override fun clicked(event: InputEvent, x: Float, y: Float) {
             // Undo runs only when the game is not busy, the undo button is showing and the current
             // state takes game input.
-            if (!stage.game.tweens.containsTarget(stage.game.shape2) && undoGroup.isVisible && stage.game.fallbackState is GameInputListener) {
+            if (!stage.game.tweens.containsTarget(stage.game.shape) && undoGroup.isVisible && stage.game.fallbackState is GameInputListener) {
                 stage.game.inputHandler.switchTo()
             }
         }
@@ -127,7 +127,7 @@ class GameStage(var game: GameScreen) : Stage() {
     }
 
     // Hides the undo button; showAd is not used.
-    fun pause(showAd: Boolean = true) {
+    fun hideUndo(showAd: Boolean = true) {
         game.apply {
             undoTable.isVisible = false
         }
@@ -186,8 +186,8 @@ class GameStage(var game: GameScreen) : Stage() {
     // MENU and BACK go to the game state as key input while they are the configured
     // action key and the pause menu is closed; otherwise they act like SPACE and ESCAPE.
     override fun keyDown(keycode: Int): Boolean {
-        if (!(keycode == Keys.MENU && (MainGame.pref.rotation2 != GameSettings.getModeFive() || game.pauseMenu.visible))
-            && !(keycode == Keys.BACK && (MainGame.pref.rotation2 != GameSettings.getModeFour() || game.pauseMenu.visible))
+        if (!(keycode == Keys.MENU && (MainGame.pref.getRotation() != GameSettings.getRotationMenuButton() || game.pauseMenu.visible))
+            && !(keycode == Keys.BACK && (MainGame.pref.getRotation() != GameSettings.getRotationBackButton() || game.pauseMenu.visible))
             && keycode != Keys.SPACE && keycode != Keys.ESCAPE
         ) {
             event.type = InputAction.KeyDown

@@ -31,7 +31,7 @@ public final class GridPiece {
 	public final boolean fitsInside(Tetromino shape) {
 		// Returns true when every cell of shape is also in this piece after both are shifted.
 		// Extra cells in this piece are allowed. occupiedCells is rebuilt here, so earlier toggles
-		// from isOccupied are lost. Example: cells (2,3) and (3,3) become (0,0) and (1,0).
+		// from toggleEdge are lost. Example: cells (2,3) and (3,3) become (0,0) and (1,0).
 		Array<Vector2> cells = getCells();
 
 		this.occupiedCells.clear();
@@ -119,7 +119,7 @@ public final class GridPiece {
 		return Math.round(y * 99.0f) + Math.round(x);
 	}
 
-	public final boolean isOccupied(float x, float y) {
+	public final boolean toggleEdge(float x, float y) {
 		// Coordinates are doubled before keying, so half-unit positions map to whole numbers. For
 		// example, (0.5, 1) becomes cellKey(1, 2) = 199.
 		int key = cellKey(x * 2.00f, y * 2.00f);

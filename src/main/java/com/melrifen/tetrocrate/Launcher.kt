@@ -75,8 +75,8 @@ class Launcher(): ApplicationListener {
      * Ignored, debug logging stays enabled.
      */
     constructor(platform: CrossPromo, gameServices: Analytics, analytics: Tracker, logging: Boolean): this() {
-        MainGame.AppAccessors.config = platform
-        MainGame.AppAccessors.stats = gameServices
+        MainGame.AppAccessors.platform = platform
+        MainGame.AppAccessors.gameServices = gameServices
         MainGame.AppAccessors.tracker = analytics
         this.logging = true
     }
@@ -90,7 +90,7 @@ class Launcher(): ApplicationListener {
         Locale.setDefault(Locale("US"))
 
         // First Android launch: load stored preferences.
-        if (Gdx.app.getType() == Application.ApplicationType.Android && MainGame.AppAccessors.pref.launch2 == 0L) {
+        if (Gdx.app.getType() == Application.ApplicationType.Android && MainGame.AppAccessors.pref.launch == 0L) {
             PreferencesLoader.loadPreferences()
         }
 
@@ -118,7 +118,7 @@ class Launcher(): ApplicationListener {
             p.flush()
         }
 
-        MainGame.AppAccessors.config.setVisible(MainGame.AppAccessors.pref.fullscreen2)
+        MainGame.AppAccessors.platform.setFullscreen(MainGame.AppAccessors.pref.fullscreen)
         Gdx.input.setCatchBackKey(true)
 
         batch = SpriteBatch()
@@ -133,11 +133,11 @@ class Launcher(): ApplicationListener {
         Util.registerSerializers()
 
         // Load theme definition file.
-        val name = MainGame.AppAccessors.pref.theme2
+        val name = MainGame.AppAccessors.pref.getTheme()
         val time = System.currentTimeMillis()
-        // The theme list is read once and kept in Theme.list for later creates.
-        if (Theme.list == null) {
-            Theme.list = Util.json.fromJson(Array::class.java, Gdx.files.internal("themes.list")) as Array<String>
+        // The theme list is read once and kept in Theme.themeNames for later creates.
+        if (Theme.themeNames == null) {
+            Theme.themeNames = Util.json.fromJson(Array::class.java, Gdx.files.internal("themes.list")) as Array<String>
         }
         var def: Theme.ThemeDef
         try {
@@ -146,7 +146,7 @@ class Launcher(): ApplicationListener {
             MainGame.AppAccessors.tracker.trackEvent("Theme", "Load", name)
         } catch (e: Exception) {
             // Safe defaults
-            def = Util.json.fromJson(Theme.ThemeDef::class.java, Gdx.files.internal("themes/" + Theme.list!![0]))
+            def = Util.json.fromJson(Theme.ThemeDef::class.java, Gdx.files.internal("themes/" + Theme.themeNames!![0]))
             Theme.applyTheme(def)
         }
         if (Gdx.app.getLogLevel() >= Application.LOG_INFO) "Theme loaded in " + (System.currentTimeMillis() - time) + " ms"
@@ -165,7 +165,7 @@ class Launcher(): ApplicationListener {
         try {
             val loadStart = System.nanoTime()
             // Any failure here leaves app null, which falls through to building a fresh App below.
-            app = storage.load(stateFileName, MainGame.AppAccessors.config.versionName) as MainGame
+            app = storage.load(stateFileName, MainGame.AppAccessors.platform.versionName) as MainGame
             // Nanoseconds to milliseconds, e.g. 2_500_000 ns / 1_000_000 = 2.5 ms.
             MainGame.AppAccessors.tracker.trackTiming("Initialization", "App", "Load", MathUtils.round((System.nanoTime() - loadStart) / 1000000f).toLong())
         } catch (ignored: Exception) {
@@ -185,7 +185,7 @@ class Launcher(): ApplicationListener {
                 it.settings = SettingsScreen()
 
                 // Launched before: show main menu
-                if (MainGame.AppAccessors.pref.launch2 > 0)
+                if (MainGame.AppAccessors.pref.launch > 0)
                     it.pushScreen(it.mainMenu)
                 else {
                     // Set tutorial for first launch
@@ -201,8 +201,8 @@ class Launcher(): ApplicationListener {
 
             // Incremented after the screen choice and after create's Android check, which both
             // rely on the old value.
-            MainGame.AppAccessors.pref.setLaunch(MainGame.AppAccessors.pref.launch2 + 1)
-            MainGame.AppAccessors.stats.onInit()
+            MainGame.AppAccessors.pref.setLaunch(MainGame.AppAccessors.pref.launch + 1)
+            MainGame.AppAccessors.gameServices.onInit()
 
             setScreen(it)
             // Layout has to run before the intro animation below, which reads the laid-out
@@ -268,7 +268,7 @@ class Launcher(): ApplicationListener {
 
         val saveStart = System.nanoTime()
 
-        val version = MainGame.AppAccessors.config.versionName
+        val version = MainGame.AppAccessors.platform.versionName
         try {
             // write(false) replaces the file. The version is written first, then the App with its
             // class.
@@ -294,9 +294,8 @@ class Launcher(): ApplicationListener {
     }
 
     override fun resume() {
-        // deactivate() is the hook that shows a screen (setScreen calls it on the new screen), so
-        // the current screen is shown again and a pending deep link opens.
-        screen?.deactivate()
+        // Shows the current screen again, so a pending deep link opens.
+        screen?.show()
     }
 
     override fun dispose() {
@@ -304,11 +303,11 @@ class Launcher(): ApplicationListener {
     }
 
     private fun setScreen (newScreen: GameMode) {
-        screen?.activate()
+        screen?.hide()
         screen = newScreen
         screen?.onShow()
         screen?.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight())
-        screen?.deactivate()
+        screen?.show()
     }
 
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the event ids of both game modes. On each game update, subclasses choose which id to log
- * through the stats service.
+ * through the game services.
  */
 public class MessageSource {
     public static final Marker NONE = new Marker((byte) 0);
@@ -65,7 +65,7 @@ public class MessageSource {
      */
     public static void showMessage(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        MainGame.AppAccessors.getStats().logEvent(id);
+        MainGame.AppAccessors.getGameServices().logEvent(id);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MessageSource {
      * source throws NullPointerException.
      */
     public static void logMessage$default(MessageSource source, long value, int mask, Object marker) {
-        MainGame.AppAccessors.getStats().logEventValue(source.getLabel(), 0L);
+        MainGame.AppAccessors.getGameServices().logEventValue(source.getLabel(), 0L);
     }
 
     /**

@@ -24,18 +24,18 @@ public final class PlatformServices extends CrossPromo {
     private final Handler handler;
 
     @Override
-    public final String getStoreName() {
+    public final String getPackageName() {
         return this.activity.getPackageName();
     }
 
     @Override
-    public final String getTagline() {
+    public final String getStoreUrl() {
         return "http://play.google.com/store/apps/details?id=" + this.activity.getPackageName();
     }
 
     @Override
     public final void openStore() {
-        ToastKt.showToast("market://details?id=" + this.activity.getPackageName());
+        ToastKt.openUri("market://details?id=" + this.activity.getPackageName());
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class PlatformServices extends CrossPromo {
     }
 
     @Override
-    public final void dismiss() {
-        ToastKt.showToast("market://search?q=Example Studio&c=apps");
+    public final void openMoreApps() {
+        ToastKt.openUri("market://search?q=Example Studio&c=apps");
     }
 
     @Override
@@ -71,11 +71,11 @@ public final class PlatformServices extends CrossPromo {
      * new Handler.
      */
     @Override
-    public final void setVisible(final boolean visible) {
+    public final void setFullscreen(final boolean fullscreen) {
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public final void run() {
                // fullscreen and layout-no-limits window flags
-               if (visible) {
+               if (fullscreen) {
                     PlatformServices.this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } else
                     PlatformServices.this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -99,7 +99,7 @@ public final class PlatformServices extends CrossPromo {
     }
 
     @Override
-    public final String getDeveloperName() {
+    public final String getDeviceInfo() {
         // Returns device details: maker and model on one line, the Android release on the next.
         return Build.MANUFACTURER + " " + Build.MODEL + "\nAndroid " + Build.VERSION.RELEASE;
     }

@@ -13,7 +13,7 @@ public final class PreferencesLoader {
 	// Copies the values of the older preference files into the current settings, then empties those files.
 	public static void loadPreferences()
 	{
-		Preferences preferences = Gdx.app.getPreferences(MainGame.AppAccessors.getConfig().getStoreName()+"_preferences");
+		Preferences preferences = Gdx.app.getPreferences(MainGame.AppAccessors.getPlatform().getPackageName()+"_preferences");
 		Preferences stats = Gdx.app.getPreferences("GameStats");
 
 		MainGame.AppAccessors.getPref().setSound(preferences.getBoolean("Sound", true));

@@ -48,7 +48,7 @@ public enum SoundEffect {
 
 	public final void play(float volume, float pitch) {
 		// Does nothing while sound is off or the file is not yet loaded.
-		if (MainGame.AppAccessors.getPref().getSound3() && this.sound.isLoaded()) {
+		if (MainGame.AppAccessors.getPref().getSound() && this.sound.isLoaded()) {
 			this.getSound().play(volume, pitch, 0.0F);
 		}
 

@@ -115,10 +115,10 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         return target;
     }
 
-    public final Tetromino animateRotation(final TweenManager tweens, final float targetScale) {
+    public final Tetromino animateScale(final TweenManager tweens, final float targetScale) {
         // The duration equals the scale change, so shrinking from 1.0 to 0.6 takes 0.4.
-        final Tween scaleTween = Tween.to(this, ShapeAccessor.getSecondFloatType(), Math.abs(this.scale - targetScale)).target(targetScale);
-        final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Cubic.OUT : Back.OUT;
+        final Tween scaleTween = Tween.to(this, ShapeAccessor.getScaleType(), Math.abs(this.scale - targetScale)).target(targetScale);
+        final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed() > 2.0f) ? Cubic.OUT : Back.OUT;
         scaleTween.ease(equation);
         scaleTween.start(tweens);
         return this;
@@ -128,9 +128,9 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         final float distance = this.position.dst(this.targetPosition.set(destination));
         // Longer moves are capped at 0.33 divided by game speed. At speed 1, a 3-unit move takes
         // 0.33 and a 0.5-unit move takes 0.165.
-        final float duration = Math.min(distance, 1.0f) * 0.33f / MainGame.AppAccessors.getPref().getSpeed2();
-        final Tween moveTween = Tween.to(this, ShapeAccessor.getVectorType(), duration).target(this.targetPosition.x, this.targetPosition.y, this.targetPosition.z);
-        final TweenEquation equation = (distance > 5.0f || MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Cubic.OUT : Back.OUT;
+        final float duration = Math.min(distance, 1.0f) * 0.33f / MainGame.AppAccessors.getPref().getSpeed();
+        final Tween moveTween = Tween.to(this, ShapeAccessor.getPositionType(), duration).target(this.targetPosition.x, this.targetPosition.y, this.targetPosition.z);
+        final TweenEquation equation = (distance > 5.0f || MainGame.AppAccessors.getPref().getSpeed() > 2.0f) ? Cubic.OUT : Back.OUT;
         moveTween.ease(equation);
         moveTween.start(tweens);
         return this;
@@ -148,11 +148,11 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         this.clampPosition(target, height, width);
         this.animateMove(tweens, this.targetPosition);
         final float roundedAngle = Math.round(this.angle / 90.0f) * 90;
-        final int tweenType = ShapeAccessor.getFirstFloatType();
+        final int tweenType = ShapeAccessor.getAngleType();
         // Turns at 128 degrees per unit of time, so a 45 degree offset takes about 0.35 at speed
         // 1.
         final float duration = Math.abs(this.angle - roundedAngle) / 128.0f;
-        final Tween rotationTween = Tween.to(this, tweenType, duration / MainGame.AppAccessors.getPref().getSpeed2()).target(roundedAngle);
+        final Tween rotationTween = Tween.to(this, tweenType, duration / MainGame.AppAccessors.getPref().getSpeed()).target(roundedAngle);
         rotationTween.ease(Back.OUT);
         rotationTween.start(tweens);
         return this;
@@ -166,11 +166,11 @@ public final class Tetromino implements com.badlogic.gdx.graphics.g3d.Renderable
         final Vector3 target = this.targetPosition.set((float)Math.round(this.position.x), (float)Math.round(this.position.y), 1.0f);
         this.clampPositionRotated(target, rotations, height, width);
         this.animateMove(tweens, this.targetPosition);
-        final int tweenType = ShapeAccessor.getFirstFloatType();
-        final float duration = 0.2f / MainGame.AppAccessors.getPref().getSpeed2();
+        final int tweenType = ShapeAccessor.getAngleType();
+        final float duration = 0.2f / MainGame.AppAccessors.getPref().getSpeed();
         final float targetAngle = Math.round((this.angle - rotations * 90) / 90.0f) * 90;
         final Tween rotationTween = Tween.to(this, tweenType, duration).target(targetAngle);
-        final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed2() > 2.0f) ? Linear.INOUT : Quad.INOUT;
+        final TweenEquation equation = (MainGame.AppAccessors.getPref().getSpeed() > 2.0f) ? Linear.INOUT : Quad.INOUT;
         rotationTween.ease(equation);
         rotationTween.start(tweens);
     }

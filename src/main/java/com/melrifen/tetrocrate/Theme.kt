@@ -15,21 +15,21 @@ object Theme {
      * themes/<name>.
      */
     fun getThemes(): Array<ThemeDef> {
-        if (list == null) {
-            list = Util.json.fromJson(
+        if (themeNames == null) {
+            themeNames = Util.json.fromJson(
                 Array::class.java, Gdx.files.internal("themes.list"),
             ) as Array<String>
         }
         themes ?: run {
             themes = Array()
-            list!!
+            themeNames!!
                 .map { Util.json.fromJson(ThemeDef::class.java, Gdx.files.internal("themes/$it")) }
                 .forEach { themes!!.add(it) }
         }
         return themes!!
     }
 
-    internal var list: Array<String>? = null
+    internal var themeNames: Array<String>? = null
 
     private var themes: Array<ThemeDef>? = null
 

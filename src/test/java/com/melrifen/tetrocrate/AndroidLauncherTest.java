@@ -142,7 +142,7 @@ public class AndroidLauncherTest {
         tap(find(((Stage) Gdx.input.getInputProcessor()).getRoot(), a -> a instanceof Table
                 && a.getUserObject() instanceof Image && ((Image) a.getUserObject()).getUserObject() == paper));
         waitFor(() -> app.getCurrentScreen() == app.mainMenu);
-        assertEquals("paper", MainGame.AppAccessors.getPref().getTheme2());
+        assertEquals("paper", MainGame.AppAccessors.getPref().getTheme());
     }
 
     @Test
@@ -151,11 +151,11 @@ public class AndroidLauncherTest {
         MainGame app = launcher.getApp();
         waitFor(() -> app.getCurrentScreen() == app.gameRevolver);
 
-        MainGame.AppAccessors.getPref().setRotation(GameSettings.getModeThree());
+        MainGame.AppAccessors.getPref().setRotation(GameSettings.getRotationVolumeKeys());
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 
-        MainGame.AppAccessors.getPref().setRotation(GameSettings.getModeOne());
+        MainGame.AppAccessors.getPref().setRotation(GameSettings.getRotationSlideAndTap());
         assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 

@@ -52,15 +52,15 @@ public class GamePlayTest {
     }
 
     static void tapShape(GameScreen g) throws Exception {
-        tap(firstCell(g, g.getShape2()));
+        tap(firstCell(g, g.getShape()));
     }
 
     /** Board cells under the current shape, as row * cols + col. */
     static List<Integer> cellsUnder(GameScreen g) throws Exception {
         return onGl(() -> {
             List<Integer> cells = new ArrayList<>();
-            Vector3 p = g.getShape2().position;
-            for (Vector2 c : g.getShape2().getCells()) {
+            Vector3 p = g.getShape().position;
+            for (Vector2 c : g.getShape().getCells()) {
                 cells.add(Math.round(g.height / 2 + p.y + c.y) * g.width + Math.round(g.width / 2 + p.x + c.x));
             }
             return cells;
@@ -86,7 +86,7 @@ public class GamePlayTest {
 
     /** Waits until the game takes input and the current piece rests (undo waits for that too). */
     static void settle(GameScreen g) throws Exception {
-        waitUntil(() -> g.fallbackState == g.normalState && !g.getTweens().containsTarget(g.getShape2()), 5);
+        waitUntil(() -> g.fallbackState == g.normalState && !g.getTweens().containsTarget(g.getShape()), 5);
     }
 
     static Label label(Group root, String text) {
@@ -111,7 +111,7 @@ public class GamePlayTest {
             p.setAnimation(1);
             p.setBest("revolver", 0);
             p.setBest("challenge", 0);
-            MainGame.AppAccessors.setStats(new Analytics());
+            MainGame.AppAccessors.setGameServices(new Analytics());
             MessageSource.setModernLevel1("");
         });
     }
@@ -120,13 +120,13 @@ public class GamePlayTest {
     public void dragSnapsAndATapDropsThePieceInEachMode() throws Exception {
         for (int mode : new int[]{REVOLVER, CHALLENGE}) {
             GameScreen g = play(mode);
-            Vector3 from = new Vector3(g.getShape2().position);
-            Vector2 a = firstCell(g, g.getShape2()), o = screen(g, 0, 0), d = screen(g, 2.3f, -2.2f);
+            Vector3 from = new Vector3(g.getShape().position);
+            Vector2 a = firstCell(g, g.getShape()), o = screen(g, 0, 0), d = screen(g, 2.3f, -2.2f);
             drag(a.x, a.y, a.x + d.x - o.x, a.y + d.y - o.y, 8);
             run(0.6f);
-            assertTrue(g.getShape2().position.epsilonEquals(from.add(2, -2, 0), 0.01f));
+            assertTrue(g.getShape().position.epsilonEquals(from.add(2, -2, 0), 0.01f));
             List<Integer> cells = cellsUnder(g);
-            int count = g.getShape2().getCellCount();
+            int count = g.getShape().getCellCount();
             tapShape(g);
             run(1f);
             for (int i : cells) assertTrue(g.getBoard().grid[i].index >= 0);
@@ -140,8 +140,8 @@ public class GamePlayTest {
     public void revolverRotatesAsTheSettingSaysAndChallengeKeepsItsRotation() throws Exception {
         GameScreen g = play(REVOLVER);
         // a finger circling a quarter around the piece turns it a quarter
-        float a0 = g.getShape2().angle;
-        Vector3 at = g.getShape2().position;
+        float a0 = g.getShape().angle;
+        Vector3 at = g.getShape().position;
         Vector2 c = screen(g, at.x + 0.5f, at.y + 0.5f);
         float r = screen(g, at.x + 3.5f, at.y + 0.5f).x - c.x;
         for (int deg = 0; deg <= 90; deg += 10) {
@@ -151,45 +151,45 @@ public class GamePlayTest {
                     ? Gdx.input.getInputProcessor().touchUp(x, y, 0, 0) : Gdx.input.getInputProcessor().touchDragged(x, y, 0));
         }
         run(1f);
-        assertEquals(90, Math.abs(g.getShape2().angle - a0) % 360, 0.01f);
+        assertEquals(90, Math.abs(g.getShape().angle - a0) % 360, 0.01f);
         // tap mode turns it on a tap off the piece, the key modes on their keys
-        int[][] steps = {{GameSettings.getModeTwo(), -1}, {GameSettings.getModeThree(), Keys.VOLUME_UP},
-                {GameSettings.getModeThree(), Keys.VOLUME_DOWN}, {GameSettings.getModeFour(), Keys.BACK},
-                {GameSettings.getModeFive(), Keys.MENU}};
+        int[][] steps = {{GameSettings.getRotationTap(), -1}, {GameSettings.getRotationVolumeKeys(), Keys.VOLUME_UP},
+                {GameSettings.getRotationVolumeKeys(), Keys.VOLUME_DOWN}, {GameSettings.getRotationBackButton(), Keys.BACK},
+                {GameSettings.getRotationMenuButton(), Keys.MENU}};
         Vector2 corner = screen(g, -4.5f, 4.5f);
         for (int[] step : steps) {
             pref(p -> p.setRotation(step[0]));
-            float before = g.getShape2().angle;
+            float before = g.getShape().angle;
             if (step[1] < 0) tap(corner); else key(step[1]);
             run(0.6f);
-            assertEquals(step[1] == Keys.VOLUME_UP ? 90 : -90, g.getShape2().angle - before, 0.01f);
+            assertEquals(step[1] == Keys.VOLUME_UP ? 90 : -90, g.getShape().angle - before, 0.01f);
         }
         assertFalse(g.pauseMenu.visible);
         pref(p -> p.setRotation(0));
 
         g = play(CHALLENGE);
-        float angle = g.getShape2().angle;
+        float angle = g.getShape().angle;
         drag(corner.x, corner.y, corner.x + 100, corner.y + 150, 8);
         run(0.6f);
-        assertEquals(angle, g.getShape2().angle, 0.01f);
+        assertEquals(angle, g.getShape().angle, 0.01f);
     }
 
     @Test
     public void aTapOrADragTakesTheNextPiece() throws Exception {
         GameScreen g = play(REVOLVER);
-        Tetromino current = g.getShape2(), next = g.getNextShape();
+        Tetromino current = g.getShape(), next = g.getNextShape();
         tap(firstCell(g, next));
         run(0.8f);
-        assertSame(next, g.getShape2());
+        assertSame(next, g.getShape());
         assertSame(current, g.getNextShape());
         assertEquals(1f, next.scale, 0.01f);
         // dragged out of the preview slot onto the board it grows and is taken too
         Vector2 n = firstCell(g, current), to = screen(g, 0, -2);
         drag(n.x, n.y, to.x, to.y, 10);
         run(0.8f);
-        assertSame(current, g.getShape2());
+        assertSame(current, g.getShape());
         assertEquals(1f, current.scale, 0.01f);
-        assertTrue(g.getShape2().position.y < 3);
+        assertTrue(g.getShape().position.y < 3);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class GamePlayTest {
         List<String> events = new ArrayList<>();
         pref(p -> {
             MessageSource.setModernLevel1("cross");
-            MainGame.AppAccessors.setStats(new Analytics() {
+            MainGame.AppAccessors.setGameServices(new Analytics() {
                 @Override public void logEvent(String id) { events.add(id); }
             });
         });
@@ -210,7 +210,7 @@ public class GamePlayTest {
             fill(g, (c, r) -> r != row && c != col && (c | r) != 0);
             long kept = cellsUnder(g).stream().filter(i -> i / g.width != row && i % g.width != col).count();
             long score = g.getScore().value;
-            int count = g.getShape2().getCellCount(), lines = g.moveCounter.y;
+            int count = g.getShape().getCellCount(), lines = g.moveCounter.y;
             tapShape(g);
             run(0.4f);
             if (effect == 1) screenshot("clearing.png");
@@ -228,11 +228,11 @@ public class GamePlayTest {
     @Test
     public void revolverLevelsUpAndUnlocksALargerShape() throws Exception {
         GameScreen g = play(REVOLVER);
-        assertEquals(7, g.getShapeCellCount());
+        assertEquals(7, g.getShapeTypeCount());
         onGl(() -> g.moveCounter.x = 17);
         tapShape(g);
         run(1f);
-        assertEquals(8, g.getShapeCellCount());
+        assertEquals(8, g.getShapeTypeCount());
         assertEquals(7, g.getNextShape().shapeId);
         assertNotNull(label((Group) g.stage.top.getActor(), "1"));
         // a restart from the pause menu begins again at level 0
@@ -240,15 +240,15 @@ public class GamePlayTest {
         run(1f);
         tap(onGl(() -> label(g.stage.getRoot(), "RESTART")));
         run(0.5f);
-        assertEquals(7, g.getShapeCellCount());
+        assertEquals(7, g.getShapeTypeCount());
     }
 
     @Test
     public void undoTakesBackADropAndAClear() throws Exception {
         GameScreen g = play(REVOLVER);
         pref(p -> p.setUndoTime(5f));
-        int id = g.getShape2().shapeId, cells = g.getShape2().getCellCount();
-        Vector3 at = new Vector3(g.getShape2().position);
+        int id = g.getShape().shapeId, cells = g.getShape().getCellCount();
+        Vector3 at = new Vector3(g.getShape().position);
         // a five-cell piece waits while a four-cell one drops: the drop scores the dropped piece
         onGl(() -> g.getNextShape().setShapeId(7));
         tapShape(g);
@@ -260,8 +260,8 @@ public class GamePlayTest {
         run(1f);
         assertEquals(0, filled(g));
         assertEquals(0, g.getScore().value);
-        assertEquals(id, g.getShape2().shapeId);
-        assertTrue(g.getShape2().position.epsilonEquals(at, 0.01f));
+        assertEquals(id, g.getShape().shapeId);
+        assertTrue(g.getShape().position.epsilonEquals(at, 0.01f));
         // a drop that cleared a row comes back with the row
         int row = cellsUnder(g).get(0) / g.width;
         fill(g, (c, r) -> r != row);
@@ -275,11 +275,11 @@ public class GamePlayTest {
         assertSame(g.normalState, g.fallbackState);
         assertEquals(before, filled(g));
         assertEquals(0, g.getScore().value);
-        assertEquals(id, g.getShape2().shapeId);
+        assertEquals(id, g.getShape().shapeId);
         // two touches on the piece while the row clears run the clear back once
         tapShape(g);
         waitUntil(() -> g.fallbackState == g.holdState, 5);
-        Vector2 p = firstCell(g, g.getShape2());
+        Vector2 p = firstCell(g, g.getShape());
         tap(p.x, p.y, 2);
         settle(g);
         assertEquals(before, filled(g));
@@ -349,7 +349,7 @@ public class GamePlayTest {
             GameScreen g = play(mode);
             // single holes, two in each row and column: after the drop nothing fits and nothing clears
             fill(g, (c, r) -> (c + 2 * r) % 5 == 0);
-            int count = g.getShape2().getCellCount();
+            int count = g.getShape().getCellCount();
             tapShape(g);
             waitUntil(() -> g.fallbackState == g.gameOverDialog, 5);
             run(1.6f);

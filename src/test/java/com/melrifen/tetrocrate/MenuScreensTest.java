@@ -40,8 +40,8 @@ public class MenuScreensTest {
         @Override public void showToast(String text) { calls.add("toast " + text); }
         @Override public void openStore() { calls.add("store"); }
         @Override public void share(String subject, String message) { calls.add("share " + subject); }
-        @Override public void dismiss() { calls.add("dismiss"); }
-        @Override public void setVisible(boolean visible) { calls.add("visible " + visible); }
+        @Override public void openMoreApps() { calls.add("more apps"); }
+        @Override public void setFullscreen(boolean fullscreen) { calls.add("fullscreen " + fullscreen); }
     };
 
     /** Wraps a platform object so that one method is recorded instead of run. */
@@ -66,14 +66,14 @@ public class MenuScreensTest {
     static CrossPromo config;
 
     static void boot() throws Exception {
-        if (config == null) config = MainGame.AppAccessors.getConfig();
-        MainGame.AppAccessors.setConfig(promo);
+        if (config == null) config = MainGame.AppAccessors.getPlatform();
+        MainGame.AppAccessors.setPlatform(promo);
         start(false, false);
         if (pref == null) {
             pref = MainGame.AppAccessors.getPref();
-            theme = pref.getTheme2(); rotation = pref.getRotation2(); animation = pref.getAnimation2();
-            undo = pref.getUndoTime2(); speed = pref.getSpeed2();
-            sound = pref.getSound3(); vibrate = pref.getVibrate2(); fullscreen = pref.getFullscreen2();
+            theme = pref.getTheme(); rotation = pref.getRotation(); animation = pref.getAnimation();
+            undo = pref.getUndoTime(); speed = pref.getSpeed();
+            sound = pref.getSound(); vibrate = pref.getVibrate(); fullscreen = pref.getFullscreen();
             net = onGl(() -> Gdx.net);
             onGl(() -> Gdx.net = recording(Net.class, net, "openURI"));
         }
@@ -85,13 +85,13 @@ public class MenuScreensTest {
     @AfterClass
     public static void restore() throws Exception {
         if (pref == null) return;
-        MainGame.AppAccessors.setConfig(config);
+        MainGame.AppAccessors.setPlatform(config);
         onGl(() -> {
             for (Theme.ThemeDef def : Theme.INSTANCE.getThemes()) if (def.getName().equals(theme)) Theme.INSTANCE.applyTheme(def);
             pref.setTheme(theme); pref.setRotation(rotation); pref.setAnimation(animation);
             pref.setUndoTime(undo); pref.setSpeed(speed);
             pref.setSound(sound); pref.setVibrate(vibrate); pref.setFullscreen(fullscreen);
-            MainGame.AppAccessors.getStats().disable();
+            MainGame.AppAccessors.getGameServices().disable();
             Gdx.net = net;
             return null;
         });
@@ -234,24 +234,24 @@ public class MenuScreensTest {
         tap(app.mainMenu.toolbar.getChildren().get(0));
         assertSame(app.settings, current());
         assertSame(app.mainMenu, app.settings.parent);
-        boolean sound = pref.getSound3(), vibrate = pref.getVibrate2(), fullscreen = pref.getFullscreen2();
+        boolean sound = pref.getSound(), vibrate = pref.getVibrate(), fullscreen = pref.getFullscreen();
         tap(label("Sound effects"));
         tap(label("Vibrate"));
-        assertEquals(!sound, pref.getSound3());
-        assertEquals(!vibrate, pref.getVibrate2());
+        assertEquals(!sound, pref.getSound());
+        assertEquals(!vibrate, pref.getVibrate());
         assertEquals(6, choose("Rotation", "Menu button"));
         assertEquals(3, choose("Animation", "Spin"));
-        assertEquals(5, pref.getRotation2());
-        assertEquals(2, pref.getAnimation2());
+        assertEquals(5, pref.getRotation());
+        assertEquals(2, pref.getAnimation());
         float undo = slide("Undo time", 0.9f), speed = slide("Speed", 0.1f);
-        assertEquals(4.5f * undo + 0.5f, pref.getUndoTime2(), 1e-4f);
-        assertEquals(4.5f * speed * speed + 0.5f, pref.getSpeed2(), 1e-4f);
+        assertEquals(4.5f * undo + 0.5f, pref.getUndoTime(), 1e-4f);
+        assertEquals(4.5f * speed * speed + 0.5f, pref.getSpeed(), 1e-4f);
         assertTrue(undo > 0.8f && speed < 0.2f);
         reveal(label("Google Play Games"));
         tap(label("Fullscreen"));
         tap(label("Google Play Games"));
-        assertEquals(!fullscreen, pref.getFullscreen2());
-        assertEquals(List.of("visible " + !fullscreen), calls);
+        assertEquals(!fullscreen, pref.getFullscreen());
+        assertEquals(List.of("fullscreen " + !fullscreen), calls);
         assertTrue(com.melrifen.tetrocrate.app.Analytics.isTrackingEnabled());
         screenshot("settings.png");
         key(Input.Keys.BACK);
@@ -265,13 +265,13 @@ public class MenuScreensTest {
         tap(label("Color themes"));
         assertSame(app.themes, current());
         Theme.ThemeDef def = null;
-        for (Theme.ThemeDef d : Theme.INSTANCE.getThemes()) if (!d.getName().equals(pref.getTheme2())) def = d;
+        for (Theme.ThemeDef d : Theme.INSTANCE.getThemes()) if (!d.getName().equals(pref.getTheme())) def = d;
         Theme.ThemeDef picked = def;
         Actor row = find(a -> a instanceof Table && a.getUserObject() instanceof Image && ((Image) a.getUserObject()).getUserObject() == picked);
         reveal(row);
         screenshot("themes.png");
         tap(row);
-        assertEquals(picked.getName(), pref.getTheme2());
+        assertEquals(picked.getName(), pref.getTheme());
         assertEquals(picked.getColor().getBg(), Theme.INSTANCE.getColor().getBg());
         assertSame(app.themes.getCheckDrawable(), ((Image) row.getUserObject()).getDrawable());
         run(0.7f);
@@ -287,7 +287,7 @@ public class MenuScreensTest {
         label("version 1.0");
         screenshot("about.png");
         for (String button : new String[]{"RATE", "SHARE", "MORE APPS...", "examplestudio.example"}) tap(label(button));
-        assertEquals(List.of("store", "share TetroCrate", "dismiss", "openURI http://examplestudio.example"), calls);
+        assertEquals(List.of("store", "share TetroCrate", "more apps", "openURI http://examplestudio.example"), calls);
         tap(label("ABOUT"));
         assertSame(app.mainMenu, current());
         tap(app.mainMenu.toolbar.getChildren().get(1));

@@ -46,7 +46,7 @@ public class RatePromoShareTest {
     static final class RecordingPromo extends CrossPromo {
         final List<String> calls = new ArrayList<>();
 
-        @Override public String getTagline() { return "https://store.example/app"; }
+        @Override public String getStoreUrl() { return "https://store.example/app"; }
         @Override public void openStore() { calls.add("store"); }
         @Override public void share(String subject, String message) { calls.add("share " + subject + ": " + message); }
     }
@@ -75,7 +75,7 @@ public class RatePromoShareTest {
         GameHarness.run(2.5f);
         promo = new RecordingPromo();
         net = GameHarness.onGl(() -> {
-            MainGame.AppAccessors.setConfig(promo);
+            MainGame.AppAccessors.setPlatform(promo);
             return (RecordingNet) (Gdx.net = new RecordingNet(Gdx.net));
         });
     }
@@ -83,7 +83,7 @@ public class RatePromoShareTest {
     @After
     public void restore() throws Exception {
         GameHarness.onGl(() -> {
-            MainGame.AppAccessors.setConfig(new CrossPromo());
+            MainGame.AppAccessors.setPlatform(new CrossPromo());
             return Gdx.net = net.net;
         });
     }

@@ -56,8 +56,8 @@ public class SaveRestoreTest {
                             .append(((ColorAttribute) cell.renderable.materials.get(0).get(ColorAttribute.Diffuse)).color).append(' ');
                 }
             }
-            return s + "shapes " + game.getShape2().shapeId + "/" + game.getNextShape().shapeId + " at "
-                    + game.getShape2().position + " score " + game.getScore().value + " moves " + game.moveCounter.x;
+            return s + "shapes " + game.getShape().shapeId + "/" + game.getNextShape().shapeId + " at "
+                    + game.getShape().position + " score " + game.getScore().value + " moves " + game.moveCounter.x;
         });
     }
 
@@ -73,7 +73,7 @@ public class SaveRestoreTest {
     /** Drags the current shape by (dx, dy) cells, then taps its first cell, which places it */
     private static void placeShape(GameScreen game, float dx, float dy) throws Exception {
         Vector3[] p = onGl(() -> {
-            Tetromino shape = game.getShape2();
+            Tetromino shape = game.getShape();
             Vector2 cell = shape.getCells().get(0);
             Vector3 at = new Vector3(shape.position.x + 0.5f + cell.x, shape.position.y + 0.5f + cell.y, shape.position.z);
             return new Vector3[] {game.camera.project(at.cpy()), game.camera.project(at.add(dx, dy, 0f))};
@@ -128,7 +128,7 @@ public class SaveRestoreTest {
 
     @Test
     public void saveFromAnotherVersionOrDamagedStartsFresh() throws Exception {
-        CrossPromo platform = MainGame.AppAccessors.getConfig();
+        CrossPromo platform = MainGame.AppAccessors.getPlatform();
         try {
             Runnable[] betweenRuns = {() -> { }, () -> {
                 try (RandomAccessFile file = new RandomAccessFile("app.state", "rw")) {
@@ -143,7 +143,7 @@ public class SaveRestoreTest {
                 run(1.5f);
                 placeShape(openRevolver(), 0f, 0f);
                 NextRun nextRun = new NextRun(platform.getVersionName(), nextVersion[i], betweenRuns[i]);
-                onGl(() -> { MainGame.AppAccessors.setConfig(nextRun); return null; });
+                onGl(() -> { MainGame.AppAccessors.setPlatform(nextRun); return null; });
                 start(false, true);
                 run(1f);
                 MainGame app = app();
@@ -152,7 +152,7 @@ public class SaveRestoreTest {
                 assertEquals(0, app.gameRevolver.getScore().value);
             }
         } finally {
-            onGl(() -> { MainGame.AppAccessors.setConfig(platform); return null; });
+            onGl(() -> { MainGame.AppAccessors.setPlatform(platform); return null; });
         }
     }
 
@@ -213,12 +213,12 @@ public class SaveRestoreTest {
     public void firstAndroidLaunchImportsTheOldPreferenceFiles() throws Exception {
         start(false, false);
         GameSettings settings = MainGame.AppAccessors.getPref();
-        boolean sound = settings.getSound3(), vibrate = settings.getVibrate2(), fullscreen = settings.getFullscreen2();
-        long launch = settings.getLaunch2();
+        boolean sound = settings.getSound(), vibrate = settings.getVibrate(), fullscreen = settings.getFullscreen();
+        long launch = settings.getLaunch();
         try {
             onGl(() -> {
                 // as the old version left them
-                Gdx.app.getPreferences(MainGame.AppAccessors.getConfig().getStoreName() + "_preferences")
+                Gdx.app.getPreferences(MainGame.AppAccessors.getPlatform().getPackageName() + "_preferences")
                         .putBoolean("Sound", false).putBoolean("Vibration", false).putBoolean("FullScreen", false)
                         .putBoolean("GoogleConnectOnStart", true).flush();
                 Gdx.app.getPreferences("GameStats").putInteger("Revolverbest", 120).putInteger("best", 75)

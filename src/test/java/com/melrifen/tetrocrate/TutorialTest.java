@@ -34,8 +34,8 @@ public class TutorialTest {
         Tutorial.Script.Step[] steps = tutorial.script.getSteps();
 
         // A tap on the shape (DragState) and a tap beside it (TouchState) off the marks drop nothing.
-        waitUntil(() -> !game.getTweens().containsTarget(game.getShape2()), 10);
-        Vector2 onShape = onGl(() -> cellOnScreen(game, game.getShape2().position));
+        waitUntil(() -> !game.getTweens().containsTarget(game.getShape()), 10);
+        Vector2 onShape = onGl(() -> cellOnScreen(game, game.getShape().position));
         tap(onShape.x, onShape.y);
         tap(onShape.x, onShape.y + 120);
         run(0.5f);
@@ -45,7 +45,7 @@ public class TutorialTest {
 
         for (int i = 0; i < steps.length; i++) {
             Tutorial.Script.Step step = steps[i];
-            waitUntil(() -> game.fallbackState == game.normalState && !game.getTweens().containsTarget(game.getShape2()), 10);
+            waitUntil(() -> game.fallbackState == game.normalState && !game.getTweens().containsTarget(game.getShape()), 10);
             assertEquals(i, (int) onGl(() -> tutorial.stepIndex));
             Label text = onGl(() -> tutorial.bubble.activeBubble.labelText);
             waitUntil(() -> !text.hasActions() && !tutorial.bubble.activeBubble.hasActions(), 10);
@@ -54,18 +54,18 @@ public class TutorialTest {
             if (step.getAngle() != 0) {
                 // the rotate hint, then a quarter turn by circling a finger beside the shape
                 waitUntil(() -> overlay(game, HintPointer.class).getColor().a > 0.5f, 10);
-                Vector3 centre = onGl(() -> new Vector3(game.getShape2().position));
+                Vector3 centre = onGl(() -> new Vector3(game.getShape().position));
                 circle(game, centre, 3.5f, 180, 270);
-                waitUntil(() -> game.fallbackState == game.normalState && !game.getTweens().containsTarget(game.getShape2()), 10);
+                waitUntil(() -> game.fallbackState == game.normalState && !game.getTweens().containsTarget(game.getShape()), 10);
             }
             // the move hint, then the drag onto the marks
             waitUntil(() -> overlay(game, ArrowTrail.class).getColor().a > 0.9f, 10);
             screenshot("tutorial-" + i + ".png");
-            Vector3 from = onGl(() -> new Vector3(game.getShape2().position));
+            Vector3 from = onGl(() -> new Vector3(game.getShape().position));
             Vector2 a = onGl(() -> cellOnScreen(game, from));
             Vector2 b = onGl(() -> cellOnScreen(game, new Vector3(step.getX(), step.getY(), 1f)));
             GameHarness.drag(a.x, a.y, b.x, b.y, 8);
-            waitUntil(() -> tutorial.isShapeInPlace() && !game.getTweens().containsTarget(game.getShape2())
+            waitUntil(() -> tutorial.isShapeInPlace() && !game.getTweens().containsTarget(game.getShape())
                     && overlay(game, com.melrifen.tetrocrate.tutorial.Highlight.class).getColor().a > 0.9f, 10);
             tap(b.x, b.y);
             int next = i + 1;
@@ -91,10 +91,10 @@ public class TutorialTest {
         }));
         // and any free spot takes a drop now
         int before = onGl(() -> filledCells(game));
-        Vector2 a = onGl(() -> cellOnScreen(game, game.getShape2().position));
+        Vector2 a = onGl(() -> cellOnScreen(game, game.getShape().position));
         Vector2 b = onGl(() -> cellOnScreen(game, new Vector3(1f, -1f, 1f)));
         GameHarness.drag(a.x, a.y, b.x, b.y, 8);
-        waitUntil(() -> !game.getTweens().containsTarget(game.getShape2()), 10);
+        waitUntil(() -> !game.getTweens().containsTarget(game.getShape()), 10);
         tap(b.x, b.y);
         run(0.5f);
         assertEquals(before + 4, (int) onGl(() -> filledCells(game)));
@@ -138,7 +138,7 @@ public class TutorialTest {
         run(0.5f);
         assertSame(tutorial, game.tutorial);
         assertEquals(0, (int) onGl(() -> tutorial.stepIndex));
-        assertEquals(tutorial.script.getShapes()[0].getShape(), game.getShape2().shapeId);
+        assertEquals(tutorial.script.getShapes()[0].getShape(), game.getShape().shapeId);
         assertEquals(tutorial.script.getSteps()[0].getText(), onGl(() -> tutorial.bubble.activeBubble.labelText.getText().toString()));
     }
 
@@ -181,7 +181,7 @@ public class TutorialTest {
 
     /** Screen pixel of the first cell of the current shape placed at the given position. */
     private static Vector2 cellOnScreen(GameScreen game, Vector3 position) {
-        Vector2 cell = game.getShape2().getCells().first();
+        Vector2 cell = game.getShape().getCells().first();
         return toScreen(game, position.x + 0.5f + cell.x, position.y + 0.5f + cell.y);
     }
 

@@ -9,7 +9,7 @@ import app.scene.ActionButton
 import app.scene.SkinRegistry
 import com.melrifen.tetrocrate.Util
 import com.melrifen.tetrocrate.app.MainGame
-import com.melrifen.tetrocrate.ui.LabelCellKt.createLabelCell
+import com.melrifen.tetrocrate.ui.LabelCellKt.createBackButton
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input
 import com.badlogic.gdx.math.Vector2
@@ -46,7 +46,7 @@ class AboutScreen : GameMode() {
             root.row().expand().fill()
 
             //header
-            val title = createLabelCell(root, "ABOUT")
+            val title = createBackButton(root, "ABOUT")
 
             title.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
@@ -70,13 +70,13 @@ class AboutScreen : GameMode() {
             scroll.addAndStore(content)
             content.pad(8f)
 
-            val appName = MainGame.config.appName
+            val appName = MainGame.platform.appName
             // Upper-casing uses the device's default locale, so the title can differ where casing
             // rules differ.
             content.addWidget(Label(appName.uppercase(Locale.getDefault()), skin, "fg")).setFontScale(0.8f)
 
             content.row().pad(8f, 0f, 42f, 0f)
-            content.addWidget(Label("version ${MainGame.config.versionName}", skin, "fg"))
+            content.addWidget(Label("version ${MainGame.platform.versionName}", skin, "fg"))
 
             content.row()
             run {

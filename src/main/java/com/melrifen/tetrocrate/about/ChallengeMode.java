@@ -17,13 +17,13 @@ public final class ChallengeMode extends GameScreen {
     }
 
     @Override
-    public final int getShapeCellCount() {
+    public final int getShapeTypeCount() {
         return 7;
     }
 
     /** {@inheritDoc} */
     @Override
-    public final MessageSource getTutorialHelper() {
+    public final MessageSource getMessageSource() {
         if (messageSource == null) {
             // Created on the first call and reused on every later call.
             messageSource = new ClassicMessages();
@@ -34,7 +34,7 @@ public final class ChallengeMode extends GameScreen {
     /** True when neither queued shape fits anywhere at its current rotation */
     @Override
     public final boolean cannotPlaceShapes() {
-        return getBoard().canPlaceWithRotation(getShape2(), false) && getBoard().canPlaceWithRotation(getNextShape(), false);
+        return getBoard().fitsNowhere(getShape(), false) && getBoard().fitsNowhere(getNextShape(), false);
     }
 
     /** Spawn next shape and rotation */
@@ -51,10 +51,10 @@ public final class ChallengeMode extends GameScreen {
             shapeRotation = shapeId % 4;
             shapeId = shapeId / 4;
 
-        } while ((shapeId == getShape2().shapeId || shapeId == getNextShape().shapeId) && shapeId == 3
-                || (shapeId == getShape2().shapeId && shapeId == 2 && shapeRotation % 2 == Math.round(getShape2().angle / 90f) % 2)
+        } while ((shapeId == getShape().shapeId || shapeId == getNextShape().shapeId) && shapeId == 3
+                || (shapeId == getShape().shapeId && shapeId == 2 && shapeRotation % 2 == Math.round(getShape().angle / 90f) % 2)
                 || (shapeId == getNextShape().shapeId && shapeId == 2 && shapeRotation % 2 == Math.round(getNextShape().angle / 90f) % 2)
-                || (shapeId == getShape2().shapeId && shapeRotation == Math.round(getShape2().angle / 90f))
+                || (shapeId == getShape().shapeId && shapeRotation == Math.round(getShape().angle / 90f))
                 || (shapeId == getNextShape().shapeId && shapeRotation == Math.round(getNextShape().angle / 90f)));
 
         // Rotation is stored in degrees, so index 3 becomes 270.

@@ -9,6 +9,6 @@ public final class FacebookClick extends ClickListener {
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
         // Opens the page in the browser; no toast is shown.
-        ToastKt.showToast("https://www.facebook.com/examplegame");
+        ToastKt.openUri("https://www.facebook.com/examplegame");
     }
 }

@@ -18,6 +18,6 @@ public final class FullscreenToggleListener extends ClickListener {
     MainGame.AppAccessors.getPref().setFullscreen(toggle.isChecked());
     // Visibility follows the saved fullscreen preference that was just written, not the switch
     // directly.
-    MainGame.AppAccessors.getConfig().setVisible(MainGame.AppAccessors.getPref().getFullscreen2());
+    MainGame.AppAccessors.getPlatform().setFullscreen(MainGame.AppAccessors.getPref().getFullscreen());
   }
 }

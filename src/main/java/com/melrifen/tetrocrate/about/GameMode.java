@@ -8,8 +8,8 @@ package com.melrifen.tetrocrate.about;
         /** The parent this screen belongs to */
         public GameMode parent;
 
-        /** True if this screen has been activated */
-        public transient boolean active;
+        /** True while this screen is hidden */
+        public transient boolean hidden;
 
         /** Return the screen name */
         public abstract String getName();
@@ -27,14 +27,14 @@ package com.melrifen.tetrocrate.about;
         public void render(float delta) {}
 
         /**
-         * Base version only sets the flag; an override that skips super leaves active unchanged.
+         * Base version only sets the flag; an override that skips super leaves hidden unchanged.
          */
-        public void activate() {
-            active = true;
+        public void hide() {
+            hidden = true;
         }
 
-        public void deactivate() {
-            active = false;
+        public void show() {
+            hidden = false;
         }
 
         public void dispose() {}

@@ -169,14 +169,14 @@ public abstract class GameScreen extends GameMode {
     }
 
     /** Returns the ids of the mode's stats events, logged on each game update */
-    public abstract MessageSource getTutorialHelper();
+    public abstract MessageSource getMessageSource();
 
     public final Board getBoard() {
         return board;
     }
 
     /** The current shape */
-    public final Tetromino getShape2() {
+    public final Tetromino getShape() {
         return shape;
     }
 
@@ -226,25 +226,25 @@ public abstract class GameScreen extends GameMode {
             if (tutorial.shapeIndex < shapes.length) {
                 nextShape.setShapeId(shapes[tutorial.shapeIndex].getShape()).angle = shapes[tutorial.shapeIndex].getAngle();
             } else {
-                nextShape.setShapeId(random.nextInt(getShapeCellCount()));
+                nextShape.setShapeId(random.nextInt(getShapeTypeCount()));
             }
             // the drop of the last step's shape ends the tutorial
             if (tutorial.stepIndex >= tutorial.script.getSteps().length) {
                 tutorial.finish();
             }
         } else {
-            nextShape.setShapeId(random.nextInt(getShapeCellCount()));
+            nextShape.setShapeId(random.nextInt(getShapeTypeCount()));
         }
     }
 
     /** Number of shape types that can spawn */
-    public int getShapeCellCount() {
+    public int getShapeTypeCount() {
         return MainGame.AppAccessors.getAssets().getShapes().shapes.size;
     }
 
     /** True when neither shape fits anywhere in any rotation: the game is over */
     public boolean cannotPlaceShapes() {
-        return board.canPlaceWithRotation(shape, true) && board.canPlaceWithRotation(nextShape, true);
+        return board.fitsNowhere(shape, true) && board.fitsNowhere(nextShape, true);
     }
 
     /** Empties the board and starts a new game */
@@ -269,7 +269,7 @@ public abstract class GameScreen extends GameMode {
         tweens.killAll();
         score.setTarget(0);
         score.lastUpdate = MainGame.AppAccessors.getPref().getBest(getName());
-        stage.pause(false);
+        stage.hideUndo(false);
 
         // the last game's moves are cleared first, so the spawns below don't level up
         moveCounter.x = 0;
@@ -300,7 +300,7 @@ public abstract class GameScreen extends GameMode {
     }
 
     /** Enables or disables the game buttons (pause and undo) */
-    public void setControlMode(boolean enabled) {
+    public void setControlsEnabled(boolean enabled) {
         stage.getRoot().setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
     }
 
@@ -385,10 +385,10 @@ public abstract class GameScreen extends GameMode {
             // outline of the target is left.
             highlight.occupiedCells.clear();
             for (Vector2 cell : highlight.getCells()) {
-                highlight.isOccupied(cell.x - 0.5f, cell.y);
-                highlight.isOccupied(cell.x + 0.5f, cell.y);
-                highlight.isOccupied(cell.x, cell.y - 0.5f);
-                highlight.isOccupied(cell.x, cell.y + 0.5f);
+                highlight.toggleEdge(cell.x - 0.5f, cell.y);
+                highlight.toggleEdge(cell.x + 0.5f, cell.y);
+                highlight.toggleEdge(cell.x, cell.y - 0.5f);
+                highlight.toggleEdge(cell.x, cell.y + 0.5f);
             }
             for (Vector2 cell : highlight.getCells()) {
                 highlight.highlightSprite.setRotation(0f);

@@ -16,7 +16,7 @@ public final class GooglePlayToggleListener extends ClickListener {
 
   @Override
   public final void clicked(InputEvent event, float x, float y) {
-    Analytics stats = MainGame.AppAccessors.getStats();
+    Analytics stats = MainGame.AppAccessors.getGameServices();
     // The service's ready state decides the action, not the switch, and the switch is then forced
     // to match.
     if (stats.isReady()) {

@@ -9,6 +9,6 @@ public final class GooglePlusClick extends ClickListener {
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
         // Opens the page in the browser; no toast is shown.
-        ToastKt.showToast("https://plus.google.com/u/0/+ExampleStudio");
+        ToastKt.openUri("https://plus.google.com/u/0/+ExampleStudio");
     }
 }

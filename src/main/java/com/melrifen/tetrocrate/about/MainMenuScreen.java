@@ -58,7 +58,7 @@ public final class MainMenuScreen extends GameMode {
                         Gdx.app.exit();
                     }
                     else {
-                        MainGame.AppAccessors.getConfig().showToast("Press BACK again to exit");
+                        MainGame.AppAccessors.getPlatform().showToast("Press BACK again to exit");
                         lastBackPressTime = System.currentTimeMillis();
                     }
                     // Back, menu and escape are always consumed, even when nothing exits.

@@ -31,10 +31,10 @@ public final class MoreAppsClick extends ClickListener {
     @Override public final void clicked(final InputEvent event, float x, float y) {
         MainGame.AppAccessors.getTracker().trackEvent("UI", "Button", "MoreApps");
 
-        // On iOS only the config call runs. The dialog is used on every other platform.
+        // On iOS only the platform call runs. The dialog is used on every other platform.
         switch(Gdx.app.getType()) {
             case iOS:
-                MainGame.AppAccessors.getConfig().dismiss();
+                MainGame.AppAccessors.getPlatform().openMoreApps();
                 break;
             default:
 
@@ -48,13 +48,13 @@ public final class MoreAppsClick extends ClickListener {
 
                 // Fades in from fully transparent over a third of the slide time: 0.6 s gives
                 // 0.2 s.
-                ActionsKt.addAction(dialog, ActionsKt.then(Actions.alpha(0f), Actions.fadeIn(dialog.alpha / 3f)));
+                ActionsKt.addAction(dialog, ActionsKt.then(Actions.alpha(0f), Actions.fadeIn(dialog.duration / 3f)));
 
                 // moveTo below reads x and y before moveBy has run. The content therefore starts
                 // one dialog height up and slides back to where it was.
                 Actor content = ActionsKt.addAction(dialog.content, Actions.moveBy(0f, dialog.getHeight()));
 
-                ActionsKt.addAction(content, Actions.moveTo(dialog.content.getX(), dialog.content.getY(), dialog.alpha, Interpolation.pow2Out));
+                ActionsKt.addAction(content, Actions.moveTo(dialog.content.getX(), dialog.content.getY(), dialog.duration, Interpolation.pow2Out));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class MoreAppsListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // Calls config.dismiss on each click; no screen change or tracking follows.
-        MainGame.config.dismiss()
+        // Calls platform.openMoreApps on each click; no screen change or tracking follows.
+        MainGame.platform.openMoreApps()
     }
 }

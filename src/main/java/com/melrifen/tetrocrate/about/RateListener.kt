@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class RateListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // Delegates entirely to the config; unlike sharing, no event is tracked.
-        MainGame.config.openStore()
+        // Delegates entirely to the platform; unlike sharing, no event is tracked.
+        MainGame.platform.openStore()
     }
 }

@@ -30,7 +30,7 @@ public final class RevolverMode extends GameScreen {
 
     /** {@inheritDoc} */
     @Override
-    public final MessageSource getTutorialHelper() {
+    public final MessageSource getMessageSource() {
         if (messageSource == null) {
             messageSource = new ModernMessages();
         }
@@ -51,7 +51,7 @@ public final class RevolverMode extends GameScreen {
         // Level 0 needs more than 11 + 3^1.7 ≈ 17.5 spawns, so the 18th spawn; level 1 needs more
         // than about 32. The second test stops once level + 7 reaches the base cell count.
         if (moveCounter.x > 11 + Math.pow(3 * level + 3, 1.7)
-                && level + 7 < super.getShapeCellCount()) {
+                && level + 7 < super.getShapeTypeCount()) {
 
             // Post-increment: the next shape gets type old level + 7, so level 0 unlocks type 7
             // and becomes level 1.
@@ -88,8 +88,8 @@ public final class RevolverMode extends GameScreen {
 
     /** Override game screen to let only the shape types unlocked by level ups spawn */
     @Override
-    public final int getShapeCellCount() {
-        return Math.min(level + 7, super.getShapeCellCount());
+    public final int getShapeTypeCount() {
+        return Math.min(level + 7, super.getShapeTypeCount());
     }
 
     @Override

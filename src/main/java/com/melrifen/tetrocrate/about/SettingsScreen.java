@@ -87,7 +87,7 @@ public final class SettingsScreen extends GameMode {
     root.setFillParent(true);
 
     root.row().fill().expand();
-    LabelCellKt.createLabelCell(root, "SETTINGS")
+    LabelCellKt.createBackButton(root, "SETTINGS")
         .addListener(new ClickListener() {
           @Override
           public final void clicked(InputEvent event, float x, float y) {
@@ -193,10 +193,10 @@ public final class SettingsScreen extends GameMode {
 
     addDivider(layout);
 
-    MainGame.AppAccessors.getStats();
+    MainGame.AppAccessors.getGameServices();
     // icon name derived from the service name, e.g. "google-play-games"
     String googlePlayIcon = "Google Play Games".toLowerCase().replace(" ", "-");
-    MainGame.AppAccessors.getStats();
+    MainGame.AppAccessors.getGameServices();
     googlePlayToggle = new SwitchButton(
         googlePlayIcon,
         "Google Play Games",
@@ -235,34 +235,34 @@ public final class SettingsScreen extends GameMode {
     // Widgets are reloaded from prefs on every resize, so values changed elsewhere appear when the
     // screen is shown again.
     if (soundToggle != null) {
-      soundToggle.setOn(MainGame.AppAccessors.getPref().getSound3());
+      soundToggle.setOn(MainGame.AppAccessors.getPref().getSound());
     }
     if (vibrateToggle != null) {
-      vibrateToggle.setOn(MainGame.AppAccessors.getPref().getVibrate2());
+      vibrateToggle.setOn(MainGame.AppAccessors.getPref().getVibrate());
     }
     if (fullscreenToggle != null) {
-      fullscreenToggle.setOn(MainGame.AppAccessors.getPref().getFullscreen2());
+      fullscreenToggle.setOn(MainGame.AppAccessors.getPref().getFullscreen());
     }
     if (googlePlayToggle != null) {
-      googlePlayToggle.setOn(MainGame.AppAccessors.getStats().isReady());
+      googlePlayToggle.setOn(MainGame.AppAccessors.getGameServices().isReady());
     }
     if (animationSelect != null) {
-      animationSelect.setSelectedIndex(MainGame.AppAccessors.getPref().getAnimation2());
+      animationSelect.setSelectedIndex(MainGame.AppAccessors.getPref().getAnimation());
     }
     if (rotationSelect != null) {
-      rotationSelect.setSelectedIndex(MainGame.AppAccessors.getPref().getRotation2());
+      rotationSelect.setSelectedIndex(MainGame.AppAccessors.getPref().getRotation());
     }
     if (speedSlider != null && speedSlider.slider != null) {
       // Inverse of SpeedSlider's curve: value = sqrt((speed - 0.5) / 4.5). A speed of 1.0 gives
       // 1/3. abs keeps the sqrt argument non-negative.
       speedSlider.slider.setValue((float) Math.pow(
-          Math.abs((MainGame.AppAccessors.getPref().getSpeed2() - 0.5f) / 4.5f),
+          Math.abs((MainGame.AppAccessors.getPref().getSpeed() - 0.5f) / 4.5f),
           0.5));
     }
     if (undoSlider != null && undoSlider.slider != null) {
       // Inverse of UndoSlider's mapping. An undo time of 2.0 gives 1/3; 0 (off) would give -1/9,
       // so it is clamped to 0.
-      undoSlider.slider.setValue(Math.max((MainGame.AppAccessors.getPref().getUndoTime2() - 0.5f) / 4.5f, 0f));
+      undoSlider.slider.setValue(Math.max((MainGame.AppAccessors.getPref().getUndoTime() - 0.5f) / 4.5f, 0f));
     }
 
     // Done last, so input reaches the stage only after the widgets are in sync.

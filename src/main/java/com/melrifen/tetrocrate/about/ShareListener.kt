@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class ShareListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        // The title is the app name and the body adds the tagline; tracking runs only after share
+        // The title is the app name and the body adds the store url; tracking runs only after share
         // returns.
-        MainGame.config.share(
-            MainGame.config.appName,
-            "Check out ${MainGame.config.appName}! Get it on ${MainGame.config.tagline}"
+        MainGame.platform.share(
+            MainGame.platform.appName,
+            "Check out ${MainGame.platform.appName}! Get it on ${MainGame.platform.storeUrl}"
         )
         MainGame.tracker.trackItem("About", "link")
     }

@@ -12,7 +12,7 @@ import com.melrifen.tetrocrate.Util
 import com.melrifen.tetrocrate.app.MainGame
 import com.melrifen.tetrocrate.ui.TintedDrawable
 import com.melrifen.tetrocrate.ui.createDrawable
-import com.melrifen.tetrocrate.ui.LabelCellKt.createLabelCell
+import com.melrifen.tetrocrate.ui.LabelCellKt.createBackButton
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input.Keys
 import com.badlogic.gdx.graphics.Color
@@ -105,7 +105,7 @@ class ThemeScreen private constructor(size: Float)
 
         for ((index, image) in themeImages.withIndex()) {
             val themeDef = image.userObject as ThemeDef
-            if (themeDef.name == MainGame.pref.theme2) {
+            if (themeDef.name == MainGame.pref.getTheme()) {
                 scroll.layout()
                 image.setDrawable(checkDrawable)
                 // Scrolls in proportion to the row index, e.g. row 3 of 12 gives 0.25; the first
@@ -170,7 +170,7 @@ class ThemeScreen private constructor(size: Float)
                 Theme.applyTheme(themeDef)
                 // The theme is applied and saved before leaving, so the next screen shows it.
                 MainGame.pref.setTheme(themeDef.name)
-                MainGame.tracker.trackEvent("Theme", "Set", MainGame.pref.theme2)
+                MainGame.tracker.trackEvent("Theme", "Set", MainGame.pref.getTheme())
 
                 screen.goBack(2)
             }
@@ -197,7 +197,7 @@ class ThemeScreen private constructor(size: Float)
         rootTable.addListener(BackClickListener(rootTable, this, size, whiteDrawable, tileDrawable))
 
         rootTable.row().expandX().fill()
-        createLabelCell(rootTable, "THEMES")
+        createBackButton(rootTable, "THEMES")
                 .addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent?, x: Float, y: Float) {
                         goBack(1)

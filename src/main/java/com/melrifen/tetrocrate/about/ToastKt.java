@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
 public final class ToastKt {
 
     /** Opens the given URI through the platform. */
-    public static final void showToast(String url) {
+    public static final void openUri(String url) {
         Gdx.net.openURI(url);
     }
 }

@@ -9,7 +9,7 @@ public final class TwitterClick extends ClickListener {
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
         // Opens the page in the browser; no toast is shown.
-        ToastKt.showToast("https://twitter.com/examplestudio");
+        ToastKt.openUri("https://twitter.com/examplestudio");
     }
 
 }

@@ -18,7 +18,7 @@ public final class VibrateToggleListener extends ClickListener {
   public final void clicked(InputEvent event, float x, float y) {
     MainGame.AppAccessors.getPref().setVibrate(toggle.isChecked());
     // A 50 ms vibration confirms the change, only when vibration was just turned on.
-    if (MainGame.AppAccessors.getPref().getVibrate2()) {
+    if (MainGame.AppAccessors.getPref().getVibrate()) {
       Gdx.input.vibrate(50);
     }
   }

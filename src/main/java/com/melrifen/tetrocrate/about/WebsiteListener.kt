@@ -1,6 +1,6 @@
 package com.melrifen.tetrocrate.about
 
-import com.melrifen.tetrocrate.about.ToastKt.showToast
+import com.melrifen.tetrocrate.about.ToastKt.openUri
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
@@ -9,6 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
  */
 class WebsiteListener : ClickListener() {
     override fun clicked(event: InputEvent, x: Float, y: Float) {
-        showToast("http://examplestudio.example")
+        openUri("http://examplestudio.example")
     }
 }

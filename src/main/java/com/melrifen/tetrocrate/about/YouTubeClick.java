@@ -9,6 +9,6 @@ public final class YouTubeClick extends ClickListener {
     /** {@inheritDoc} */
     @Override public final void clicked(final InputEvent event, float x, float y) {
         // Opens the page in the browser; no toast is shown.
-        ToastKt.showToast("https://youtube.com/channel/EXAMPLE_CHANNEL_ID");
+        ToastKt.openUri("https://youtube.com/channel/EXAMPLE_CHANNEL_ID");
     }
 }

@@ -25,15 +25,15 @@ public final class ShapeAccessor implements TweenAccessor {
         }
     }
 
-    public static final int getVectorType() {
+    public static final int getPositionType() {
         return positionType;
     }
 
-    public static final int getFirstFloatType() {
+    public static final int getAngleType() {
         return angleType;
     }
 
-    public static final int getSecondFloatType() {
+    public static final int getScaleType() {
         return scaleType;
     }
 

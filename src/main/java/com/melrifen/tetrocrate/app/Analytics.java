@@ -55,10 +55,10 @@ public class Analytics {
     public void onInit() {
     }
 
-    public void onStart() {
+    public void showAchievements() {
     }
 
-    public void onStop() {
+    public void showLeaderboards() {
     }
 
     /**

@@ -22,18 +22,18 @@ public class CrossPromo {
     });
 
     /**
-     * Base values are a fixed version and app name, plus an empty developer name, store name and
-     * tagline.
+     * Base values are a fixed version and app name, plus an empty device info, package name and
+     * store url.
      */
     public String getVersionName() {
         return "1.0";
     }
 
-    public String getDeveloperName() {
+    public String getDeviceInfo() {
         return "";
     }
 
-    public String getStoreName() {
+    public String getPackageName() {
         return "";
     }
 
@@ -41,12 +41,12 @@ public class CrossPromo {
         return "TetroCrate";
     }
 
-    public String getTagline() {
+    public String getStoreUrl() {
         return "";
     }
 
     /**
-     * The store, toast, visibility, share and dismiss actions all do nothing in this class.
+     * The store, toast, fullscreen, share and more-apps actions all do nothing in this class.
      */
     public void openStore() {
     }
@@ -55,7 +55,7 @@ public class CrossPromo {
         Intrinsics.checkNotNullParameter(text, "text");
     }
 
-    public void setVisible(boolean visible) {
+    public void setFullscreen(boolean fullscreen) {
     }
 
     public void share(String subject, String message) {
@@ -63,7 +63,7 @@ public class CrossPromo {
         Intrinsics.checkNotNullParameter(message, "message");
     }
 
-    public void dismiss() {
+    public void openMoreApps() {
     }
 
     public List<AppData> getApps() {

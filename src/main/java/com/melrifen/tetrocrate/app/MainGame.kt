@@ -18,8 +18,8 @@ class MainGame : GameMode() {
     companion object AppAccessors {
         lateinit var assets: GameAssets
         lateinit var app: MainGame
-        var config: CrossPromo = CrossPromo()
-        var stats : Analytics = Analytics()
+        var platform: CrossPromo = CrossPromo()
+        var gameServices : Analytics = Analytics()
         var tracker: Tracker = Tracker()
         /**
          * Settings are built on first read of pref, not when the companion object loads.
@@ -91,7 +91,7 @@ class MainGame : GameMode() {
      */
     fun pushScreen(screen: GameMode?, depth: Int = 0) {
         if (currentScreen != null) {
-            currentScreen?.activate()
+            currentScreen?.hide()
         }
 
         val oldScreen = currentScreen
@@ -108,7 +108,7 @@ class MainGame : GameMode() {
 
         layoutScreen()
         if (currentScreen != null) {
-            currentScreen?.deactivate()
+            currentScreen?.show()
         }
         // Only a plain push records the previous screen as parent; depth 1 and climbing pushes
         // leave links unchanged.
@@ -120,7 +120,7 @@ class MainGame : GameMode() {
     }
 
     fun layoutScreen() {
-        currentScreen?.setSize(config.screenWidth, config.screenHeight)
+        currentScreen?.setSize(platform.screenWidth, platform.screenHeight)
     }
 
     override fun render(deltaTime: Float) {
@@ -134,9 +134,9 @@ class MainGame : GameMode() {
         }
     }
 
-    override fun activate() {
+    override fun hide() {
         if (currentScreen != null) {
-            currentScreen?.activate()
+            currentScreen?.hide()
         }
     }
 
@@ -145,7 +145,7 @@ class MainGame : GameMode() {
      * runs at most once. Each branch skips pushing the screen already shown, which would otherwise
      * make it its own parent.
      */
-    override fun deactivate() {
+    override fun show() {
         /** Switches to the screen requested by name, if one is pending */
         pendingScreenName?.let { name ->
             when (name.lowercase()) {
@@ -179,7 +179,7 @@ class MainGame : GameMode() {
             }
             pendingScreenName = null
         }
-        currentScreen?.deactivate()
+        currentScreen?.show()
     }
 
     override fun onShow() {
@@ -190,8 +190,8 @@ class MainGame : GameMode() {
         viewport = createViewport()
         viewport.update(width, height, true)
         // The visible area in pixels, which layoutScreen hands to the screens' setSize.
-        config.screenWidth = width.toFloat()
-        config.screenHeight = height.toFloat()
+        platform.screenWidth = width.toFloat()
+        platform.screenHeight = height.toFloat()
 
         if (batch != null) {
             batch!!.setProjectionMatrix(viewport.camera.combined) //update matrix for new bounds.

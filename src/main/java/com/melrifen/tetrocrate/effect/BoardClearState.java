@@ -33,7 +33,7 @@ public final class BoardClearState extends GameState {
         if (progress < 1) {
             // The first phase advances at 1.33 times the animation speed. After an undo, speed is
             // -1, so progress falls instead.
-            progress += MainGame.AppAccessors.getPref().getSpeed2() * delta * 1.33f * speed;
+            progress += MainGame.AppAccessors.getPref().getSpeed() * delta * 1.33f * speed;
         }
 
         for (int i = 0, n = board.getGrid().length; i < n; i++) {
@@ -41,7 +41,7 @@ public final class BoardClearState extends GameState {
             if (((board.getMarkedRows().contains(i / board.cols)) || (board.getMarkedCols().contains(i % board.cols)))
                     && board.getGrid()[i].isSet()) {
                 final Highlight tile = board.getGrid()[i];
-                switch (MainGame.AppAccessors.getPref().getAnimation2()) {
+                switch (MainGame.AppAccessors.getPref().getAnimation()) {
                     case 1: {
                         // The seeds depend on the cell index and on randomizer.cellSize. That
                         // value goes up by one after each finished clear, so no two clears look
@@ -120,7 +120,7 @@ public final class BoardClearState extends GameState {
         if (progress >= 1) {
             // The slide runs about 3.8 times faster than the effect (5 against 1.33), and progress
             // is capped at 2.
-            progress = Math.min(progress + MainGame.AppAccessors.getPref().getSpeed2() * delta * 5.f * speed, 2.f);
+            progress = Math.min(progress + MainGame.AppAccessors.getPref().getSpeed() * delta * 5.f * speed, 2.f);
         }
 
         // shiftT eases from 0 to 1 while progress goes from 1 to 2. Before that it is 0, so kept
@@ -197,8 +197,8 @@ public final class BoardClearState extends GameState {
             compactBoard.layoutCells();
 
             // The current shape animates to the position saved on entry.
-            screen.getShape2().animateMove(screen.getTweens(), tmpPos).animateRotation(screen.getTweens(), 1.f);
-            screen.getNextShape().animateRotation(screen.getTweens(), screen.nextScale);
+            screen.getShape().animateMove(screen.getTweens(), tmpPos).animateScale(screen.getTweens(), 1.f);
+            screen.getNextShape().animateScale(screen.getTweens(), screen.nextScale);
             screen.normalState.switchTo();
             screen.stage.showUndo();
             randomizer.cellSize += 1;
@@ -216,8 +216,8 @@ public final class BoardClearState extends GameState {
         if (event.type == GameStage.InputAction.TouchDown) {
             // Touching the current shape while undo is enabled reverses the clear. It also
             // subtracts the score threshold for the cleared count, once per reversal.
-            if (screen.getShape2().containsTouch(event.position)) {
-                if (MainGame.AppAccessors.getPref().getUndoTime2() > 0 && speed > 0) {
+            if (screen.getShape().containsTouch(event.position)) {
+                if (MainGame.AppAccessors.getPref().getUndoTime() > 0 && speed > 0) {
                     speed = -1.f;
                     screen.getScore().addValue(-screen.scoreThresholds[screen.getBoard().getClearedCount()]);
                 }

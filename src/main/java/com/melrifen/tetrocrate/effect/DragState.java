@@ -23,17 +23,17 @@ public final class DragState extends GameState {
             switch (type) {
                 case TouchDrag:
                     // Drag events only move the shape. Any other event ends the drag.
-                    screen.getShape2().position.set(event.position).add(screen.getShape2().velocity);
+                    screen.getShape().position.set(event.position).add(screen.getShape().velocity);
                     return;
                 default:
                     break;
             }
         }
-        screen.getShape2().velocity.set(0, 0, 0);
+        screen.getShape().velocity.set(0, 0, 0);
         // A short tap, under 0.2 s and moved less than 0.42, places a fitting shape. A running
         // tutorial must also accept the spot.
-        if (TimeUtil.secondsSince(lastTime) < 0.2f && dragPos.dst(screen.getShape2().position) < 0.42
-                && screen.getBoard().canPlace(screen.getShape2())) {
+        if (TimeUtil.secondsSince(lastTime) < 0.2f && dragPos.dst(screen.getShape().position) < 0.42
+                && screen.getBoard().canPlace(screen.getShape())) {
             final Tutorial tutorial = screen.tutorial;
             if (tutorial != null ? tutorial.isShapeInPlace() : true) {
                 screen.swapState.switchTo();
@@ -43,18 +43,18 @@ public final class DragState extends GameState {
 
         // A drop within 1.5 of the next shape's slot trades the two shapes. The new current shape
         // goes to the clamped drag start.
-        if (screen.getShape2().position.dst(screen.computeNextPosition(screen.getNextShape())) < 1.5f) {
+        if (screen.getShape().position.dst(screen.computeNextPosition(screen.getNextShape())) < 1.5f) {
             screen.advanceShapes();
-            final Tetromino shape = screen.getShape2();
+            final Tetromino shape = screen.getShape();
             shape.animateMove(screen.getTweens(), shape.clampPosition(dragPos, screen.width, screen.height));
 
-            shape.animateRotation(screen.getTweens(), 1.f);
+            shape.animateScale(screen.getTweens(), 1.f);
             final Tetromino nextShape = screen.getNextShape();
             nextShape.snapRotation();
             nextShape.animateMove(screen.getTweens(), screen.computeNextPosition(screen.getNextShape()));
-            nextShape.animateRotation(screen.getTweens(), screen.nextScale);
+            nextShape.animateScale(screen.getTweens(), screen.nextScale);
         } else {
-            Tetromino.snapToGridDefault(screen.getShape2(), screen.getTweens(), screen.width, screen.height, false, 8);
+            Tetromino.snapToGridDefault(screen.getShape(), screen.getTweens(), screen.width, screen.height, false, 8);
         }
         screen.normalState.switchTo();
     }
@@ -63,9 +63,9 @@ public final class DragState extends GameState {
     public final void onEnter() {
         super.onEnter();
         // The drag start is kept for the tap test and for the trade.
-        dragPos.set(getGame().getShape2().position);
-        getGame().getTweens().killTarget(this.getGame().getShape2());
-        getGame().getShape2().scale = 1.f;
-        getGame().getShape2().snapRotation();
+        dragPos.set(getGame().getShape().position);
+        getGame().getTweens().killTarget(this.getGame().getShape());
+        getGame().getShape().scale = 1.f;
+        getGame().getShape().snapRotation();
     }
 }

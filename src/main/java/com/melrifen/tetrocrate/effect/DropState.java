@@ -31,11 +31,11 @@ public final class DropState extends GameState {
     public final void update(float delta) {
         GameScreen game = getGame();
         // wait while the shape is still being tweened
-        if (game.getTweens().containsTarget(game.getShape2())) {
+        if (game.getTweens().containsTarget(game.getShape())) {
             return;
         }
         Board board = game.getBoard();
-        Tetromino shape = game.getShape2();
+        Tetromino shape = game.getShape();
         // copy the dropped shape into the board cells
         for (Vector2 cell : shape.getCells()) {
             // Column is the board centre (integer half of cols) plus shape position plus cell
@@ -54,15 +54,15 @@ public final class DropState extends GameState {
         }
         // The dropped shape moves one unit in depth before it is recycled; undo sets depth 1 on
         // the next shape and 0 on the current one.
-        game.getShape2().position.z += 1.0f;
-        game.getScore().addValue(game.getShape2().getCellCount());
-        Tetromino dropped = game.getShape2();
+        game.getShape().position.z += 1.0f;
+        game.getScore().addValue(game.getShape().getCellCount());
+        Tetromino dropped = game.getShape();
         // Swap the two Tetromino objects: the next shape becomes current and the dropped instance
         // is reused as the new next shape.
         game.shape = game.getNextShape();
         // pos keeps the dropped shape's position; the new current shape animates to it when no
         // line clears.
-        game.getShape2().clampPosition(pos.set(dropped.position), game.width, game.height);
+        game.getShape().clampPosition(pos.set(dropped.position), game.width, game.height);
         game.nextShape = dropped;
         game.spawnNextShape();
         game.getNextShape().position.set(game.computeNextPosition(game.getNextShape()));
@@ -97,21 +97,21 @@ public final class DropState extends GameState {
             game.holdState.switchTo();
             // Choose one of the three crash sounds from the preference value modulo 3, so a value
             // of 4 picks crash1.
-            SoundEffect sound = this.crashSounds[MainGame.AppAccessors.getPref().getAnimation2() % this.crashSounds.length];
+            SoundEffect sound = this.crashSounds[MainGame.AppAccessors.getPref().getAnimation() % this.crashSounds.length];
             // First argument grows 0.1 per line (1 line 0.5, 4 lines 0.8); second is 2^((lines -
             // 4) / 12), one semitone per line: 1.0 at four lines, about 0.84 at one.
             sound.play(((float) clearedLines) * 0.1f + 0.4f, (float) Math.pow(2.0d, ((clearedLines + 45) - 49) / 12.0f));
-            if (MainGame.AppAccessors.getPref().getVibrate2()) {
+            if (MainGame.AppAccessors.getPref().getVibrate()) {
                 // Vibrate for 50 ms.
                 Gdx.input.vibrate(50);
             }
-            game.getTutorialHelper().onGameUpdate(game);
+            game.getMessageSource().onGameUpdate(game);
             return;
         }
         game.stage.showUndo();
-        game.getShape2().animateMove(game.getTweens(), pos);
-        game.getShape2().animateRotation(game.getTweens(), 1.0f);
-        game.getNextShape().animateRotation(game.getTweens(), game.nextScale);
+        game.getShape().animateMove(game.getTweens(), pos);
+        game.getShape().animateScale(game.getTweens(), 1.0f);
+        game.getNextShape().animateScale(game.getTweens(), game.nextScale);
         game.normalState.switchTo();
     }
 
@@ -120,7 +120,7 @@ public final class DropState extends GameState {
         super.onEnter();
         // remember the dropped shape so the move can be undone
         UndoState undoState = getGame().inputHandler;
-        Tetromino shape = getGame().getShape2();
+        Tetromino shape = getGame().getShape();
         // Saved before snapToGrid moves the shape; pending with restoring false makes the next
         // undo move this shape back.
         undoState.pieceIndex = shape.shapeId;

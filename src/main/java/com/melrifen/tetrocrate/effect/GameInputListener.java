@@ -18,69 +18,69 @@ public final class GameInputListener extends GameState {
         switch (event.type) {
             case TouchDown:
                 // reset landing
-                if (game.getTweens().containsTarget(game.getShape2())) {
-                    game.getShape2().position
-                        .set(game.getShape2().targetPosition);
-                    game.getShape2().scale = 1f;
-                    game.getTweens().killTarget(game.getShape2());
+                if (game.getTweens().containsTarget(game.getShape())) {
+                    game.getShape().position
+                        .set(game.getShape().targetPosition);
+                    game.getShape().scale = 1f;
+                    game.getTweens().killTarget(game.getShape());
                 }
-                game.getShape2().velocity
-                    .set(game.getShape2().position)
+                game.getShape().velocity
+                    .set(game.getShape().position)
                     .sub(event.position);
                 game.getNextShape().velocity
                         .set(game.getNextShape().position)
                         .sub(event.position);
                 // Priority order: a touch on the current shape rotates and a touch on the next
                 // shape drops. Elsewhere, the touch activates only when the rotation setting is at
-                // most mode two; otherwise only the velocities change.
-                if (game.getShape2().containsTouch(event.position)) {
+                // most the tap mode; otherwise only the velocities change.
+                if (game.getShape().containsTouch(event.position)) {
                     game.rotateState.switchTo();
-                    game.stage.pause(true);
+                    game.stage.hideUndo(true);
                 }
                 else if (game.getNextShape().containsTouch(event.position)) {
                     game.dropState.switchTo();
-                    game.stage.pause(true);
+                    game.stage.hideUndo(true);
                 }
-                else if (MainGame.AppAccessors.getPref().getRotation2()
-                        <= GameSettings.getModeTwo()) {
+                else if (MainGame.AppAccessors.getPref().getRotation()
+                        <= GameSettings.getRotationTap()) {
                     game.activeState.switchTo();
-                    game.stage.pause(true);
+                    game.stage.hideUndo(true);
                 }
                 break;
             case KeyDown:
                 // Each key acts only under its own rotation mode. Volume up and volume down share
-                // mode three but pass opposite directions.
+                // the volume keys mode but pass opposite directions.
                 switch (event.keycode) {
                     case Input.Keys.VOLUME_UP:
-                        if (MainGame.AppAccessors.getPref().getRotation2()
-                                == GameSettings.getModeThree()) {
-                            game.getShape2().animateLanding(
+                        if (MainGame.AppAccessors.getPref().getRotation()
+                                == GameSettings.getRotationVolumeKeys()) {
+                            game.getShape().animateLanding(
                                     game.getTweens(), game.width, game.height, -1);
-                            game.stage.pause(true);
+                            game.stage.hideUndo(true);
                         }
                         break;
                     case Input.Keys.BACK:
-                        if (MainGame.AppAccessors.getPref().getRotation2()
-                                == GameSettings.getModeFour()) {
-                            game.getShape2().animateLanding(
+                        if (MainGame.AppAccessors.getPref().getRotation()
+                                == GameSettings.getRotationBackButton()) {
+                            game.getShape().animateLanding(
                                     game.getTweens(), game.width, game.height, 1);
-                            game.stage.pause(true);
+                            game.stage.hideUndo(true);
                         }
                         break;
                     case Input.Keys.MENU:
-                        if (MainGame.AppAccessors.getPref().getRotation2()
-                                == GameSettings.getModeFive()) {
-                            game.getShape2().animateLanding(
+                        if (MainGame.AppAccessors.getPref().getRotation()
+                                == GameSettings.getRotationMenuButton()) {
+                            game.getShape().animateLanding(
                                     game.getTweens(), game.width, game.height, 1);
-                            game.stage.pause(true);
+                            game.stage.hideUndo(true);
                         }
                         break;
                     case Input.Keys.VOLUME_DOWN:
-                        if (MainGame.AppAccessors.getPref().getRotation2()
-                                == GameSettings.getModeThree()) {
-                            game.getShape2().animateLanding(
+                        if (MainGame.AppAccessors.getPref().getRotation()
+                                == GameSettings.getRotationVolumeKeys()) {
+                            game.getShape().animateLanding(
                                     game.getTweens(), game.width, game.height, 1);
-                            game.stage.pause(true);
+                            game.stage.hideUndo(true);
                         }
                 }
             default:
@@ -95,15 +95,15 @@ public final class GameInputListener extends GameState {
         final GameScreen game = getGame();
         // Once no tween holds the shape, a leftover scale is settled: scale 1, rotation snapped,
         // position rounded to whole units (3.6 becomes 4) and clamped to the board.
-        if (!game.getTweens().containsTarget(game.getShape2())) {
-            if (game.getShape2().scale != 1f) {
-                game.getShape2().scale = 1f;
-                game.getShape2().snapRotation();
-                game.getShape2().clampPosition(
-                        game.getShape2().position.set(
-                                Math.round(game.getShape2()
+        if (!game.getTweens().containsTarget(game.getShape())) {
+            if (game.getShape().scale != 1f) {
+                game.getShape().scale = 1f;
+                game.getShape().snapRotation();
+                game.getShape().clampPosition(
+                        game.getShape().position.set(
+                                Math.round(game.getShape()
                                         .position.x),
-                                Math.round(game.getShape2().position.y),
+                                Math.round(game.getShape().position.y),
                                 1f),
                         game.width, game.height);
             }
@@ -112,8 +112,8 @@ public final class GameInputListener extends GameState {
             // Strictly greater, so the undo table hides only after the configured seconds have
             // fully passed.
             if (TimeUtil.secondsSince(lastTime)
-                    > MainGame.AppAccessors.getPref().getUndoTime2())
-                game.stage.pause(true);
+                    > MainGame.AppAccessors.getPref().getUndoTime())
+                game.stage.hideUndo(true);
         }
     }
 

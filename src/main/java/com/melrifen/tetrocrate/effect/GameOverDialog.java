@@ -68,10 +68,10 @@ public final class GameOverDialog extends GameState {
     public final void onEnter() {
         super.onEnter();
         final ScoreCounter scorer = getGame().getScore();
-        final MessageSource source = getGame().getTutorialHelper();
+        final MessageSource source = getGame().getMessageSource();
 
         // Submitted and tracked on every game over, whether or not it is a new best.
-        MainGame.AppAccessors.getStats().logEventValue(source.getLabel(), scorer.value);
+        MainGame.AppAccessors.getGameServices().logEventValue(source.getLabel(), scorer.value);
         MainGame.AppAccessors.getTracker().trackMode(getGame().getName(), scorer.value);
         MainGame.AppAccessors.getTracker().trackScreen("gameover");
 
@@ -81,14 +81,14 @@ public final class GameOverDialog extends GameState {
                     getGame().getName(), scorer.value);
 
         // Good scores are only counted while the player has not rated. The threshold is
-        // RateDialog.getDurationMs().
-        if (scorer.value >= RateDialog.getDurationMs()
+        // RateDialog.getGoodScore().
+        if (scorer.value >= RateDialog.getGoodScore()
                 && !MainGame.AppAccessors.getPref().getRated()) {
             final GameSettings prefs = MainGame.AppAccessors.getPref();
-            prefs.setGoodScores(prefs.getGoodscores2() + 1);
+            prefs.setGoodScores(prefs.getGoodscores() + 1);
             // offer the rate dialog once in every cycle of good scores
-            if (MainGame.AppAccessors.getPref().getGoodscores2() % RateDialog.getCooldownDays()
-                    == RateDialog.getCooldownDays() / 3) {
+            if (MainGame.AppAccessors.getPref().getGoodscores() % RateDialog.getGoodScoreCycle()
+                    == RateDialog.getGoodScoreCycle() / 3) {
                 updateScore();
                 final Stage stage = getGame().stage;
                 ActorsKt.addActor(ActorsKt.addActor(ActorsKt.addActor(rateDialog, rateDialog.enjoymentPage),

@@ -35,7 +35,7 @@ public final class SnapDragState extends GameState {
                     if (screen.getNextShape().scale == 1.f) {
                         screen.advanceShapes();
                         screen.getNextShape().animateMove(screen.getTweens(), screen.computeNextPosition(screen.getNextShape()));
-                        screen.getNextShape().animateRotation(screen.getTweens(), screen.nextScale);
+                        screen.getNextShape().animateScale(screen.getTweens(), screen.nextScale);
                         screen.rotateState.switchTo();
                     }
                     return;
@@ -48,11 +48,11 @@ public final class SnapDragState extends GameState {
         // animates to a clamped position.
         if (TimeUtil.secondsSince(lastTime) < 0.2f && lastPos.dst(screen.getNextShape().position) < 0.42) {
             screen.advanceShapes();
-            screen.getShape2().animateMove(screen.getTweens(), screen.getShape2().clampPosition(startPos.set(screen.getNextShape().position), screen.width, screen.height))
-                    .animateRotation(screen.getTweens(), 1.f);
+            screen.getShape().animateMove(screen.getTweens(), screen.getShape().clampPosition(startPos.set(screen.getNextShape().position), screen.width, screen.height))
+                    .animateScale(screen.getTweens(), 1.f);
         }
         // Whatever happened, the next shape returns to its preview slot at preview scale.
-        screen.getNextShape().animateMove(screen.getTweens(), screen.computeNextPosition(screen.getNextShape())).animateRotation(screen.getTweens(), screen.nextScale);
+        screen.getNextShape().animateMove(screen.getTweens(), screen.computeNextPosition(screen.getNextShape())).animateScale(screen.getTweens(), screen.nextScale);
         screen.normalState.switchTo();
     }
 
@@ -60,6 +60,6 @@ public final class SnapDragState extends GameState {
     public final void onEnter() {
         super.onEnter();
         lastPos.set(getGame().getNextShape().position);
-        getGame().getShape2().snapRotation();
+        getGame().getShape().snapRotation();
     }
 }

@@ -26,10 +26,10 @@ public final class TouchState extends GameState {
         if (inputAction != null) {
             switch (inputAction) {
                 case TouchDrag: {
-                    int rotationMode = MainGame.AppAccessors.getPref().getRotation2();
-                    // In mode two, drags never rotate the shape.
-                    if (rotationMode != GameSettings.getModeTwo()) {
-                        Tetromino shape = gameScreen.getShape2();
+                    int rotationMode = MainGame.AppAccessors.getPref().getRotation();
+                    // In tap mode, drags never rotate the shape.
+                    if (rotationMode != GameSettings.getRotationTap()) {
+                        Tetromino shape = gameScreen.getShape();
                         // rotate by the angle the touch has turned around the shape, in degrees
                         float turn = (MathUtils.atan2(shape.position.y - event.position.y, shape.position.x - event.position.x)
                                 - MathUtils.atan2(shape.velocity.y, shape.velocity.x)) * MathUtils.radiansToDegrees;
@@ -42,14 +42,14 @@ public final class TouchState extends GameState {
             }
         }
         // a short tap that barely rotated the shape
-        if (TimeUtil.secondsSince(lastTime) < 0.2f && Math.abs(gameScreen.getShape2().angle - startAngle) < 15.0f) {
-            int rotation = MainGame.AppAccessors.getPref().getRotation2();
-            // Taps on the shape drop it only in mode one or two; in other modes any short tap
+        if (TimeUtil.secondsSince(lastTime) < 0.2f && Math.abs(gameScreen.getShape().angle - startAngle) < 15.0f) {
+            int rotation = MainGame.AppAccessors.getPref().getRotation();
+            // Taps on the shape drop it only in slide-and-tap or tap mode; in other modes any short tap
             // drops it.
-            boolean tapMode = rotation == GameSettings.getModeTwo() || MainGame.AppAccessors.getPref().getRotation2() == GameSettings.getModeOne();
+            boolean tapMode = rotation == GameSettings.getRotationTap() || MainGame.AppAccessors.getPref().getRotation() == GameSettings.getRotationSlideAndTap();
             // Dropping also requires that the board accepts the shape and that any tutorial accepts
             // the spot.
-            if ((gameScreen.getShape2().containsTouch(event.position) || !tapMode) && gameScreen.getBoard().canPlace(gameScreen.getShape2())) {
+            if ((gameScreen.getShape().containsTouch(event.position) || !tapMode) && gameScreen.getBoard().canPlace(gameScreen.getShape())) {
                 if (gameScreen.tutorial == null) {
                     gameScreen.swapState.switchTo();
                     return;
@@ -63,19 +63,19 @@ public final class TouchState extends GameState {
             // A tap in tap mode that did not drop lands the shape without snapping it to the grid.
             if (tapMode) {
                 gameScreen.normalState.switchTo();
-                gameScreen.getShape2().animateLanding(gameScreen.getTweens(), gameScreen.width, gameScreen.height, 1);
+                gameScreen.getShape().animateLanding(gameScreen.getTweens(), gameScreen.width, gameScreen.height, 1);
                 return;
             }
         }
         // Long presses, large turns and failed drops snap the shape to the grid and go back to
         // normal.
-        Tetromino.snapToGridDefault(gameScreen.getShape2(), gameScreen.getTweens(), gameScreen.width, gameScreen.height, false, 8);
+        Tetromino.snapToGridDefault(gameScreen.getShape(), gameScreen.getTweens(), gameScreen.width, gameScreen.height, false, 8);
         gameScreen.normalState.switchTo();
     }
 
     @Override
     public final void onEnter() {
         super.onEnter();
-        startAngle = getGame().getShape2().angle;
+        startAngle = getGame().getShape().angle;
     }
 }

@@ -40,7 +40,7 @@ public final class UndoState extends GameState {
     @Override
     public final void update(float delta) {
         // Go back to normal only once the shape has no tween running.
-        if (!getGame().getTweens().containsTarget(getGame().getShape2())) {
+        if (!getGame().getTweens().containsTarget(getGame().getShape())) {
             getGame().normalState.switchTo();
         }
     }
@@ -48,7 +48,7 @@ public final class UndoState extends GameState {
     @Override
     public final void onEnter() {
         super.onEnter();
-        getGame().stage.pause(false);
+        getGame().stage.hideUndo(false);
         if (pending) {
             GameScreen game = getGame();
             if (restoring) {
@@ -81,21 +81,21 @@ public final class UndoState extends GameState {
                 game.holdState.switchTo();
                 game.holdState.speed = -1.0f;
                 game.holdState.progress = 1.999f;
-                game.getShape2().animateMove(game.getTweens(), game.computeNextPosition(game.getShape2())).animateRotation(game.getTweens(), game.nextScale);
+                game.getShape().animateMove(game.getTweens(), game.computeNextPosition(game.getShape())).animateScale(game.getTweens(), game.nextScale);
                 restoring = false;
             } else {
                 // move the dropped shape back and clear its cells from the board
                 game.moveCounter.x--;
                 // Mirror of DropState: the next shape takes the current one's id, angle and
                 // position at depth 1, and the current shape gets the saved drop at depth 0.
-                game.getNextShape().setShapeId(game.getShape2().shapeId).angle = game.getShape2().angle;
-                game.getNextShape().position.set(game.getShape2().position).z = 1.0f;
+                game.getNextShape().setShapeId(game.getShape().shapeId).angle = game.getShape().angle;
+                game.getNextShape().position.set(game.getShape().position).z = 1.0f;
                 // The snapshot branch hid the next shape; it shows again as the moved-back one.
                 game.getNextShape().visible = true;
-                game.getShape2().setShapeId(pieceIndex).angle = this.savedRotation;
-                game.getShape2().position.set(this.savedPos).z = 0.0f;
+                game.getShape().setShapeId(pieceIndex).angle = this.savedRotation;
+                game.getShape().position.set(this.savedPos).z = 0.0f;
                 Board board = game.getBoard();
-                Tetromino shape = game.getShape2();
+                Tetromino shape = game.getShape();
                 for (Vector2 cell : shape.getCells()) {
                     // Same cell mapping DropState uses when filling, so exactly the dropped cells
                     // are emptied.
@@ -104,19 +104,19 @@ public final class UndoState extends GameState {
                     int row = Math.round(cell.y + rowBase);
                     board.grid[row * board.cols + col].index = -1;
                 }
-                game.getScore().addValue(-game.getShape2().getCellCount());
+                game.getScore().addValue(-game.getShape().getCellCount());
                 // Only one move-back per recorded drop.
                 pending = false;
             }
             // Only after the move-back: the snapshot branch has sent the shape to the preview slot.
             if (!pending) {
-                game.getShape2().scale = 1.0f;
-                Tetromino.snapToGridDefault(game.getShape2(), game.getTweens(), game.width, game.height, false, 8);
+                game.getShape().scale = 1.0f;
+                Tetromino.snapToGridDefault(game.getShape(), game.getTweens(), game.width, game.height, false, 8);
                 Vector3 target = game.computeNextPosition(game.getNextShape());
                 // Animate only when the next shape is farther than 0.01 from its slot; otherwise
                 // just set its scale.
                 if (target.dst(game.getNextShape().position) > 0.01f) {
-                    game.getNextShape().animateMove(game.getTweens(), target).animateRotation(game.getTweens(), game.nextScale);
+                    game.getNextShape().animateMove(game.getTweens(), target).animateScale(game.getTweens(), game.nextScale);
                 } else {
                     game.getNextShape().scale = game.nextScale;
                 }

@@ -92,7 +92,7 @@ public final class Tutorial {
     /** Checks whether every cell of the current shape lies on a cell of the highlighted target. */
     public final boolean isShapeInPlace() {
         GridPiece target = game.getHighlight();
-        Tetromino shape = game.getShape2();
+        Tetromino shape = game.getShape();
         // The key set is reused between calls, so it is cleared before the target's current cells
         // are added.
         target.occupiedCells.clear();
@@ -130,7 +130,7 @@ public final class Tutorial {
         arrowTrail.clearActions();
         highlight.remove();
         highlight.clearActions();
-        game.setControlMode(true);
+        game.setControlsEnabled(true);
 
         MainGame.AppAccessors.getTracker().stopSession();
     }
@@ -173,12 +173,12 @@ public final class Tutorial {
             // The pointer appears only when the current shape has the step's shape id but does not
             // yet match the highlight.
             if (game.fallbackState == game.normalState
-                    && !game.getHighlight().fitsInside(game.getShape2())
-                    && game.getShape2().shapeId == game.getHighlight().rotationIndex) {
-                tmpPosition.set(game.getShape2().getCentroid().add(game.getShape2().getBoundsCenter()))
+                    && !game.getHighlight().fitsInside(game.getShape())
+                    && game.getShape().shapeId == game.getHighlight().rotationIndex) {
+                tmpPosition.set(game.getShape().getCentroid().add(game.getShape().getBoundsCenter()))
                         .scl(0.25F)
                         .add(0.5F, 0.5F, 0.0F)
-                        .add(game.getShape2().targetPosition);
+                        .add(game.getShape().targetPosition);
                 // The pointer's size is the projected width of 2.5 units, and abs keeps it
                 // positive whichever way the x axis runs.
                 hintPointer.size = Math.abs(game.stage.screenToWorld(2.5F, 0.0F).x - game.stage.screenToWorld(0.0F, 0.0F).x);
@@ -196,15 +196,15 @@ public final class Tutorial {
 
             // The arrow appears only once the shape matches the highlight but is not yet on its
             // cells. It runs from the shape toward the target.
-            if (game.fallbackState == game.normalState && game.getHighlight().fitsInside(game.getShape2()) && !isShapeInPlace()) {
+            if (game.fallbackState == game.normalState && game.getHighlight().fitsInside(game.getShape()) && !isShapeInPlace()) {
                 // position arrow
 
-                tmpPosition.set(game.getShape2().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getShape2().targetPosition);
+                tmpPosition.set(game.getShape().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getShape().targetPosition);
                 game.stage.placeActor(tmpPosition.x, tmpPosition.y, 0.5F, arrowTrail);
 
                 // compute direction to target
 
-                tmpPosition.set(game.getShape2().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getHighlight().offset);
+                tmpPosition.set(game.getShape().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getHighlight().offset);
                 // The target is converted into UI coordinates before being handed to the arrow.
                 game.stage.unprojectVector(tmpPosition);
                 arrowTrail.target.set(tmpPosition.x, tmpPosition.y);
@@ -215,7 +215,7 @@ public final class Tutorial {
             }
 
             if (game.fallbackState == game.normalState
-                    && game.getShape2().shapeId != game.getHighlight().rotationIndex) {
+                    && game.getShape().shapeId != game.getHighlight().rotationIndex) {
                 tmpPosition.set(game.getNextShape().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getNextPosition());
                 game.stage.unprojectVector(tmpPosition);
             }
@@ -224,7 +224,7 @@ public final class Tutorial {
             // seconds.
             if (game.fallbackState == game.normalState && isShapeInPlace()) {
 
-                tmpPosition.set(game.getShape2().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getShape2().targetPosition);
+                tmpPosition.set(game.getShape().getCentroid()).scl(0.5F).add(0.5F, 0.5F, 0.0F).add(game.getShape().targetPosition);
                 game.stage.placeActor(tmpPosition.x, tmpPosition.y, 1.5F, highlight);
 
                 highlight.clearActions();

@@ -85,7 +85,7 @@ public final class GameOverTable extends Table implements CellContainer {
         this.gameOver = gameOver;
 
         // A copy, so this table's emitters run apart from the loaded asset effect.
-        particles = new ParticleEffect((ParticleEffect) MainGame.AppAccessors.getAssets().sparkleHolder.get());
+        particles = new ParticleEffect(MainGame.AppAccessors.getAssets().sparkleHolder.get());
 
         setBackground("background");
         // With fillParent and touchable enabled, the table covers its parent and catches taps that

@@ -13,11 +13,11 @@ public final class LabelCellKt {
     /**
      * Adds a button built from text in the "back" style to the receiver and returns it.
      */
-    public static ImageTextButtonContainer createLabelCell(WidgetContainer $receiver, String text) {
-        return createLabelCell($receiver, text, "back", 0);
+    public static ImageTextButtonContainer createBackButton(WidgetContainer $receiver, String text) {
+        return createBackButton($receiver, text, "back", 0);
     }
 
-    public static ImageTextButtonContainer createLabelCell(WidgetContainer $receiver, String text, String style, int defaults) {
+    public static ImageTextButtonContainer createBackButton(WidgetContainer $receiver, String text, String style, int defaults) {
         Skin skin = SkinRegistry.getSkin();
 
         ImageTextButtonContainer button = new ImageTextButtonContainer(text, skin, "back");

@@ -5,7 +5,6 @@ import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
@@ -59,10 +58,10 @@ public final class MenuSkinBuilder {
         this.tinyFont = TextureUtilsKt.scaleFont(TextureUtilsKt.copyFont(this.baseFont), 0.4F);
         // Unlike the fonts above, this scales the shadow font from the assets itself, not the
         // result of copyFont.
-        this.largeFont = TextureUtilsKt.scaleFont((BitmapFont) MainGame.AppAccessors.getAssets().shadowFontHolder.get(), 5.5F);
+        this.largeFont = TextureUtilsKt.scaleFont(MainGame.AppAccessors.getAssets().shadowFontHolder.get(), 5.5F);
         this.translucentWhite = new Color(1.0F, 1.0F, 1.0F,  0.8F);
         this.clearColor = new Color(1.0F, 1.0F, 1.0F, 0.0F);
-        Skin skin = new Skin((TextureAtlas) MainGame.AppAccessors.getAssets().atlasHolder.get());
+        Skin skin = new Skin(MainGame.AppAccessors.getAssets().atlasHolder.get());
 
 
         Label.LabelStyle defaultLabel = new Label.LabelStyle();

@@ -22,6 +22,6 @@ public final class PromoClickListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        ToastKt.showToast(this.url);
+        ToastKt.openUri(this.url);
     }
 }

@@ -25,15 +25,15 @@ import com.badlogic.gdx.utils.Align;
  * most 900 wide.
  */
 public final class PromoPanel extends Table implements CellContainer {
-    public final float alpha;
+    public final float duration;
     public final Table content;
 
     /**
      * With an empty app list, only the exit button is shown.
      */
-    private PromoPanel(float alpha) {
+    private PromoPanel(float duration) {
         super(SkinRegistry.getSkin());
-        this.alpha = alpha;
+        this.duration = duration;
         setFillParent(true);
         setBackground(TintedDrawableKt.createTintedDrawable(SkinRegistry.getSkin(), "solid", new Color(0.0F, 0.0F, 0.0F, 0.5F)));
         align(Align.center);
@@ -57,7 +57,7 @@ public final class PromoPanel extends Table implements CellContainer {
         IconButton iconButton = new IconButton(SkinRegistry.getSkin(), "exit");
         layout.addAndStore(iconButton);
         iconButton.getImageCell().pad(24.0F);
-        for (AppData appData : MainGame.AppAccessors.getConfig().getApps()) {
+        for (AppData appData : MainGame.AppAccessors.getPlatform().getApps()) {
             String name = appData.name;
             String imageName = appData.imageName;
             String description = appData.description;
@@ -83,10 +83,10 @@ public final class PromoPanel extends Table implements CellContainer {
     }
 
     /**
-     * Both arguments are ignored, so alpha is always 0.6, including through the no-argument
+     * Both arguments are ignored, so duration is always 0.6, including through the no-argument
      * constructor.
      */
-    public PromoPanel(float alpha, int defaults) {
+    public PromoPanel(float duration, int defaults) {
         this(0.6F);
     }
 

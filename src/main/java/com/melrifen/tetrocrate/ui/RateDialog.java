@@ -48,13 +48,13 @@ public final class RateDialog extends Stack {
 
     private static long goodScore = 500L;
 
-    public static final long getDurationMs() {
+    public static final long getGoodScore() {
         return goodScore;
     }
 
     private static long goodScoreCycle = 11L;
 
-    public static final long getCooldownDays() {
+    public static final long getGoodScoreCycle() {
         return goodScoreCycle;
     }
 
@@ -67,7 +67,7 @@ public final class RateDialog extends Stack {
         ratingPage.align(this.alignment);
         ratingPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
         ratingPage.addWidget(new Label(
-                "Would you mind rating " + MainGame.AppAccessors.getConfig().getAppName() + "?",
+                "Would you mind rating " + MainGame.AppAccessors.getPlatform().getAppName() + "?",
                 SkinRegistry.getSkin(),
                 "rate")).setAlignment(Align.center);
         ratingPage.row().expandY().fill().pad(20.0F).height(84.0F);
@@ -90,7 +90,7 @@ public final class RateDialog extends Stack {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         RateDialog.this.remove();
-                        MainGame.AppAccessors.getConfig().openStore();
+                        MainGame.AppAccessors.getPlatform().openStore();
                         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Enjoy", "Rate");
                     }
                 });
@@ -130,7 +130,7 @@ public final class RateDialog extends Stack {
         enjoymentPage.align(this.alignment);
         enjoymentPage.row().padTop(24.0F).width(this.pageWidth).colspan(2);
         enjoymentPage.addWidget(new Label(
-                "Enjoying " + MainGame.AppAccessors.getConfig().getAppName() + "?",
+                "Enjoying " + MainGame.AppAccessors.getPlatform().getAppName() + "?",
                 SkinRegistry.getSkin(),
                 "rate")).setAlignment(Align.center);
         enjoymentPage.row().expandY().fill().pad(20.0F).height(84.0F);
@@ -163,13 +163,13 @@ public final class RateDialog extends Stack {
      * them.
      */
     public static void sendFeedbackEmail() {
-        String subject = MainGame.AppAccessors.getConfig().getAppName() + ' ' + MainGame.AppAccessors.getConfig().getVersionName();
-        String body = " \n\n\n------------------------------\n" + MainGame.AppAccessors.getConfig().getDeveloperName();
+        String subject = MainGame.AppAccessors.getPlatform().getAppName() + ' ' + MainGame.AppAccessors.getPlatform().getVersionName();
+        String body = " \n\n\n------------------------------\n" + MainGame.AppAccessors.getPlatform().getDeviceInfo();
 
         String email = "support@studio.example";
         // Subject and body are URL-encoded so that spaces and newlines survive inside the mailto
         // query string.
-        ToastKt.showToast("mailto:" + email + "?subject=" + Util.INSTANCE.encodeUrl(subject) + "&body=" + Util.INSTANCE.encodeUrl(body));
+        ToastKt.openUri("mailto:" + email + "?subject=" + Util.INSTANCE.encodeUrl(subject) + "&body=" + Util.INSTANCE.encodeUrl(body));
         MainGame.AppAccessors.getTracker().trackEvent("Rate", "Dislike", "Feedback");
     }
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Builds a share message from the score, app name and tagline, hands it to the config, then logs
+ * Builds a share message from the score, app name and store url, hands it to the platform, then logs
  * an event.
  */
 public final class ShareScoreListener extends ClickListener {
@@ -25,16 +25,16 @@ public final class ShareScoreListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        CrossPromo config = MainGame.AppAccessors.getConfig();
+        CrossPromo platform = MainGame.AppAccessors.getPlatform();
 
-        String appName = MainGame.AppAccessors.getConfig().getAppName();
+        String appName = MainGame.AppAccessors.getPlatform().getAppName();
         // With score text 1200, the message reads "Just scored 1200 in " followed by the app name
-        // and tagline.
-        Object[] args = new Object[]{this.table.getScore().getText(), MainGame.AppAccessors.getConfig().getAppName(), MainGame.AppAccessors.getConfig().getTagline()};
+        // and store url.
+        Object[] args = new Object[]{this.table.getScore().getText(), MainGame.AppAccessors.getPlatform().getAppName(), MainGame.AppAccessors.getPlatform().getStoreUrl()};
         String message = String.format("Just scored %s in %s %s", args);
 
         // The app name goes in as the first argument and the formatted text as the second.
-        config.share(appName, message);
+        platform.share(appName, message);
         MainGame.AppAccessors.getTracker().trackItem("GameOver", "score");
         event.cancel();
     }
