@@ -16,8 +16,7 @@ public final class FullscreenToggleListener extends ClickListener {
   @Override
   public final void clicked(InputEvent event, float x, float y) {
     MainGame.AppAccessors.getPref().setFullscreen(toggle.isChecked());
-    // Visibility follows the saved fullscreen preference that was just written, not the switch
-    // directly.
+    // Fullscreen follows the saved preference that was just written, not the switch directly.
     MainGame.AppAccessors.getPlatform().setFullscreen(MainGame.AppAccessors.getPref().getFullscreen());
   }
 }

@@ -49,7 +49,7 @@ public final class RevolverMode extends GameScreen {
     /** Progressively unlocks more difficult tetromino pieces */
     public final void checkLevelUp() {
         // Level 0 needs more than 11 + 3^1.7 ≈ 17.5 spawns, so the 18th spawn; level 1 needs more
-        // than about 32. The second test stops once level + 7 reaches the base cell count.
+        // than about 32. The second test stops once level + 7 reaches the base shape type count.
         if (moveCounter.x > 11 + Math.pow(3 * level + 3, 1.7)
                 && level + 7 < super.getShapeTypeCount()) {
 
