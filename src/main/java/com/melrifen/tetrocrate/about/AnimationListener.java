@@ -19,7 +19,6 @@ public final class AnimationListener extends ChangeListener {
 
   @Override
   public final void changed(ChangeEvent event, Actor actor) {
-    SelectBox selectBox = (SelectBox) this.selectBox;
-    MainGame.AppAccessors.getPref().setAnimation(selectBox.getSelectedIndex());
+    MainGame.AppAccessors.getPref().setAnimation(((SelectBox) selectBox).getSelectedIndex());
   }
 }

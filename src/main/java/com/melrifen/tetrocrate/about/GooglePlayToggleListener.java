@@ -16,14 +16,14 @@ public final class GooglePlayToggleListener extends ClickListener {
 
   @Override
   public final void clicked(InputEvent event, float x, float y) {
-    Analytics stats = MainGame.AppAccessors.getGameServices();
+    Analytics gameServices = MainGame.AppAccessors.getGameServices();
     // The service's ready state decides the action, not the switch, and the switch is then forced
     // to match.
-    if (stats.isReady()) {
-      stats.disable();
+    if (gameServices.isReady()) {
+      gameServices.disable();
       toggle.setOn(false);
     } else {
-      stats.enable();
+      gameServices.enable();
       toggle.setOn(true);
     }
   }

@@ -19,7 +19,6 @@ public final class RotationListener extends ChangeListener {
 
   @Override
   public final void changed(ChangeEvent event, Actor actor) {
-    SelectBox selectBox = (SelectBox) this.selectBox;
-    MainGame.AppAccessors.getPref().setRotation(selectBox.getSelectedIndex());
+    MainGame.AppAccessors.getPref().setRotation(((SelectBox) selectBox).getSelectedIndex());
   }
 }
