@@ -13,7 +13,6 @@ import com.melrifen.tetrocrate.ui.LabelCellKt;
 import com.melrifen.tetrocrate.ui.SelectBox;
 import com.melrifen.tetrocrate.ui.SliderRow;
 import com.melrifen.tetrocrate.ui.SwitchButton;
-import com.melrifen.tetrocrate.ui.TextureUtilsKt;
 import com.melrifen.tetrocrate.ui.TintedDrawableKt;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -193,10 +192,8 @@ public final class SettingsScreen extends GameMode {
 
     addDivider(layout);
 
-    MainGame.AppAccessors.getGameServices();
     // icon name derived from the service name, e.g. "google-play-games"
     String googlePlayIcon = "Google Play Games".toLowerCase().replace(" ", "-");
-    MainGame.AppAccessors.getGameServices();
     googlePlayToggle = new SwitchButton(
         googlePlayIcon,
         "Google Play Games",
