@@ -50,7 +50,8 @@ class AboutScreen : GameMode() {
 
             title.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    // Same return as the back keys, but with an extra argument of 1.
+                    // Same return as the back keys, but with depth 1, so the parent link stays as
+                    // it is.
                     MainGame.app.pushScreen(parent, 1)
                 }
             })
