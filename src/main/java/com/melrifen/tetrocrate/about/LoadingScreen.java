@@ -7,9 +7,11 @@ import com.melrifen.tetrocrate.SoundEffect;
 import com.melrifen.tetrocrate.Theme;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
@@ -20,7 +22,7 @@ public final class LoadingScreen extends GameMode {
     private final Launcher launcher;
 
     /** Rendering objects */
-    private final com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+    private final SpriteBatch batch;
 
     private final Sprite logoSprite;
     private final Sprite barSprite;
@@ -139,7 +141,7 @@ public final class LoadingScreen extends GameMode {
                 // true.
                 long loadTime = System.currentTimeMillis() - startTime;
 
-                if (com.badlogic.gdx.Gdx.app.getLogLevel() >= Application.LOG_INFO) {
+                if (Gdx.app.getLogLevel() >= Application.LOG_INFO) {
                     // Builds the load summary message, which is not logged
                     StringBuilder builder = new StringBuilder();
                     builder.append(MainGame.AppAccessors.getAssets().assets.getLoadedAssets()).append(" assets loaded in ").append(loadTime)
