@@ -30,8 +30,9 @@ public final class GameInputListener extends GameState {
                 game.getNextShape().velocity
                         .set(game.getNextShape().position)
                         .sub(event.position);
-                // Priority order: a touch on the current shape rotates and a touch on the next
-                // shape drops. Elsewhere, the touch activates only when the rotation setting is at
+                // Priority order: a touch on the current shape starts dragging it and a touch on the
+                // next shape starts dragging that one out of its slot. Elsewhere, the touch goes to
+                // the state that turns or taps the shape, but only when the rotation setting is at
                 // most the tap mode; otherwise only the velocities change.
                 if (game.getShape().containsTouch(event.position)) {
                     game.rotateState.switchTo();
