@@ -43,10 +43,10 @@ public final class TouchState extends GameState {
         }
         // a short tap that barely rotated the shape
         if (TimeUtil.secondsSince(lastTime) < 0.2f && Math.abs(gameScreen.getShape().angle - startAngle) < 15.0f) {
-            int rotation = MainGame.AppAccessors.getPref().getRotation();
+            int rotationMode = MainGame.AppAccessors.getPref().getRotation();
             // Taps on the shape drop it only in slide-and-tap or tap mode; in other modes any short tap
             // drops it.
-            boolean tapMode = rotation == GameSettings.getRotationTap() || MainGame.AppAccessors.getPref().getRotation() == GameSettings.getRotationSlideAndTap();
+            boolean tapMode = rotationMode == GameSettings.getRotationTap() || MainGame.AppAccessors.getPref().getRotation() == GameSettings.getRotationSlideAndTap();
             // Dropping also requires that the board accepts the shape and that any tutorial accepts
             // the spot.
             if ((gameScreen.getShape().containsTouch(event.position) || !tapMode) && gameScreen.getBoard().canPlace(gameScreen.getShape())) {
