@@ -1,6 +1,5 @@
 package com.melrifen.tetrocrate.ui;
 
-import com.melrifen.tetrocrate.app.CrossPromo;
 import com.melrifen.tetrocrate.app.MainGame;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -25,16 +24,13 @@ public final class ShareScoreListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        CrossPromo platform = MainGame.AppAccessors.getPlatform();
-
         String appName = MainGame.AppAccessors.getPlatform().getAppName();
         // With score text 1200, the message reads "Just scored 1200 in " followed by the app name
         // and store url.
-        Object[] args = new Object[]{this.table.getScore().getText(), MainGame.AppAccessors.getPlatform().getAppName(), MainGame.AppAccessors.getPlatform().getStoreUrl()};
-        String message = String.format("Just scored %s in %s %s", args);
+        String message = String.format("Just scored %s in %s %s", this.table.getScore().getText(), MainGame.AppAccessors.getPlatform().getAppName(), MainGame.AppAccessors.getPlatform().getStoreUrl());
 
         // The app name goes in as the first argument and the formatted text as the second.
-        platform.share(appName, message);
+        MainGame.AppAccessors.getPlatform().share(appName, message);
         MainGame.AppAccessors.getTracker().trackItem("GameOver", "score");
         event.cancel();
     }
