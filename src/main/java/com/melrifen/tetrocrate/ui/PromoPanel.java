@@ -54,9 +54,9 @@ public final class PromoPanel extends Table implements CellContainer {
         // Negative padding pulls the panel's edges outward, extending further at the bottom (56)
         // than at the other sides (16).
         layout.row().colspan(3).right().pad(-16.0F, -16.0F, -56.0F, -16.0F);
-        IconButton iconButton = new IconButton(SkinRegistry.getSkin(), "exit");
-        layout.addAndStore(iconButton);
-        iconButton.getImageCell().pad(24.0F);
+        IconButton exitButton = new IconButton(SkinRegistry.getSkin(), "exit");
+        layout.addAndStore(exitButton);
+        exitButton.getImageCell().pad(24.0F);
         for (AppData appData : MainGame.AppAccessors.getPlatform().getApps()) {
             String name = appData.name;
             String imageName = appData.imageName;
@@ -78,7 +78,7 @@ public final class PromoPanel extends Table implements CellContainer {
             texts.addWidget(new Label(description, SkinRegistry.getSkin(), "promo-description"));
             entry.addListener(new PromoClickListener(imageName, name, description, url));
         }
-        iconButton.setZIndex(999);
+        exitButton.setZIndex(999);
         this.content = layout;
     }
 
