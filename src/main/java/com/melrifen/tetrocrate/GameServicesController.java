@@ -82,8 +82,8 @@ public final class GameServicesController extends Analytics implements GoogleApi
         MessageSource.setClassicScore500000("CgkI6MHgydUFEAIQLw");
         MessageSource.setClassicScore1000000("CgkI6MHgydUFEAIQMA");
 
-        MessageSource.setModernLabel("CgkI6MHgydUFEAIQAg");
-        MessageSource.setClassicLabel("CgkI6MHgydUFEAIQAQ");
+        MessageSource.setModernLeaderboardId("CgkI6MHgydUFEAIQAg");
+        MessageSource.setClassicLeaderboardId("CgkI6MHgydUFEAIQAQ");
     }
 
     public static final int getSignInRequestCode() {

@@ -5,8 +5,8 @@ import com.melrifen.tetrocrate.app.MainGame;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the event ids of both game modes. On each game update, subclasses choose which id to log
- * through the game services.
+ * Holds the achievement and leaderboard ids of both game modes. On each game update, subclasses
+ * choose which achievement to unlock through the game services.
  */
 public class MessageSource {
     public static final Marker NONE = new Marker((byte) 0);
@@ -20,7 +20,7 @@ public class MessageSource {
     static String modernLevel4 = "";
     static String modernLevel5 = "";
     static String modernLevel6 = "";
-    static String modernLabel = "";
+    static String modernLeaderboardId = "";
 
     /**
      * Moves ids are logged when the move count is exactly 100, 250, 500 or 1000.
@@ -43,7 +43,7 @@ public class MessageSource {
     static String classicLevel3 = "";
     static String classicLevel4 = "";
     static String classicLevel5 = "";
-    static String classicLabel = "";
+    static String classicLeaderboardId = "";
 
     static String classicMoves100 = "";
     static String classicMoves250 = "";
@@ -63,7 +63,7 @@ public class MessageSource {
      * Logs on every call. Nothing here suppresses repeats, so a condition that stays true logs its
      * id on every update.
      */
-    public static void showMessage(String id) {
+    public static void unlockAchievement(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         MainGame.AppAccessors.getGameServices().logEvent(id);
     }
@@ -76,15 +76,15 @@ public class MessageSource {
     }
 
     /**
-     * value, mask and marker are ignored: this always logs the source's label with 0, and a null
-     * source throws NullPointerException.
+     * value, mask and marker are ignored: this always sends the source's leaderboard id with 0, and
+     * a null source throws NullPointerException.
      */
-    public static void logMessage$default(MessageSource source, long value, int mask, Object marker) {
+    public static void submitScoreDefault(MessageSource source, long value, int mask, Object marker) {
         MainGame.AppAccessors.getGameServices().logEventValue(source.getLabel(), 0L);
     }
 
     /**
-     * Empty in the base class; subclasses return their mode's label.
+     * Empty in the base class; subclasses return their mode's leaderboard id.
      */
     public String getLabel() {
         return "";
@@ -214,10 +214,10 @@ public class MessageSource {
     }
 
     /**
-     * The mode labels are read through getLabel.
+     * The mode leaderboard ids are read through getLabel.
      */
-    public static final void setModernLabel(String value) {
-        modernLabel = value;
+    public static final void setModernLeaderboardId(String value) {
+        modernLeaderboardId = value;
     }
 
     public static final void setClassicScore5000(String value) {
@@ -252,7 +252,7 @@ public class MessageSource {
         classicScore1000000 = value;
     }
 
-    public static final void setClassicLabel(String value) {
-        classicLabel = value;
+    public static final void setClassicLeaderboardId(String value) {
+        classicLeaderboardId = value;
     }
 }
