@@ -192,10 +192,10 @@ public final class GameServicesController extends Analytics implements GoogleApi
     }
 
     @Override
-    public final void logEventValue(String id, long value) {
-        // Same parking rule as showAchievements: a score reported while disconnected is sent after the next
-        // successful connection.
-        this.pendingAction = new SubmitScoreAction(id, value);
+    public final void logEventValue(String id, long score) {
+        // Same parking rule as showAchievements: a score reported while disconnected is sent after
+        // the next successful connection.
+        this.pendingAction = new SubmitScoreAction(id, score);
         if (!this.pendingAction.runSafely(this)) {
             this.client.connect();
         }
@@ -222,11 +222,11 @@ public final class GameServicesController extends Analytics implements GoogleApi
     }
 
     @Override
-    public final void logTiming(String id, long time) {
+    public final void logTiming(String id, long score) {
         try {
-            // Same rule as logEvent: timings recorded while disconnected are lost.
+            // Same rule as logEvent: scores submitted while disconnected are lost.
             if (this.client.isConnected()) {
-                Games.Leaderboards.submitScore(this.client, id, time);
+                Games.Leaderboards.submitScore(this.client, id, score);
             }
         } catch (Exception e) {
             if ((Gdx.app.getLogLevel() >= Application.LOG_INFO) && (e.getMessage() == null)) {
