@@ -106,7 +106,7 @@ class AndroidLauncher : AndroidApplication() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
-        // Volume keys are consumed by a revolver game in the third rotation mode while its input is enabled
+        // Volume keys are consumed by a revolver game in the volume-key rotation mode while its input is enabled
         return when {
             // A false result here falls through to super.onKeyDown, so unconsumed keys keep their
             // default handling.
