@@ -84,11 +84,11 @@ public final class PlatformServices extends CrossPromo {
     }
 
     @Override
-    public final void showToast(final String message) {
-        Intrinsics.checkNotNullParameter(message, "text");
+    public final void showToast(final String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
         this.handler.post(new Runnable() {
             public final void run() {
-                Toast.makeText(PlatformServices.this.activity, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PlatformServices.this.activity, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
