@@ -136,17 +136,17 @@ public final class TileGridDrawer extends kotlin.jvm.internal.Lambda implements 
                 }
                 WallPieceDrawer drawer = new WallPieceDrawer();
 
-                // Sprite vertex floats: 0,1 bottom-left, 5,6 top-left, 10,11 top-right, 15,16
+                // Sprite vertex floats: X1,Y1 bottom-left, X2,Y2 top-left, X3,Y3 top-right, X4,Y4
                 // bottom-right. Left pieces copy the left edge, right pieces the right edge.
                 for (int row = 0; row <= rows - 1; row++) {
-                    drawer.drawPiece(row, -1, 0, 1, 5, 6);
-                    drawer.drawPiece(row, cols, 15, 16, 10, 11);
+                    drawer.drawPiece(row, -1, Batch.X1, Batch.Y1, Batch.X2, Batch.Y2);
+                    drawer.drawPiece(row, cols, Batch.X4, Batch.Y4, Batch.X3, Batch.Y3);
                 }
 
                 for (int col = 0; col <= cols - 1; col++) {
                     // Row -1 pieces copy the bottom edge, row `rows` pieces the top edge.
-                    drawer.drawPiece(-1, col, 0, 1, 15, 16);
-                    drawer.drawPiece(rows, col, 5, 6, 10, 11);
+                    drawer.drawPiece(-1, col, Batch.X1, Batch.Y1, Batch.X4, Batch.Y4);
+                    drawer.drawPiece(rows, col, Batch.X2, Batch.Y2, Batch.X3, Batch.Y3);
                 }
 
             }
