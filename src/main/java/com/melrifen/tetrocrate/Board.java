@@ -92,10 +92,10 @@ public final class Board implements com.badlogic.gdx.graphics.g3d.RenderableProv
 			int cy = Math.round(rows / 2 + y + v.y);
 			
 			if (cx >= 0 && cx <= cols - 1 && cy >= 0 && cy <= rows - 1) {
-				final int n = (cx + cy * cols);
+				final int index = (cx + cy * cols);
 
-				if (n >= 0 && n < grid.length) {
-					if (!grid[n].isSet()) {
+				if (index >= 0 && index < grid.length) {
+					if (!grid[index].isSet()) {
 						continue;
 					}
 				}
