@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.melrifen.tetrocrate.app.CrossPromo;
 import com.melrifen.tetrocrate.app.MainGame;
-import com.melrifen.tetrocrate.ui.SelectBox;
 import com.melrifen.tetrocrate.ui.SliderRow;
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -63,10 +62,10 @@ public class MenuScreensTest {
     static float undo, speed;
     static boolean sound, vibrate, fullscreen;
     static Net net;
-    static CrossPromo config;
+    static CrossPromo platform;
 
     static void boot() throws Exception {
-        if (config == null) config = MainGame.AppAccessors.getPlatform();
+        if (platform == null) platform = MainGame.AppAccessors.getPlatform();
         MainGame.AppAccessors.setPlatform(promo);
         start(false, false);
         if (pref == null) {
@@ -85,7 +84,7 @@ public class MenuScreensTest {
     @AfterClass
     public static void restore() throws Exception {
         if (pref == null) return;
-        MainGame.AppAccessors.setPlatform(config);
+        MainGame.AppAccessors.setPlatform(platform);
         onGl(() -> {
             for (Theme.ThemeDef def : Theme.INSTANCE.getThemes()) if (def.getName().equals(theme)) Theme.INSTANCE.applyTheme(def);
             pref.setTheme(theme); pref.setRotation(rotation); pref.setAnimation(animation);
