@@ -151,7 +151,7 @@ public final class GameHarness {
     }
 
     public static MainGame app() {
-        return (MainGame) host.game.getApp();
+        return host.game.getApp();
     }
 
     /**
