@@ -102,7 +102,7 @@ public class GamePlayTest {
         onGl(() -> { change.accept(MainGame.AppAccessors.getPref()); return null; });
     }
 
-    /** Hands back the settings and the stand-ins the tests change. */
+    /** Hands back the settings, the game services and the event id the tests change. */
     @After
     public void restore() throws Exception {
         pref(p -> {
