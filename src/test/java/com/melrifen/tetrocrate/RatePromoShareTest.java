@@ -203,7 +203,7 @@ public class RatePromoShareTest {
     public void rateDialogLeadsToTheStoreOrToFeedbackMail() throws Exception {
         boot();
         GameSettings pref = MainGame.AppAccessors.getPref();
-        GameHarness.onGl(() -> { pref.rated.setValue(pref, GameSettings.properties[6], false); pref.setGoodScores(2); return null; });
+        GameHarness.onGl(() -> { pref.setRated(false); pref.setGoodScores(2); return null; });
         GameScreen game = playToGameOver(600);
         GameHarness.screenshot("rate.png");
         RateDialog dialog = (RateDialog) GameHarness.onGl(() -> find(game.stage.getRoot(), a -> a instanceof RateDialog));
@@ -218,7 +218,7 @@ public class RatePromoShareTest {
         // a new game; the next good score on the cycle offers it again: No leads to the mail
         GameHarness.tap(GameHarness.WIDTH / 2f, GameHarness.HEIGHT - 60);
         assertSame(game.normalState, game.fallbackState);
-        GameHarness.onGl(() -> { pref.rated.setValue(pref, GameSettings.properties[6], false); pref.setGoodScores(13); return null; });
+        GameHarness.onGl(() -> { pref.setRated(false); pref.setGoodScores(13); return null; });
         playToGameOver(700);
         GameHarness.tap(button(dialog.enjoymentPage, "Not really"));
         GameHarness.run(0.6f);
