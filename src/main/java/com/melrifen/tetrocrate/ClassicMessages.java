@@ -12,7 +12,7 @@ import com.melrifen.tetrocrate.about.GameScreen;
 public final class ClassicMessages extends MessageSource {
 
     @Override
-    public final String getLabel() {
+    public final String getLeaderboardId() {
         return MessageSource.classicLeaderboardId;
     }
 

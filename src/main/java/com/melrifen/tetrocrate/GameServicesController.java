@@ -192,7 +192,7 @@ public final class GameServicesController extends Analytics implements GoogleApi
     }
 
     @Override
-    public final void logEventValue(String id, long score) {
+    public final void submitScoreAndShow(String id, long score) {
         // Same parking rule as showAchievements: a score reported while disconnected is sent after
         // the next successful connection.
         this.pendingAction = new SubmitScoreAction(id, score);
@@ -203,11 +203,11 @@ public final class GameServicesController extends Analytics implements GoogleApi
 
     @Override
     public final void showLeaderboards() {
-        logEventValue("", 0L);
+        submitScoreAndShow("", 0L);
     }
 
     @Override
-    public final void logEvent(String id) {
+    public final void unlockAchievement(String id) {
         try {
             // Events are dropped, not queued, while disconnected. Any exception is swallowed so
             // analytics never interrupts the game.
@@ -222,9 +222,9 @@ public final class GameServicesController extends Analytics implements GoogleApi
     }
 
     @Override
-    public final void logTiming(String id, long score) {
+    public final void submitScore(String id, long score) {
         try {
-            // Same rule as logEvent: scores submitted while disconnected are lost.
+            // Same rule as unlockAchievement: scores submitted while disconnected are lost.
             if (this.client.isConnected()) {
                 Games.Leaderboards.submitScore(this.client, id, score);
             }

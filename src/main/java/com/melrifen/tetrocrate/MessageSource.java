@@ -65,7 +65,7 @@ public class MessageSource {
      */
     public static void unlockAchievement(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        MainGame.AppAccessors.getGameServices().logEvent(id);
+        MainGame.AppAccessors.getGameServices().unlockAchievement(id);
     }
 
     /**
@@ -80,13 +80,13 @@ public class MessageSource {
      * a null source throws NullPointerException.
      */
     public static void submitScoreDefault(MessageSource source, long value, int mask, Object marker) {
-        MainGame.AppAccessors.getGameServices().logEventValue(source.getLabel(), 0L);
+        MainGame.AppAccessors.getGameServices().submitScoreAndShow(source.getLeaderboardId(), 0L);
     }
 
     /**
      * Empty in the base class; subclasses return their mode's leaderboard id.
      */
-    public String getLabel() {
+    public String getLeaderboardId() {
         return "";
     }
 
@@ -214,7 +214,7 @@ public class MessageSource {
     }
 
     /**
-     * The mode leaderboard ids are read through getLabel.
+     * The mode leaderboard ids are read through getLeaderboardId.
      */
     public static final void setModernLeaderboardId(String value) {
         modernLeaderboardId = value;

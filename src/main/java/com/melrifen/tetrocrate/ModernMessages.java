@@ -11,7 +11,7 @@ import com.melrifen.tetrocrate.about.GameScreen;
  */
 public final class ModernMessages extends MessageSource {
     @Override
-    public final String getLabel() {
+    public final String getLeaderboardId() {
         return MessageSource.modernLeaderboardId;
     }
 

@@ -199,7 +199,7 @@ public class GamePlayTest {
         pref(p -> {
             MessageSource.setModernLevel1("cross");
             MainGame.AppAccessors.setGameServices(new Analytics() {
-                @Override public void logEvent(String id) { events.add(id); }
+                @Override public void unlockAchievement(String id) { events.add(id); }
             });
         });
         for (int effect = 0; effect < 3; effect++) {

@@ -32,15 +32,15 @@ public class Analytics {
         return enabled;
     }
 
-    public void logTiming(String id, long value) {
+    public void submitScore(String id, long value) {
         Intrinsics.checkNotNullParameter(id, "id");
     }
 
-    public void logEvent(String id) {
+    public void unlockAchievement(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
     }
 
-    public void logEventValue(String id, long value) {
+    public void submitScoreAndShow(String id, long value) {
         Intrinsics.checkNotNullParameter(id, "id");
     }
 

@@ -71,7 +71,7 @@ public final class GameOverDialog extends GameState {
         final MessageSource source = getGame().getMessageSource();
 
         // Submitted and tracked on every game over, whether or not it is a new best.
-        MainGame.AppAccessors.getGameServices().logEventValue(source.getLabel(), scorer.value);
+        MainGame.AppAccessors.getGameServices().submitScoreAndShow(source.getLeaderboardId(), scorer.value);
         MainGame.AppAccessors.getTracker().trackMode(getGame().getName(), scorer.value);
         MainGame.AppAccessors.getTracker().trackScreen("gameover");
 

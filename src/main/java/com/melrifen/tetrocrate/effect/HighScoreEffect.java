@@ -54,7 +54,7 @@ implements Runnable {
             for (int i = 0; i < started; i++) {
                 particles.getEmitters().get(i).start();
             }
-            final SingleChildContainer group = dialog.group;
+            final SingleChildContainer group = dialog.scoreGroup;
             // A libGDX Group must have transform enabled for its scale to affect its children.
             group.setTransform(true);
             group.setScale(1f);

@@ -38,7 +38,7 @@ public final class GameOverTable extends Table implements CellContainer {
 
     public Label score;
 
-    public final SingleChildContainer<Actor> group;
+    public final SingleChildContainer<Actor> scoreGroup;
 
     public Vector2 position;
 
@@ -108,7 +108,7 @@ public final class GameOverTable extends Table implements CellContainer {
         scoreGroup.addAndStore(scoreLabel);
         scoreLabel.setFontScale(1.333f);
         this.score = scoreLabel;
-        this.group = scoreGroup;
+        this.scoreGroup = scoreGroup;
 
         row();
 
