@@ -27,7 +27,7 @@ public final class ShareScoreListener extends ClickListener {
         String appName = MainGame.AppAccessors.getPlatform().getAppName();
         // With score text 1200, the message reads "Just scored 1200 in " followed by the app name
         // and store url.
-        String message = String.format("Just scored %s in %s %s", this.table.getScore().getText(), MainGame.AppAccessors.getPlatform().getAppName(), MainGame.AppAccessors.getPlatform().getStoreUrl());
+        String message = String.format("Just scored %s in %s %s", this.table.getScore().getText(), appName, MainGame.AppAccessors.getPlatform().getStoreUrl());
 
         // The app name goes in as the first argument and the formatted text as the second.
         MainGame.AppAccessors.getPlatform().share(appName, message);
